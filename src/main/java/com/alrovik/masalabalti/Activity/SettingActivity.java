@@ -1,0 +1,98 @@
+package com.alrovik.masalabalti.Activity;
+
+import android.app.ActivityOptions;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.alrovik.masalabalti.R;
+import com.alrovik.masalabalti.moretab.PrivacyPolicesActivity;
+
+/**
+ * Settings menu. The activity itself is the click listener for every row, and onClick dispatches
+ * on the view id.
+ */
+public class SettingActivity extends AppCompatActivity implements View.OnClickListener {
+    @BindView(R.id.imgSettingBack)
+    ImageView imgSettingBack;
+    @BindView(R.id.llPrivacyPolicy)
+    LinearLayout llPrivacyPolicy;
+    @BindView(R.id.llNotificationSetting)
+    LinearLayout llNotificationSetting;
+    @BindView(R.id.llEditProfile)
+    LinearLayout llEditProfile;
+    @BindView(R.id.llViewAddedPlace)
+    LinearLayout llViewAddedPlace;
+    @BindView(R.id.llAddPlace)
+    LinearLayout llAddPlace;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting);
+        // bind must come after setContentView, since the generated binding searches the window's
+        // decor view. The listener calls below need these fields non-null.
+        ButterKnife.bind(this);
+        imgSettingBack.setOnClickListener(this);
+        llPrivacyPolicy.setOnClickListener(this);
+        llNotificationSetting.setOnClickListener(this);
+        llEditProfile.setOnClickListener(this);
+        llViewAddedPlace.setOnClickListener(this);
+        llAddPlace.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        ActivityOptions options = ActivityOptions
+                .makeSceneTransitionAnimation(this);
+        switch (v.getId()) {
+            case R.id.llAddPlace:
+                Intent intent = new Intent(getApplicationContext(), AddPlaceActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.llNotificationSetting:
+                Intent intent1 = new Intent(getApplicationContext(), NotificationSettingActivity.class);
+                startActivity(intent1);
+                break;
+            case R.id.llPrivacyPolicy:
+                Intent intent2 = new Intent(getApplicationContext(), PrivacyPolicesActivity.class);
+                startActivity(intent2);
+                break;
+            case R.id.imgSettingBack:
+                onBackPressed();
+                break;
+            case R.id.llViewAddedPlace:
+                Intent intent3 = new Intent(getApplicationContext(), PlaceYouAddedActivity.class);
+                startActivity(intent3);
+                break;
+            // Edit profile also finishes this screen, so backing out of the editor does not return
+            // here.
+            case R.id.llEditProfile:
+                Intent intent4 = new Intent(getApplicationContext(), EditProfileActivity.class);
+                startActivity(intent4);
+                finish();
+                break;
+
+
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back opens a new ProfileActivity and closes this screen, whatever sits below it in the
+        // stack. The back icon comes through here too.
+        Intent intent = new Intent(getApplicationContext(), ProfileActivity.class);
+        startActivity(intent);
+        finish();
+        super.onBackPressed();
+
+    }
+}

@@ -1,0 +1,80 @@
+package com.alrovik.masalabalti.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
+import com.alrovik.masalabalti.R;
+import com.alrovik.masalabalti.model.BannerModel;
+
+import java.util.ArrayList;
+
+/**
+ * Banner adapter. Each BannerModel gives one row with an image and three offer lines.
+ */
+public class BannerAdapter  extends RecyclerView.Adapter<BannerAdapter.MyViewHolder> {
+    public ArrayList<BannerModel> bannerList;
+    private LayoutInflater inflater;
+    private Context mContext;
+    public ImageView imageView;
+
+    public BannerAdapter(Context context, ArrayList<BannerModel> appButtons) {
+        mContext = context;
+        this.bannerList = appButtons;
+        inflater = LayoutInflater.from(context);
+    }
+
+
+    @NonNull
+    @Override
+    public BannerAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        View itemview = inflater.inflate(R.layout.banner_item, viewGroup, false);
+        MyViewHolder holder = new MyViewHolder(itemview);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull BannerAdapter.MyViewHolder myViewHolder, int i) {
+        BannerModel appButtonModel = bannerList.get(i);
+        // Picasso loads the image asynchronously. The burger icon shows while loading and on
+        // error, and the image is scaled to 400x400 pixels.
+        Picasso.with(mContext).load(appButtonModel.getImagepath())
+                .placeholder(R.drawable.burger_icon)   // optional
+                .error(R.drawable.burger_icon)      // optional
+                .resize(400, 400)                        // optional
+                .into(myViewHolder.imageView);
+        // All three texts are set on every bind because holders are reused across positions.
+        myViewHolder.offer1.setText(appButtonModel.getOffer1());
+        myViewHolder.offer2.setText(appButtonModel.getOffer2());
+        myViewHolder.offer3.setText(appButtonModel.getOffer3());
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return bannerList.size();
+    }
+
+    class MyViewHolder extends RecyclerView.ViewHolder {
+        ImageView imageView;
+        TextView offer1, offer2, offer3;
+        public MyViewHolder(@NonNull View itemView) {
+            super(itemView);
+            imageView = (ImageView) itemView.findViewById(R.id.bannerImageView);
+            offer1 = (TextView) itemView.findViewById(R.id.bannerOffer1);
+            offer2 = (TextView) itemView.findViewById(R.id.bannerOffer2);
+            offer3 = (TextView) itemView.findViewById(R.id.bannerOffer3);
+            // A TextView runs its marquee only while selected, so the third offer line is selected
+            // once when the holder is created.
+            offer3.setSelected(true);
+        }
+    }
+}

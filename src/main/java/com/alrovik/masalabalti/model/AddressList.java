@@ -1,0 +1,7 @@
+package com.alrovik.masalabalti.model;
+
+/**
+ * Reply of ServerRequest (whole body, by Gson).
+ */
+public class AddressList {
+}

@@ -1,0 +1,7 @@
+package com.alrovik.masalabalti.model;
+
+/**
+ * An element of a Gson list model.
+ */
+public class PromotionImage {
+}

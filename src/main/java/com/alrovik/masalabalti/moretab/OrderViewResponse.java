@@ -1,0 +1,7 @@
+package com.alrovik.masalabalti.moretab;
+
+/**
+ * Reply of ServerRequest (whole body, by Gson).
+ */
+public class OrderViewResponse {
+}

@@ -1,0 +1,7 @@
+package com.alrovik.masalabalti.fcm;
+
+/**
+ * Placeholder until issue 15 writes it.
+ */
+public class NotificationUtils {
+}

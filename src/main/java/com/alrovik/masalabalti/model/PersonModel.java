@@ -1,0 +1,7 @@
+package com.alrovik.masalabalti.model;
+
+/**
+ * Placeholder until the issue whose screens read it writes it.
+ */
+public class PersonModel {
+}

@@ -1,0 +1,9 @@
+package com.alrovik.masalabalti.moretab;
+
+import com.alrovik.masalabalti.base.BaseActivity;
+
+/**
+ * Placeholder until issue 11 writes this screen.
+ */
+public class ReferaFriendScreen extends BaseActivity {
+}

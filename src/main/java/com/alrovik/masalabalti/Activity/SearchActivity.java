@@ -164,7 +164,7 @@ public class SearchActivity extends BaseActivity implements ServerListener {
                     if (checkInternet()) {
 
                         RequestBody requestBody = new FormBody.Builder()
-                                .add("location", getIntent().getStringExtra("place"))
+                                .add("searchLocation", getIntent().getStringExtra("place"))
                                 .build();
 
                         Log.e("location_APi", getIntent().getStringExtra("place"));

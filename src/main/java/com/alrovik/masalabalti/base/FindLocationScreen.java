@@ -238,7 +238,7 @@ public class FindLocationScreen extends BaseActivity implements View.OnClickList
         loginSession.saveCardCount(count);
         if (count > 0) {
             cartCountTextView.setText(loginSession.getCartCount());
-            cartCountTextView.setVisibility(View.GONE);
+            cartCountTextView.setVisibility(View.VISIBLE);
         } else if (count == 0) {
             cartCountTextView.setVisibility(View.GONE);
         }

@@ -1,7 +1,17 @@
 package com.alrovik.masalabalti.model;
 
 /**
- * Placeholder until the issue whose screens read it writes it.
+ * One guest-count pill of the table booking screen.
  */
 public class PersonModel {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

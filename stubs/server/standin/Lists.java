@@ -188,7 +188,7 @@ final class Lists {
         List<String> out = new ArrayList<>();
         LocalTime now = LocalTime.now(zone());
         for (LocalTime[] s : sessions(d)) {
-            for (LocalTime t = s[0]; !t.plusMinutes(30).isAfter(s[1]) && t.isAfter(s[0].minusMinutes(1)); t = t.plusMinutes(30)) {
+            for (LocalTime t = s[0]; t.plusMinutes(30).isAfter(t) && !t.plusMinutes(30).isAfter(s[1]); t = t.plusMinutes(30)) {
                 if (!d.equals(today()) || t.isAfter(now)) out.add(t.toString());
             }
         }

@@ -14,7 +14,12 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alrovik.masalabalti.R;
+import com.alrovik.masalabalti.baskettab.NewCartDetailsScreen;
+import com.alrovik.masalabalti.common.LoginSession;
+import com.alrovik.masalabalti.database.DatabaseManager;
+import com.alrovik.masalabalti.model.CartDetails;
 import com.alrovik.masalabalti.model.RestaurantMenuListResponse;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,10 +50,43 @@ public class Adapter extends RecyclerView.Adapter<Adapter.Holder> {
         return new Holder(view);
     }
 
+    /**
+     * Shows the first menu of the entry at this position; plus puts it in the basket (first size,
+     * no add-ons), drops the row and refreshes the basket screen that shows these suggestions.
+     */
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
-
-        }
+        final String key = new ArrayList<>(_listDataChild.keySet()).get(position);
+        final RestaurantMenuListResponse.Menu menu = _listDataChild.get(key).get(0);
+        holder.menuNameTextView.setText(menu.menu_name);
+        holder.menuDescriptionTextView.setText(menu.menu_description);
+        holder.menuPriceTextView.setText(LoginSession.getInstance(mContext).getCurrencyCode() + " " + menu.menu_details.get(0).orginal_price);
+        holder.fraProgress.setVisibility(View.GONE);
+        Picasso.with(mContext).load(menu.menu_image).placeholder(R.drawable.no_image).error(R.drawable.no_image).into(holder.menuImage);
+        holder.plusButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CartDetails cartDetails = new CartDetails();
+                cartDetails.setMenuId(menu.id);
+                cartDetails.setResId(menu.restaurant_id);
+                cartDetails.setMenuName(menu.menu_name);
+                cartDetails.setMenuType(menu.menu_type);
+                cartDetails.setMenuSize(menu.menu_details.get(0).sub_name);
+                cartDetails.setMenuPrice(menu.menu_details.get(0).orginal_price);
+                cartDetails.setAddonName("");
+                cartDetails.setAddonPrice("0");
+                cartDetails.setQuantity("1");
+                cartDetails.setTotalPrice(menu.menu_details.get(0).orginal_price);
+                cartDetails.setInstruction("");
+                DatabaseManager.getInstance(mContext).insert(cartDetails);
+                _listDataChild.remove(key);
+                notifyDataSetChanged();
+                if (mContext instanceof NewCartDetailsScreen) {
+                    ((NewCartDetailsScreen) mContext).refreshDataBase();
+                }
+            }
+        });
+    }
 
     @Override
     public int getItemCount() {

@@ -374,7 +374,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
         {
             pickupRadioButton.setVisibility(View.GONE);
             deliveryRadioButton.setChecked(true);
-            if(Double.parseDouble(restaurantDeliveryCharge)>0)
+            if(!restaurantDeliveryCharge.isEmpty() && Double.parseDouble(restaurantDeliveryCharge)>0)
             {
                 deliveryChargeTextView.setText(loginSession.getCurrencyCode()+" "+restaurantDeliveryCharge);
             }
@@ -383,7 +383,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
                 deliveryChargeTextView.setText("Free");
             }
             orderType="delivery";
-            deliveryChargLayout.setVisibility(View.GONE);
+            deliveryChargLayout.setVisibility(View.VISIBLE);
             calculation();
         }
 
@@ -393,7 +393,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
         // send a number.
         if(!restaurantDeliveryCharge.isEmpty() && Double.parseDouble(restaurantDeliveryCharge)>0)
         {
-            deliveryChargLayout.setVisibility(View.GONE);
+            deliveryChargLayout.setVisibility(View.VISIBLE);
             deliveryChargeTextView.setText(loginSession.getCurrencyCode()+" "+restaurantDeliveryCharge);
         }
         else
@@ -479,7 +479,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
                       restaurantDeliveryCharge = preferences.getString("delivery","");
 
 
-                            if(Double.parseDouble(restaurantDeliveryCharge)>0)
+                            if(!restaurantDeliveryCharge.isEmpty() && Double.parseDouble(restaurantDeliveryCharge)>0)
                             {
                                 deliveryChargeTextView.setText(loginSession.getCurrencyCode()+" "+restaurantDeliveryCharge);
 
@@ -669,11 +669,12 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
             @Override
             public void onClick(View v)
             {
-
+                Utility.IS_VOUCHER = 0;
                 voucherType="";
                 voucherPrice="";
                 voucherCodeStatus="";
                 removeFreeDeliveryButton.setVisibility(View.GONE);
+                voucherDetailLayout.setVisibility(View.GONE);
                 voucherLayout.setVisibility(View.VISIBLE);
                 voucherCodeEditText.setText("");
                 voucherCodePrice="0";
@@ -686,7 +687,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
                 }
                 else{
 
-                    restaurantDeliveryCharge = preferences.getString("delivery","");
+                    restaurantDeliveryCharge = preferences.getString("delivery","").isEmpty() ? "0.00" : preferences.getString("delivery","");
 
                     deliveryCharge = Double.parseDouble(restaurantDeliveryCharge);
 
@@ -699,8 +700,6 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
         });
 
         calculation();
-
-        offerProuct();
 
         // The minimum order applies to delivery only; pickup orders go through at any subtotal.
         // Example: a minimum of "10" with a 9.99 delivery subtotal shows the alert.
@@ -747,11 +746,8 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
             }
         });
 
-        // Runs 200 ms after the view is built, once the list has bound its rows. plusButton and
-        // minusButton hold the buttons of the last row getView bound. Clicking plus and then minus
-        // changes that row's quantity text twice. Each change goes through the row's TextWatcher,
-        // which writes the quantity and calls refreshDataBase, so totals and offers are
-        // recalculated from the stored cart.
+        // Runs 200 ms after the view is built, once the list has bound its rows: totals and offers
+        // are recalculated from the stored cart, now with the reward settings.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -759,12 +755,9 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
 
                 if(totalPrice >0 )
                 {
-                    // Until getView has bound a row, plusButton is still null. The catch absorbs
-                    // the exception that would follow.
                     try
                     {
-                        plusButton.performClick();
-                        minusButton.performClick();
+                        refreshDataBase();
                     }
                     catch (Exception e)
                     {
@@ -1163,6 +1156,8 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
                         totalPrice = subTotal+calculatedServiceCharge+calculatedTax;
                       }
 
+                    totalPrice = totalPrice + deliveryCharge;
+
                     Log.e("voucherPrice", voucherPrice);
 
                     Log.e("voucherType", voucherType);
@@ -1389,6 +1384,8 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
+                        Utility.IS_VOUCHER = 0;
+
                         voucherType = "";
 
                         voucherPrice = "";
@@ -1538,9 +1535,9 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // The result code, not the request code, is checked. LoginScreen must finish with result
-        // code 11 for the totals to be recalculated with the signed-in user's offers.
-        if(resultCode==11)
+        // Back from LoginScreen (request code 11): the totals are recalculated with the signed-in
+        // user's offers.
+        if(requestCode==11)
         {
             calculation();
         }
@@ -1579,6 +1576,8 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
                 {
                     utility.toast("voucher not applicable");
 
+                    Utility.IS_VOUCHER = 0;
+
                     voucherType = "";
 
                     voucherPrice = "";
@@ -1605,8 +1604,8 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
             }
             break;
 
-        // Applies redemption using rewardPercentage and redeemAmount as they currently stand, then
-        // floors the total at zero as calculation does.
+        // Takes the reward settings, applies redemption, then floors the total at zero as
+        // calculation does; the next calculation also shows the points to earn.
         case REQ_GET_REWARD:
 
             try
@@ -1615,6 +1614,11 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
                 RewardList getRewardData = (RewardList)res;
 
                 utility.countDownTimer.cancel();
+
+                rewardAmount = getRewardData.result.rewardAmount;
+                rewardPoints = getRewardData.result.rewardPoints;
+                rewardPercentage = getRewardData.result.rewardPercentage;
+                redeemAmount = (rewardPercentage / 100) * subTotal;
 
                 if (rewardPercentage>0)
                 {

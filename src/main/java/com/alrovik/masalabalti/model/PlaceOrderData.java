@@ -49,10 +49,6 @@ public class PlaceOrderData implements java.io.Serializable {
         this.restaurantID = restaurantID;
     }
 
-    public String getRestaurantStatus() {
-        return restaurantStatus;
-    }
-
     public void setRestaurantStatus(String restaurantStatus) {
         this.restaurantStatus = restaurantStatus;
     }
@@ -71,10 +67,6 @@ public class PlaceOrderData implements java.io.Serializable {
 
     public void setDeliveryCharge(String deliveryCharge) {
         this.deliveryCharge = deliveryCharge;
-    }
-
-    public String getMinimumcharge() {
-        return minimumcharge;
     }
 
     public void setMinimumcharge(String minimumcharge) {

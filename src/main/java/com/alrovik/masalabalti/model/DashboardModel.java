@@ -1,7 +1,28 @@
 package com.alrovik.masalabalti.model;
 
 /**
- * Placeholder until the issue whose screens read it writes it.
+ * A dashboard tile: its id, name, drawable name and the screen it opens.
  */
 public class DashboardModel {
+
+    private String id;
+    private String name;
+    private String image_path;
+    private Class target;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getImage_path() {
+        return image_path;
+    }
+
+    public Class getTarget() {
+        return target;
+    }
 }

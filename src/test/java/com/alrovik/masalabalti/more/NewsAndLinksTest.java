@@ -1,0 +1,89 @@
+package com.alrovik.masalabalti.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alrovik.masalabalti.R;
+import com.alrovik.masalabalti.StandIn;
+import com.alrovik.masalabalti.moretab.ShowActivity;
+
+import java.time.Duration;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsAndLinksTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandIn.start();
+    }
+
+    private static RecyclerView loaded(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        long end = System.currentTimeMillis() + 10000;
+        while ((list.getAdapter() == null || list.getAdapter().getItemCount() == 0) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void newsItemOpensWithItsText() {
+        NewsFeedActivity activity = Robolectric.buildActivity(NewsFeedActivity.class).setup().get();
+        RecyclerView list = loaded(activity, R.id.newsRecyclerView);
+        assertEquals("New lunch menu", text(list, 0, R.id.newsTitle));
+
+        list.getChildAt(0).findViewById(R.id.cardNews).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShowActivity.class.getName(), opened.getComponent().getClassName());
+        ShowActivity show = Robolectric.buildActivity(ShowActivity.class, opened).setup().get();
+        assertEquals(text(list, 0, R.id.newsTitle), ((TextView) show.findViewById(R.id.textNews)).getText().toString());
+        assertTrue(((TextView) show.findViewById(R.id.textContent)).getText().length() > 0);
+    }
+
+    @Test
+    public void informationListsOnlyTheRequestedKind() {
+        Intent links = new Intent(RuntimeEnvironment.getApplication(), InformationActivity.class).putExtra("DATA", "LINKS");
+        RecyclerView list = loaded(Robolectric.buildActivity(InformationActivity.class, links).setup().get(), R.id.recylerviewLink);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Our website", text(list, 0, R.id.newsTitle));
+
+        Intent info = new Intent(RuntimeEnvironment.getApplication(), InformationActivity.class).putExtra("DATA", "INFO");
+        list = loaded(Robolectric.buildActivity(InformationActivity.class, info).setup().get(), R.id.recylerviewLink);
+        assertEquals("Allergy information", text(list, 0, R.id.newsTitle));
+    }
+
+    @Test
+    public void socialLinkOpensInTheWebView() {
+        SocialShareActivity activity = Robolectric.buildActivity(SocialShareActivity.class).setup().get();
+        RecyclerView list = loaded(activity, R.id.recylerviewSocial);
+        assertEquals("Facebook", text(list, 0, R.id.newsTitle));
+
+        list.getChildAt(0).findViewById(R.id.cardNews).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, opened).setup().get();
+        assertEquals("https://www.facebook.com/masalabalti",
+                shadowOf((WebView) web.findViewById(R.id.foodWebView)).getLastLoadedUrl());
+    }
+}

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.util.Patterns;
 import android.widget.Toast;
 
@@ -29,6 +30,15 @@ public class BaseActivity extends AppCompatActivity {
 
     public void showProgressDialog() {
         if (isFinishing()) {
+            return;
+        }
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showProgressDialog();
+                }
+            });
             return;
         }
         if (progressDialog == null) {

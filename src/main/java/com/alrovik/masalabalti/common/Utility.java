@@ -76,6 +76,15 @@ public class Utility {
         if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
             return;
         }
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            ((Activity) context).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showProgressDialog();
+                }
+            });
+            return;
+        }
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(context);
             progressDialog.setMessage("Please wait...");

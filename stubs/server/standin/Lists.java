@@ -13,7 +13,6 @@ import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
-import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeFormatterBuilder;
 import java.time.format.TextStyle;
@@ -79,7 +78,7 @@ final class Lists {
                 "guest_count", String.valueOf(guests), "booking_date", d.format(DATE), "booking_time", q.p("booking_time"),
                 "customer_name", name, "booking_email", q.p("booking_email"), "booking_phone", q.p("booking_phone"),
                 "booking_instruction", q.p("booking_instruction"), "device_type", q.p("device_type"), "status", "Pending",
-                "created", LocalDateTime.now(zone()).withNano(0).toString());
+                "created", LocalDateTime.now(Checkout.zone()).withNano(0).toString());
         Store.list("bookings").add(b);
         System.err.println("[standin] table booked for " + name + ": " + guests + " guests, " + d.format(DATE) + " " + q.p("booking_time"));
         notifyBooking(b);
@@ -116,7 +115,7 @@ final class Lists {
         r.addProperty("totalRating", String.valueOf(reviews.size()));
         r.addProperty("finalReview", String.format(Locale.ROOT, "%.1f", reviews.size() == 0 ? 0 : sum / reviews.size()));
         if (area != null) r.addProperty("to_distance", String.format(Locale.ROOT, "%.1f", miles(area, r)));
-        LocalDateTime now = LocalDateTime.now(zone());
+        LocalDateTime now = LocalDateTime.now(Checkout.zone());
         boolean open = false;
         for (LocalTime[] s : sessions(now.toLocalDate())) open |= !now.toLocalTime().isBefore(s[0]) && now.toLocalTime().isBefore(s[1]);
         r.addProperty("currentStatus", open ? "Open" : "Closed");
@@ -147,13 +146,8 @@ final class Lists {
         return !id.isEmpty() && id.equals(str(Store.obj("restaurant"), "id"));
     }
 
-    static ZoneId zone() {
-        String z = str(Store.obj("settings"), "site_timezone");
-        return z.isEmpty() ? ZoneId.systemDefault() : ZoneId.of(z);
-    }
-
     static LocalDate today() {
-        return LocalDate.now(zone());
+        return LocalDate.now(Checkout.zone());
     }
 
     /** "dd-MM-yyyy" (date chips), "d-M-yyyy" (date picker) or "dd MMM" of this year (the screen's default). */
@@ -186,7 +180,7 @@ final class Lists {
     /** Half-hourly booking times of a date, each at least half an hour before closing; today only those still ahead. */
     static List<String> times(LocalDate d) {
         List<String> out = new ArrayList<>();
-        LocalTime now = LocalTime.now(zone());
+        LocalTime now = LocalTime.now(Checkout.zone());
         for (LocalTime[] s : sessions(d)) {
             for (LocalTime t = s[0]; t.plusMinutes(30).isAfter(t) && !t.plusMinutes(30).isAfter(s[1]); t = t.plusMinutes(30)) {
                 if (!d.equals(today()) || t.isAfter(now)) out.add(t.toString());

@@ -50,6 +50,7 @@ public final class StandInServer {
         // Each area registers its routes here (one line per area file).
         Site.register();
         Lists.register();
+        Checkout.register();
 
         char[] pw = "standin".toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");

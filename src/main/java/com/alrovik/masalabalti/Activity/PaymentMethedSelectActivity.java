@@ -28,7 +28,7 @@ import com.alrovik.masalabalti.common.Utility;
 import com.alrovik.masalabalti.model.StripeCardList;
 import com.alrovik.masalabalti.model.WalletHistoryList;
 import com.alrovik.masalabalti.moretab.AddCardScreen;
-import com.alrovik.masalabalti.moretab.AddMonyToWalletScreen;
+import com.alrovik.masalabalti.moretab.AddMoneyWallet;
 import com.alrovik.masalabalti.service.RequestID;
 import com.alrovik.masalabalti.service.ServerListener;
 import com.alrovik.masalabalti.service.ServerRequest;
@@ -218,7 +218,7 @@ public class PaymentMethedSelectActivity extends BaseActivity implements ServerL
         loadMoneyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(PaymentMethedSelectActivity.this, AddMonyToWalletScreen.class);
+                Intent i = new Intent(PaymentMethedSelectActivity.this, AddMoneyWallet.class);
                 i.putExtra("from", "paymentmethd");
                 startActivity(i);
                 finish();

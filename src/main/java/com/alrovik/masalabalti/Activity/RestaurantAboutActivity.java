@@ -139,8 +139,8 @@ public class RestaurantAboutActivity extends AppCompatActivity implements OnMapR
             txtAboutUs.setVisibility(View.VISIBLE);
             txtAboutUs.setText(tinyDB.getString("about"));
         } else {
-            txtAboutHeader.setVisibility(View.VISIBLE);
-            txtAboutUs.setVisibility(View.VISIBLE);
+            txtAboutHeader.setVisibility(View.GONE);
+            txtAboutUs.setVisibility(View.GONE);
         }
 
         // The anonymous TypeToken subclasses keep the generic element type, so Gson builds

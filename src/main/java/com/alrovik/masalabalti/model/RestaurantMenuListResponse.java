@@ -515,6 +515,9 @@ public class RestaurantMenuListResponse implements java.io.Serializable {
         @SerializedName("delete_status")
         public String delete_status;
 
+        @SerializedName("delivery_charge")
+        public String delivery_charge;
+
         /**
          * An int, so a missing key and a real tip of zero both read as 0.
          */

@@ -371,6 +371,21 @@ public class ReataurantDetailActivity extends BaseActivity implements ServerList
                 .putString("delivery_offer", String.valueOf(offer.delivery_type))
                 .putString("pickup_offer", String.valueOf(offer.pickup_type))
                 .apply();
+        // The payment screen shows the ways to pay that this restaurant takes.
+        loginSession.setCodPayment("NO");
+        loginSession.setStripePayment("NO");
+        loginSession.setPayPalPayment("NO");
+        for (RestaurantMenuListResponse.RestaurantPayments payment : rest.restaurant_payments) {
+            String name = payment.payment_method.payment_method_name;
+            String allowed = payment.payment_method.status == 1 ? "YES" : "NO";
+            if ("COD".equalsIgnoreCase(name)) {
+                loginSession.setCodPayment(allowed);
+            } else if ("Stripe".equalsIgnoreCase(name)) {
+                loginSession.setStripePayment(allowed);
+            } else if ("PayPal".equalsIgnoreCase(name)) {
+                loginSession.setPayPalPayment(allowed);
+            }
+        }
     }
 
     /** The info screen lists a day as open with its sessions when its status is "". */

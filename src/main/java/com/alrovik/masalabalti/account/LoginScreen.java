@@ -144,10 +144,10 @@ public class LoginScreen extends BaseActivity implements ServerListener,GoogleAp
             e.printStackTrace();
         }
         if(getIntent()!=null){
-            if(getIntent().getStringExtra("From")==null){
+            if(getIntent().getStringExtra("from")==null){
                 from="";
             }else {
-                from = getIntent().getStringExtra("From");
+                from = getIntent().getStringExtra("from");
             }
         }
         if(loginSession.isRemember()){
@@ -553,7 +553,7 @@ public class LoginScreen extends BaseActivity implements ServerListener,GoogleAp
                                                                                         tinyDB.putString("cus_image","");
                                                                                     }
                                                                                 }
-                                                                                String firstuser = resultObject.getString("first_user").equalsIgnoreCase("")&& resultObject.getString("first_user")==null?"Yes":resultObject.getString("first_user");
+                                                                                String firstuser = resultObject.getString("first_user").equalsIgnoreCase("")|| resultObject.getString("first_user")==null?"Yes":resultObject.getString("first_user");
                                                                                 loginSession.saveLogInStore(String.valueOf(custId), firstuser,fname, lname, email,customerPhone, "");
                                                                             }
                                                                             String restarent=resultObject.getString("Restaurants");
@@ -640,7 +640,7 @@ public class LoginScreen extends BaseActivity implements ServerListener,GoogleAp
                                                 }
                                             }
                                         });
-                                    } catch (JSONException e) {
+                                    } catch (Exception e) {
                                         e.printStackTrace();
                                         LoginManager.getInstance().logOut();
                                         toast("We couldn't fetch your email address from Facebook. Please sign up regularly using your email address");
@@ -659,7 +659,7 @@ public class LoginScreen extends BaseActivity implements ServerListener,GoogleAp
                 @Override
                 public void onError(FacebookException error) {
                     System.out.println("onError");
-                    Log.v("LoginActivity", error.getCause().toString());
+                    Log.v("LoginActivity", String.valueOf(error.getCause()));
                 }
             });
 
@@ -1138,7 +1138,7 @@ public class LoginScreen extends BaseActivity implements ServerListener,GoogleAp
                                                             tinyDB.putString("cus_image","");
                                                         }
                                                     }
-                                                    String firstuser = resultObject.getString("first_user").equalsIgnoreCase("")&& resultObject.getString("first_user")==null?"Yes":resultObject.getString("first_user");
+                                                    String firstuser = resultObject.getString("first_user").equalsIgnoreCase("")|| resultObject.getString("first_user")==null?"Yes":resultObject.getString("first_user");
                                                     loginSession.saveLogInStore(String.valueOf(custId), firstuser,fname, lname, email,customerPhone,"");
                                                 }
                                                 String restarent=resultObject.getString("Restaurants");
@@ -1267,6 +1267,7 @@ public class LoginScreen extends BaseActivity implements ServerListener,GoogleAp
 
     @Override
     public void onBackPressed() {
+        setResult(11);
         super.onBackPressed();
     }
     public void ClearCart() {

@@ -77,7 +77,7 @@ public class ChangePasswordScreen extends BaseActivity implements ServerListener
                 // it.
                 oldpasswordEditText.setText(getIntent().getStringExtra("customerPass"));
                 // userId is assigned only in this ForgetPassword branch and is sent as customer_id
-                // by both request paths.
+                // by the reset path; the change path sends the logged-in customer's id.
                 userId = getIntent().getStringExtra("customerId");
                 changePassButton.setText("Reset Password");
             }else{
@@ -231,7 +231,7 @@ public class ChangePasswordScreen extends BaseActivity implements ServerListener
                         FormBody formBody = new FormBody.Builder()
                                 .add("action", "MyAccount")
                                 .add("page", "ChangePassword")
-                                .add("customer_id", userId)
+                                .add("customer_id", loginSession.getUserId())
                                 .add("password", password)
                                 .add("oldPassword", oldpass)
                                 .build();

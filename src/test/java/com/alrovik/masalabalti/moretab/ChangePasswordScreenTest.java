@@ -1,0 +1,43 @@
+package com.alrovik.masalabalti.moretab;
+
+import android.content.Intent;
+
+import com.alrovik.masalabalti.R;
+import com.alrovik.masalabalti.StandIn;
+import com.alrovik.masalabalti.account.SignupScreenTest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChangePasswordScreenTest {
+
+    @BeforeClass
+    public static void server() {
+        StandIn.start();
+    }
+
+    @Test
+    public void loggedInCustomerChangesPasswordOnlyWithTheRightOldOne() {
+        SignupScreenTest.signUp("kim" + System.nanoTime() + "@example.com", "old111");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangePasswordScreen.class).putExtra("data", "ChangePassword");
+        ChangePasswordScreen c = Robolectric.buildActivity(ChangePasswordScreen.class, intent).setup().get();
+        SignupScreenTest.type(c, R.id.oldpasswordEditText, "wrong");
+        SignupScreenTest.type(c, R.id.passwordEditText, "new222");
+        SignupScreenTest.type(c, R.id.confirmPasswordEditText, "new222");
+        c.findViewById(R.id.changePassButton).performClick();
+        SignupScreenTest.await(() -> "Password Already Exited !".equals(ShadowToast.getTextOfLatestToast()));
+
+        SignupScreenTest.type(c, R.id.oldpasswordEditText, "old111");
+        c.findViewById(R.id.changePassButton).performClick();
+        SignupScreenTest.await(() -> "Change Password Successfully !".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(c.isFinishing());
+    }
+}

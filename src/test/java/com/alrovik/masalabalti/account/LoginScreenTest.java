@@ -149,6 +149,15 @@ public class LoginScreenTest {
     }
 
     @Test
+    public void socialButtonsHandOverToFacebookAndGoogleSignIn() {
+        LoginScreen a = Robolectric.buildActivity(LoginScreen.class).setup().get();
+        a.findViewById(R.id.fbButton).performClick();
+        assertEquals("com.facebook.FacebookActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.gplusButton).performClick();
+        assertEquals(7, shadowOf(a).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
     public void skipGoesHomeAndSignUpLinkOpensSignUp() {
         LoginScreen a = Robolectric.buildActivity(LoginScreen.class).setup().get();
         a.findViewById(R.id.skipButton).performClick();

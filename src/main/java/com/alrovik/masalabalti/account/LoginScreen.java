@@ -1267,7 +1267,6 @@ public class LoginScreen extends BaseActivity implements ServerListener,GoogleAp
 
     @Override
     public void onBackPressed() {
-        setResult(11);
         super.onBackPressed();
     }
     public void ClearCart() {

@@ -69,7 +69,6 @@ public class LoginScreenTest {
         await(a::isFinishing);
         assertFalse(session.getUserId().isEmpty());
         assertEquals("Yes", session.getFirstUser());
-        assertEquals(11, shadowOf(a).getResultCode());
 
         session.logout();
         LoginScreen next = Robolectric.buildActivity(LoginScreen.class).setup().get();

@@ -203,6 +203,7 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
         changePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (checkCameraPermission(ProfileActivity.this)) cameraIntent();
             }
         });
 

@@ -333,6 +333,7 @@ public class ServerRequest
             case REQ_SEND_REVIEW:
                 url = "https://www.food-orders.example/v4/MyAccount";
                 break;
+            case REQ_UPDATE_IMAGE:
             case REQ_GET_PROFILE:
                 url = "https://www.food-orders.example/v4/MyAccount";
                 break;

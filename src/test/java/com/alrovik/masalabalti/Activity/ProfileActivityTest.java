@@ -18,9 +18,13 @@ import com.alrovik.masalabalti.StandIn;
 import com.alrovik.masalabalti.account.LoginScreen;
 import com.alrovik.masalabalti.common.Constens;
 import com.alrovik.masalabalti.common.LoginSession;
+import com.alrovik.masalabalti.common.TinyDB;
 import com.alrovik.masalabalti.database.DatabaseManager;
 import com.alrovik.masalabalti.model.CartDetails;
 import com.alrovik.masalabalti.moretab.PrivacyPolicesActivity;
+import com.alrovik.masalabalti.moretab.RewardPonitScreen;
+import com.alrovik.masalabalti.moretab.TableHistoryScreen;
+import com.alrovik.masalabalti.moretab.WalletHistoryScreen;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -234,6 +238,27 @@ public class ProfileActivityTest {
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", picture));
         await(() -> "Profile image updated".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(details(NADIA).getJSONObject("customerDetails").getString("image").endsWith(".jpg"));
+    }
+
+    @Test
+    public void profileAndSettingsRowsOpenTheirScreens() {
+        logIn(DEMO);
+        ProfileActivity profile = openProfile();
+        Object[][] rows = {{R.id.llYourOrder, OrderHistoryActivity.class}, {R.id.llFavoriteOrder, OrderHistoryActivity.class},
+                {R.id.llTableOrder, TableHistoryScreen.class}, {R.id.llRewardHistory, RewardPonitScreen.class},
+                {R.id.llWalletHistory, WalletHistoryScreen.class}, {R.id.AddressBook, AddressListActivity.class},
+                {R.id.txtPaymentMethed, PaymentMethedSelectActivity.class}};
+        for (Object[] row : rows) {
+            profile.findViewById((Integer) row[0]).performClick();
+            assertEquals(((Class<?>) row[1]).getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertEquals("favoriteOrder", new TinyDB(profile).getString("from"));
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.llAddPlace).performClick();
+        assertEquals(AddPlaceActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        settings.findViewById(R.id.llViewAddedPlace).performClick();
+        assertEquals(PlaceYouAddedActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -50,6 +50,8 @@ public final class StandInServer {
         // Each area registers its routes here (one line per area file).
         Site.register();
         Payments.register();
+        Accounts.register();
+        Profile.register();
         Checkout.register();
         Menu.register();
 

@@ -1,0 +1,135 @@
+package com.alrovik.masalabalti.moretab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alrovik.masalabalti.Activity.PaymentMethedSelectActivity;
+import com.alrovik.masalabalti.Activity.ReataurantDetailActivity;
+import com.alrovik.masalabalti.R;
+import com.alrovik.masalabalti.StandIn;
+import com.alrovik.masalabalti.common.LoginSession;
+import com.alrovik.masalabalti.common.TinyDB;
+import com.facebook.internal.FacebookInitProvider;
+import com.stripe.android.view.CardMultilineWidget;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaymentsTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StandIn.start();
+    }
+
+    @Before
+    public void logIn() {
+        // As the splash and log-in leave the session: the demo customer, the site's currency and Stripe key.
+        LoginSession session = LoginSession.getInstance(RuntimeEnvironment.getApplication());
+        session.saveLogInStore("1", "No", "Demo", "Customer", "demo@example.com", "07700900123", "");
+        session.setCurrencyCode("£");
+        session.setPusherKey("pk_test_standin");
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void paymentScreenOffersWhatTheRestaurantTakesAndCashIsRemembered() {
+        // The menu screen reads the restaurant's payment methods (cash and card, no PayPal).
+        Intent menu = new Intent(RuntimeEnvironment.getApplication(), ReataurantDetailActivity.class).putExtra("from", "main").putExtra("res_id", "1")
+                .putExtra("title", "Masala Balti").putExtra("rating", "4.5").putExtra("review", "2");
+        ReataurantDetailActivity menuScreen = Robolectric.buildActivity(ReataurantDetailActivity.class, menu).setup().get();
+        waitFor(() -> LoginSession.getInstance(menuScreen).getCodPayment().equals("YES"));
+
+        PaymentMethedSelectActivity payment = Robolectric.buildActivity(PaymentMethedSelectActivity.class).setup().get();
+        waitFor(() -> text(payment, R.id.walletAmountTextView).startsWith("£ "));
+        assertEquals(View.VISIBLE, payment.findViewById(R.id.codLayout).getVisibility());
+        assertEquals(View.GONE, payment.findViewById(R.id.paypalLayout).getVisibility());
+        assertEquals(3, ((ListView) payment.findViewById(R.id.paymentListView)).getAdapter().getCount());
+
+        payment.findViewById(R.id.codButton).performClick();
+        assertEquals("cod", new TinyDB(payment).getString("paymethed"));
+    }
+
+    @Test
+    public void aFourthCardIsRefused() {
+        PaymentMethedSelectActivity payment = Robolectric.buildActivity(PaymentMethedSelectActivity.class).setup().get();
+        waitFor(() -> ((ListView) payment.findViewById(R.id.paymentListView)).getAdapter() != null);
+        payment.findViewById(R.id.creditCardAddLayout).performClick();
+        assertNull(shadowOf(payment).getNextStartedActivity());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void addingACardIsRefusedAsUnpaid() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCardScreen.class).putExtra("from", "paymentMethed");
+        AddCardScreen screen = Robolectric.buildActivity(AddCardScreen.class, intent).setup().get();
+        CardMultilineWidget widget = screen.findViewById(R.id.card_multiline_widget);
+        widget.setCardNumber("4242424242424242");
+        ((EditText) widget.findViewById(com.stripe.android.R.id.et_add_source_expiry_ml)).setText("12/30");
+        ((EditText) widget.findViewById(com.stripe.android.R.id.et_add_source_cvc_ml)).setText("123");
+        screen.findViewById(R.id.addCardButton).performClick();
+        waitFor(() -> "Card Was Declined Please Use Another !".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void walletTopUpIsRefusedAsUnpaid() {
+        AddMoneyWallet wallet = Robolectric.buildActivity(AddMoneyWallet.class).setup().get();
+        waitFor(() -> text(wallet, R.id.walletBalanceTextView).startsWith("£ "));
+        wallet.findViewById(R.id.addWalletButton).performClick();
+        assertEquals("Please enter an amount", ShadowToast.getTextOfLatestToast());
+
+        wallet.findViewById(R.id.amountTen).performClick();
+        ListView cards = wallet.findViewById(R.id.cardListView);
+        cards.setItemChecked(0, true);
+        wallet.findViewById(R.id.addWalletButton).performClick();
+        waitFor(() -> "Payment declined: card payments are not taken here".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void historiesAndReferralShowTheCustomersEntries() {
+        WalletHistoryScreen wallet = Robolectric.buildActivity(WalletHistoryScreen.class).setup().get();
+        waitFor(() -> ((ListView) wallet.findViewById(R.id.historyListView)).getAdapter() != null);
+        assertEquals(2, ((ListView) wallet.findViewById(R.id.historyListView)).getAdapter().getCount());
+
+        RewardPonitScreen rewards = Robolectric.buildActivity(RewardPonitScreen.class).setup().get();
+        waitFor(() -> ((ListView) rewards.findViewById(R.id.rewardHistoryListView)).getAdapter() != null);
+        assertEquals(2, ((ListView) rewards.findViewById(R.id.rewardHistoryListView)).getAdapter().getCount());
+
+        // The app's manifest starts Facebook's init provider, which the share button needs.
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
+        ReferaFriendScreen refer = Robolectric.buildActivity(ReferaFriendScreen.class).setup().get();
+        waitFor(() -> text(refer, R.id.referCodeTextView).equals("DEMO123"));
+    }
+}

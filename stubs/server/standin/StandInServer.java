@@ -50,7 +50,11 @@ public final class StandInServer {
         // Each area registers its routes here (one line per area file).
         Site.register();
         Lists.register();
+        Payments.register();
+        Accounts.register();
+        Profile.register();
         Checkout.register();
+        Menu.register();
 
         char[] pw = "standin".toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");

@@ -793,7 +793,7 @@ public class OrderHistoryActivity extends BaseActivity implements ServerListener
                             client.newCall(request).enqueue(new Callback() {
                                 @Override
                                 public void onFailure(Call call, IOException e) {
-                                    hideProgressDialog();
+                                    utility.hideProgressDialog();
                                     Log.e("Responce", e.getMessage());
                                 }
 
@@ -806,7 +806,7 @@ public class OrderHistoryActivity extends BaseActivity implements ServerListener
                                         try {
                                             JSONObject jsonObject = new JSONObject(responseStr);
                                             String status = jsonObject.getString("status");
-                                            hideProgressDialog();
+                                            utility.hideProgressDialog();
                                             if (status.equalsIgnoreCase("OK")) {
                                                 JSONObject result = jsonObject.getJSONObject("result");
                                                 // On success the list reloads in the current mode,
@@ -848,7 +848,7 @@ public class OrderHistoryActivity extends BaseActivity implements ServerListener
                                             Log.e("RESPONCE", "error" + e.getMessage());
                                         }
                                     } else {
-                                        hideProgressDialog();
+                                        utility.hideProgressDialog();
                                     }
                                 }
                             });

@@ -227,7 +227,11 @@ public class RaishIssuesActivity extends BaseActivity {
                                     for (int i = 0; i < customerDetails.complaintDetails.size(); i++) {
                                         mMessageList.add(new Message(customerDetails.complaintDetails.get(i).message, String.valueOf(customerDetails.complaintDetails.get(i).admin)));
                                     }
-                                    mMessageAdapter.notifyItemInserted(mMessageAdapter.getItemCount() - 1);
+                                    if (mMessageAdapter == null) {
+                                        mMessageAdapter = new MessageListAdapter(RaishIssuesActivity.this, mMessageList);
+                                        reyclerview_message_list.setAdapter(mMessageAdapter);
+                                    }
+                                    mMessageAdapter.notifyDataSetChanged();
                                     reyclerview_message_list.smoothScrollToPosition(mMessageAdapter.getItemCount() - 1);
                                 }
                             });

@@ -330,7 +330,7 @@ public class SupportActivity extends BaseActivity {
 
     /**
      * Fetches page "lastmessage" and appends every returned entry; the poll calls this every five
-     * seconds. It uses the adapter that getAllMessage sets.
+     * seconds. It uses the adapter that getAllMessage sets, or builds it when there is none yet.
      */
     public void getMessage() {
 
@@ -373,9 +373,13 @@ public class SupportActivity extends BaseActivity {
                                         mMessageList.add(new Message(customerDetails.chatDetails.get(i).message, String.valueOf(customerDetails.chatDetails.get(i).admin)));
                                     }
 
-                                    // Only the final position is announced, and the list scrolls
-                                    // to the newest entry.
-                                    mMessageAdapter.notifyItemInserted(mMessageAdapter.getItemCount() - 1);
+                                    // The first messages polled in build the adapter when the
+                                    // full load brought none; the list scrolls to the newest entry.
+                                    if (mMessageAdapter == null) {
+                                        mMessageAdapter = new MessageListAdapter(SupportActivity.this, mMessageList);
+                                        reyclerview_message_list.setAdapter(mMessageAdapter);
+                                    }
+                                    mMessageAdapter.notifyDataSetChanged();
                                     reyclerview_message_list.smoothScrollToPosition(mMessageAdapter.getItemCount() - 1);
                                 }
                             });

@@ -1,9 +1,15 @@
 package com.alrovik.masalabalti.ordertab;
 
-import com.alrovik.masalabalti.base.BaseActivity;
-
 /**
- * Placeholder until issue 8 writes this screen.
+ * The route of an order opened from its order view: the screen of OrderTracking for the order
+ * number handed on as "orderid", sent without its first three characters as the order view does.
+ * Its status and both ends come with the server's answer.
  */
-public class OrderRoute extends BaseActivity {
+public class OrderRoute extends OrderTracking {
+
+    @Override
+    protected void readExtras() {
+        refNumber = getIntent().getStringExtra("orderid");
+        orderId = refNumber.substring(3);
+    }
 }

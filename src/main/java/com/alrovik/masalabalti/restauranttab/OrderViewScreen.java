@@ -511,6 +511,7 @@ public class OrderViewScreen extends BaseActivity implements ServerListener {
                                                         SimpleDateFormat format = new SimpleDateFormat("MMM dd, yyyy h:mm a");
                                                         String userFormatedDate = format.format(returnDate);
                                                         Log.e("returnDate", userFormatedDate);
+                                                        orderDateTextView.setText(userFormatedDate);
                                                     } catch (Exception e) {
                                                     }
 
@@ -775,6 +776,27 @@ public class OrderViewScreen extends BaseActivity implements ServerListener {
             @Override
             public void onClick(View v) {
                 onBackPressed();
+            }
+        });
+
+        // The dial listeners are attached with the others; the order's numbers fill the views
+        // when it loads. The number dialled is the view's current text, trimmed.
+        restaurantMobileTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(Intent.ACTION_DIAL);
+                intent.setData(Uri.parse("tel:"+((TextView)view).getText().toString().trim()));
+
+                startActivity(intent);
+            }
+        });
+        customerMobileTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent intent = new Intent(Intent.ACTION_DIAL);
+                intent.setData(Uri.parse("tel:"+((TextView)view).getText().toString().trim()));
+                startActivity(intent);
             }
         });
 
@@ -1203,26 +1225,6 @@ public class OrderViewScreen extends BaseActivity implements ServerListener {
             default:
                 break;
         }
-        // The dial listeners are attached after any successful ServerRequest reply, whatever its
-        // id. The number dialled is the view's current text, trimmed.
-        restaurantMobileTextView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse("tel:"+((TextView)view).getText().toString().trim()));
-
-                startActivity(intent);
-            }
-        });
-        customerMobileTextView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-
-                Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse("tel:"+((TextView)view).getText().toString().trim()));
-                startActivity(intent);
-            }
-        });
     }
 
     /**

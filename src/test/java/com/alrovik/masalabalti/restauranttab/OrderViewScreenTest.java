@@ -1,0 +1,155 @@
+package com.alrovik.masalabalti.restauranttab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alrovik.masalabalti.Activity.ReataurantDetailActivity;
+import com.alrovik.masalabalti.Activity.SupportActivity;
+import com.alrovik.masalabalti.R;
+import com.alrovik.masalabalti.StandIn;
+import com.alrovik.masalabalti.common.LoginSession;
+import com.alrovik.masalabalti.database.DatabaseManager;
+import com.alrovik.masalabalti.ordertab.OrderRoute;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The order view of the demo customer's seeded orders (stubs/data.json "orders": ORD1 delivered,
+ * ORD2 collected, ORD3 delivered for pickup) and the screens it opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderViewScreenTest {
+
+    @BeforeClass
+    public static void server() {
+        StandIn.start();
+    }
+
+    @Before
+    public void logIn() {
+        LoginSession.getInstance(RuntimeEnvironment.getApplication())
+                .saveLogInStore("1", "N", "Demo", "Customer", "demo@example.com", "07700900123", "");
+        LoginSession.getInstance(RuntimeEnvironment.getApplication()).setCurrencyCode("£");
+    }
+
+    /** Runs the main looper until the condition holds, for up to 10 seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Whether a chat row with the given text shows, once the list has laid out. */
+    public static boolean chatShows(Activity activity, int textId, String part) {
+        RecyclerView list = activity.findViewById(R.id.reyclerview_message_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView row = list.getChildAt(i).findViewById(textId);
+            if (row != null && row.getText().toString().contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static OrderViewScreen open(String orderNumber) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderViewScreen.class)
+                .putExtra("orderid", orderNumber).putExtra("actionBarTitle", "OrderView");
+        OrderViewScreen screen = Robolectric.buildActivity(OrderViewScreen.class, intent).setup().get();
+        waitFor(() -> ((ListView) screen.findViewById(R.id.orderMenuListListView)).getAdapter() != null);
+        return screen;
+    }
+
+    @Test
+    public void showsTheOrdersLinesAndTotals() {
+        OrderViewScreen screen = open("ORD1");
+        assertEquals("ORD1", text(screen, R.id.orderNoTextView));
+        assertEquals("DELIVERED", text(screen, R.id.ordeStatusTextView));
+        assertEquals(3, ((ListView) screen.findViewById(R.id.orderMenuListListView)).getAdapter().getCount());
+        View line = ((ListView) screen.findViewById(R.id.orderMenuListListView)).getAdapter().getView(0, null, null);
+        assertEquals("Lamb Balti", ((TextView) line.findViewById(R.id.menuNameTextView)).getText().toString());
+        assertEquals("Extra lamb", ((TextView) line.findViewById(R.id.subAddonTextView)).getText().toString());
+        assertEquals("£ 12.50", ((TextView) line.findViewById(R.id.totalPriceTextView)).getText().toString());
+        assertEquals("£ 23.40", text(screen, R.id.subTotalTextView));
+        assertEquals("£ 2.50", text(screen, R.id.deliveryChargeTextView));
+        assertEquals("£ 25.90", text(screen, R.id.grandTotalTextView));
+        assertEquals("Paid  :  COD", text(screen, R.id.paymentTypeTextView));
+    }
+
+    @Test
+    public void aFavouriteStaysMarked() {
+        OrderViewScreen screen = open("ORD3");
+        TextView favourite = screen.findViewById(R.id.textFavriteOrder);
+        if (favourite.getText().toString().equals("REMOVE FROM FAVORITE")) {
+            favourite.performClick();
+        }
+        favourite.performClick();
+        assertEquals("REMOVE FROM FAVORITE", favourite.getText().toString());
+        waitFor(() -> text(open("ORD3"), R.id.textFavriteOrder).equals("REMOVE FROM FAVORITE"));
+    }
+
+    @Test
+    public void reorderFillsTheBasketAndOpensTheMenu() {
+        DatabaseManager cart = DatabaseManager.getInstance(RuntimeEnvironment.getApplication());
+        cart.clearTable();
+        OrderViewScreen screen = open("ORD1");
+        screen.findViewById(R.id.reorderButton).performClick();
+        assertEquals(3, cart.getCount());
+        Intent menu = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ReataurantDetailActivity.class.getName(), menu.getComponent().getClassName());
+        assertEquals("reorder", menu.getStringExtra("from"));
+        assertEquals("1", menu.getStringExtra("res_id"));
+    }
+
+    @Test
+    public void supportAnswersAMessage() {
+        OrderViewScreen screen = open("ORD2");
+        screen.totalPriceTextView.performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SupportActivity.class.getName(), next.getComponent().getClassName());
+        SupportActivity support = Robolectric.buildActivity(SupportActivity.class, next).setup().get();
+        ((EditText) support.findViewById(R.id.edittext_chatbox)).setText("Where is my naan?");
+        support.findViewById(R.id.img_chatbox_send).performClick();
+        waitFor(() -> chatShows(support, R.id.textSenderText, "Hi Demo, thanks for your message"));
+        assertTrue(chatShows(support, R.id.textAdminText, "Where is my naan?"));
+    }
+
+    @Test
+    public void aCollectedOrderCanBeTracked() {
+        OrderViewScreen screen = open("ORD2");
+        assertEquals("Picked up", text(screen, R.id.ordeStatusTextView));
+        screen.findViewById(R.id.orderTrack).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OrderRoute.class.getName(), next.getComponent().getClassName());
+        OrderRoute route = Robolectric.buildActivity(OrderRoute.class, next).setup().get();
+        waitFor(() -> text(route, R.id.driverTextView).endsWith("km away"));
+        assertEquals("Order ORD2", text(route, R.id.orderNumberTextView));
+    }
+}

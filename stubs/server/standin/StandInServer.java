@@ -50,6 +50,7 @@ public final class StandInServer {
         // Each area registers its routes here (one line per area file).
         Site.register();
         Checkout.register();
+        Menu.register();
         Orders.register();
 
         char[] pw = "standin".toCharArray();

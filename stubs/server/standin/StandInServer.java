@@ -49,6 +49,8 @@ public final class StandInServer {
         Store.load(args[2]);
         // Each area registers its routes here (one line per area file).
         Site.register();
+        Accounts.register();
+        Profile.register();
         Checkout.register();
         Menu.register();
         Orders.register();

@@ -70,11 +70,6 @@ final class Orders {
         }
     }
 
-    static boolean paid(JsonObject o) {
-        String s = str(o, "payment_status");
-        return s.equalsIgnoreCase("P") || s.equalsIgnoreCase("Paid");
-    }
-
     /** The order's lines as the app reads them, each with its dish's last change. */
     static JsonArray carts(JsonObject o) {
         JsonArray out = new JsonArray();
@@ -110,7 +105,7 @@ final class Orders {
         for (JsonObject o : mine) {
             String[] to = destination(o);
             list.add(obj("id", str(o, "id"), "order_number", str(o, "order_number"), "status", str(o, "status"),
-                    "payment_status", paid(o) ? "P" : "N", "order_grand_total", money(str(o, "grand_total")),
+                    "payment_status", str(o, "payment_status"), "order_grand_total", money(str(o, "grand_total")),
                     "rating", or(o, "rating", "0"), "complaint", or(o, "complaint", "open"),
                     "source_latitude", str(r, "sourcelatitude"), "source_longitude", str(r, "sourcelongitude"),
                     "destination_latitude", to[0], "destination_longitude", to[1],
@@ -127,13 +122,13 @@ final class Orders {
         if (o == null) return refuse("Order not found");
         JsonObject r = Store.obj("restaurant"), c = Store.find("customers", "id", q.p("customer_id"));
         JsonObject d = obj("dont_bell", Integer.parseInt(or(o, "dont_bell", "0")), "is_favourite", Integer.parseInt(or(o, "is_favourite", "0")),
-                "reward_offer", Double.parseDouble(or(o, "reward_offer", "0")), "charity_amount", Double.parseDouble(or(o, "charity_amount", "0")),
-                "restaurant_id", str(o, "restaurant_id"), "order_number", str(o, "order_number"), "orderPoint", or(o, "orderPoint", "0"),
-                "payment_method", or(o, "payment_method", str(o, "payment_type")), "payment_status", paid(o) ? "P" : "N",
+                "reward_offer", Double.parseDouble(or(o, "redeem_amount", "0")), "charity_amount", Double.parseDouble(or(o, "charity_amount", "0")),
+                "restaurant_id", str(o, "restaurant_id"), "order_number", str(o, "order_number"), "orderPoint", or(o, "earn_points", "0"),
+                "payment_method", or(o, "payment_method", str(o, "payment_type")), "payment_status", str(o, "payment_status"),
                 "assoonas", or(o, "assoonas", "Now"), "service_charge", money(or(o, "service_charge", "0")),
                 "order_type", or(o, "order_type", "Delivery"), "delivery_date", or(o, "delivery_date", created(o)),
                 "status", str(o, "status"), "created", created(o) + "+00:00",
-                "customer_name", (str(c, "first_name") + " " + str(c, "last_name")).trim(), "address", str(o, "address"),
+                "customer_name", or(o, "customer_name", (str(c, "first_name") + " " + str(c, "last_name")).trim()), "address", str(o, "address"),
                 "customer_phone", or(o, "customer_phone", str(c, "phone_number")), "order_description", str(o, "order_description"),
                 "failed_reason", str(o, "failed_reason"), "tax_percentage", or(o, "tax_percentage", "0"),
                 "tax_amount", money(or(o, "tax_amount", "0")), "delivery_charge", money(str(o, "delivery_charge")),

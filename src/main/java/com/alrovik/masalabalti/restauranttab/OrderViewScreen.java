@@ -780,12 +780,13 @@ public class OrderViewScreen extends BaseActivity implements ServerListener {
         });
 
         // The dial listeners are attached with the others; the order's numbers fill the views
-        // when it loads. The number dialled is the view's current text, trimmed.
+        // when it loads. The number dialled is the view's current text, trimmed; the restaurant's
+        // is taken out of its "Call ..." label.
         restaurantMobileTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse("tel:"+((TextView)view).getText().toString().trim()));
+                intent.setData(Uri.parse("tel:"+((TextView)view).getText().toString().replaceAll("[^0-9+]", "")));
 
                 startActivity(intent);
             }

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The order view of the demo customer's seeded orders (stubs/data.json "orders": ORD1 delivered,
- * ORD2 collected, ORD3 delivered for pickup) and the screens it opens.
+ * ORD2 collected) and the screens it opens. A placed order's view: OrderHistoryActivityTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderViewScreenTest {
@@ -47,6 +47,11 @@ public class OrderViewScreenTest {
 
     @Before
     public void logIn() {
+        demoCustomer();
+    }
+
+    /** Logged in as the seeded demo customer, prices in the site's currency. */
+    public static void demoCustomer() {
         LoginSession.getInstance(RuntimeEnvironment.getApplication())
                 .saveLogInStore("1", "N", "Demo", "Customer", "demo@example.com", "07700900123", "");
         LoginSession.getInstance(RuntimeEnvironment.getApplication()).setCurrencyCode("£");
@@ -79,40 +84,12 @@ public class OrderViewScreenTest {
         return false;
     }
 
-    static OrderViewScreen open(String orderNumber) {
+    public static OrderViewScreen open(String orderNumber) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderViewScreen.class)
                 .putExtra("orderid", orderNumber).putExtra("actionBarTitle", "OrderView");
         OrderViewScreen screen = Robolectric.buildActivity(OrderViewScreen.class, intent).setup().get();
         waitFor(() -> ((ListView) screen.findViewById(R.id.orderMenuListListView)).getAdapter() != null);
         return screen;
-    }
-
-    @Test
-    public void showsTheOrdersLinesAndTotals() {
-        OrderViewScreen screen = open("ORD1");
-        assertEquals("ORD1", text(screen, R.id.orderNoTextView));
-        assertEquals("DELIVERED", text(screen, R.id.ordeStatusTextView));
-        assertEquals(3, ((ListView) screen.findViewById(R.id.orderMenuListListView)).getAdapter().getCount());
-        View line = ((ListView) screen.findViewById(R.id.orderMenuListListView)).getAdapter().getView(0, null, null);
-        assertEquals("Lamb Balti", ((TextView) line.findViewById(R.id.menuNameTextView)).getText().toString());
-        assertEquals("Extra lamb", ((TextView) line.findViewById(R.id.subAddonTextView)).getText().toString());
-        assertEquals("£ 12.50", ((TextView) line.findViewById(R.id.totalPriceTextView)).getText().toString());
-        assertEquals("£ 23.40", text(screen, R.id.subTotalTextView));
-        assertEquals("£ 2.50", text(screen, R.id.deliveryChargeTextView));
-        assertEquals("£ 25.90", text(screen, R.id.grandTotalTextView));
-        assertEquals("Paid  :  COD", text(screen, R.id.paymentTypeTextView));
-    }
-
-    @Test
-    public void aFavouriteStaysMarked() {
-        OrderViewScreen screen = open("ORD3");
-        TextView favourite = screen.findViewById(R.id.textFavriteOrder);
-        if (favourite.getText().toString().equals("REMOVE FROM FAVORITE")) {
-            favourite.performClick();
-        }
-        favourite.performClick();
-        assertEquals("REMOVE FROM FAVORITE", favourite.getText().toString());
-        waitFor(() -> text(open("ORD3"), R.id.textFavriteOrder).equals("REMOVE FROM FAVORITE"));
     }
 
     @Test
@@ -149,7 +126,7 @@ public class OrderViewScreenTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(OrderRoute.class.getName(), next.getComponent().getClassName());
         OrderRoute route = Robolectric.buildActivity(OrderRoute.class, next).setup().get();
-        waitFor(() -> text(route, R.id.driverTextView).endsWith("km away"));
+        waitFor(() -> text(route, R.id.driverTextView).startsWith("Your driver"));
         assertEquals("Order ORD2", text(route, R.id.orderNumberTextView));
     }
 }

@@ -325,9 +325,10 @@ public class LocationAddressAddActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.btnSubmit:
                 showProgressDialog();
-                if (!getLocation.getText().toString().equalsIgnoreCase("") && edtLocation.getText().toString().equalsIgnoreCase("")) {
+                if (getLocation.getText().toString().equalsIgnoreCase("") && edtLocation.getText().toString().equalsIgnoreCase("")) {
                     hideProgressDialog();
                     edtLocation.setError("Enter PostCode");
+                    break;
                 }
                 // Logged-in users are validated and the address goes to the server. Guests skip
                 // the coordinate check and the request, and only store the address and postcode

@@ -205,7 +205,8 @@ public class AddPlaceActivity extends BaseActivity implements View.OnClickListen
                             }
                         });
                         AddPlaceActivity.this.hideProgressDialog();
-                    } catch (JSONException jsonException) {
+                    } catch (Exception jsonException) {
+                        AddPlaceActivity.this.hideProgressDialog();
                         Log.e("RESPONCE", "" + jsonException.getMessage());
                         jsonException.printStackTrace();
                     }

@@ -86,7 +86,7 @@ public class PlaceYouAddedActivity extends BaseActivity {
 
     /**
      * Posts action=getaddPlace with the customer id. The progress dialog shown here is hidden on
-     * the success, empty and HTTP error paths below.
+     * the success, empty, HTTP error and connection failure paths below.
      */
     public void getPlace(){
         showProgressDialog();
@@ -102,7 +102,7 @@ public class PlaceYouAddedActivity extends BaseActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                hideProgressDialog();
             }
 
             @Override
@@ -169,7 +169,7 @@ public class PlaceYouAddedActivity extends BaseActivity {
                         @Override
                         public void run() {
                             hideProgressDialog();
-                            Toast.makeText(getApplicationContext(), "Enter Valid PostCode !", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), "Something went wrong!", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

@@ -49,6 +49,9 @@ public final class StandInServer {
         Store.load(args[2]);
         // Each area registers its routes here (one line per area file).
         Site.register();
+        Accounts.register();
+        Checkout.register();
+        Menu.register();
         Places.register();
 
         char[] pw = "standin".toCharArray();

@@ -16,6 +16,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,7 +27,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alrovik.masalabalti.Activity.AddPlaceActivity;
 import com.alrovik.masalabalti.Activity.AddressListActivity;
 import com.alrovik.masalabalti.Activity.PlaceYouAddedActivity;
+import com.alrovik.masalabalti.Activity.ReportErrorActivity;
 import com.alrovik.masalabalti.Activity.RestaurantMoreInfoActivity;
+import com.alrovik.masalabalti.account.LoginScreen;
 import com.alrovik.masalabalti.base.NewLocationScreen;
 import com.alrovik.masalabalti.baskettab.NewCartDetailsScreen;
 import com.alrovik.masalabalti.common.LoginSession;
@@ -46,7 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 10: the delivery address, the address book, the device's area, suggested places.
+ * Issue 10: the delivery address, the address book, the device's area, suggested places, error
+ * reports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressesAndPlacesTest {
@@ -238,5 +242,19 @@ public class AddressesAndPlacesTest {
         waitFor(() -> "Sorry, we do not cover your area yet".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Finding your location...", text(screen, R.id.areaNameEditText));
         assertEquals("", loginSession.getAreaName());
+    }
+
+    @Test
+    public void errorReportNeedsLoginThenIsAccepted() {
+        loginSession.logout();
+        loginSession.saveRestaurant("1");
+        ReportErrorActivity report = Robolectric.buildActivity(ReportErrorActivity.class).setup().get();
+        ((CheckBox) report.findViewById(R.id.chkAddress)).setChecked(true);
+        report.findViewById(R.id.btnDone).performClick();
+        assertEquals(LoginScreen.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
+
+        loginSession.saveLogInStore("1", "0", "Demo", "Customer", "demo@example.com", "07700900123", "");
+        report.findViewById(R.id.btnDone).performClick();
+        waitFor(report::isFinishing);
     }
 }

@@ -54,6 +54,7 @@ public final class StandInServer {
         Profile.register();
         Checkout.register();
         Menu.register();
+        Places.register();
 
         char[] pw = "standin".toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");

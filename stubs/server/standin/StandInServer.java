@@ -49,10 +49,12 @@ public final class StandInServer {
         Store.load(args[2]);
         // Each area registers its routes here (one line per area file).
         Site.register();
+        Payments.register();
         Accounts.register();
         Profile.register();
         Checkout.register();
         Menu.register();
+        Places.register();
         Orders.register();
 
         char[] pw = "standin".toCharArray();

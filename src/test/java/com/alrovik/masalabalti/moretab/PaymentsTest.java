@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,10 +85,11 @@ public class PaymentsTest {
     @Test
     public void aFourthCardIsRefused() {
         PaymentMethedSelectActivity payment = Robolectric.buildActivity(PaymentMethedSelectActivity.class).setup().get();
-        waitFor(() -> ((ListView) payment.findViewById(R.id.paymentListView)).getAdapter() != null);
+        waitFor(() -> text(payment, R.id.walletAmountTextView).startsWith("£ "));
         payment.findViewById(R.id.creditCardAddLayout).performClick();
         assertNull(shadowOf(payment).getNextStartedActivity());
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Card add limit is 3 please delete one card and add", message.getText().toString());
     }
 
     @Test

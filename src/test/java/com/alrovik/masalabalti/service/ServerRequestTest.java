@@ -54,4 +54,15 @@ public class ServerRequestTest {
         send(params, RequestID.REQ_TO_GET_APP_BUTTON);
         assertTrue(String.valueOf(reply[1]), reply[0] instanceof AppButtonModel);
     }
+
+    @Test
+    public void aRefusalReachesOnFailureWithTheStandInsMessage() {
+        Map<String, String> params = new HashMap<>();
+        params.put("action", "VoucherAdded");
+        params.put("store_id", "1");
+        params.put("customer_id", "1");
+        params.put("voucherCode", "NOSUCHCODE");
+        send(params, RequestID.REQ_VOUCHER_CODE);
+        assertEquals("Invalid voucher code", reply[1]);
+    }
 }

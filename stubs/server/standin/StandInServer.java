@@ -55,6 +55,8 @@ public final class StandInServer {
         Profile.register();
         Checkout.register();
         Menu.register();
+        Places.register();
+        Orders.register();
 
         char[] pw = "standin".toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");

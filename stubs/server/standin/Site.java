@@ -33,7 +33,12 @@ final class Site {
             return o;
         });
         on("bannerImages", q -> {
-            JsonArray banners = Store.list("banners");
+            JsonArray banners = new JsonArray();
+            for (JsonElement b : Store.list("banners")) { // each a row of the app's carousel: its image URL and offer lines
+                JsonObject row = b.getAsJsonObject().deepCopy();
+                row.addProperty("imagepath", str(Store.obj("paths"), "banner_path") + str(row, "banner_image"));
+                banners.add(row);
+            }
             JsonObject r = obj("imagepath", str(Store.obj("paths"), "banner_path"), "bannerLists", banners);
             for (int i = 0; i < 3; i++) r.addProperty("offer" + (i + 1), i < banners.size() ? str(banners.get(i).getAsJsonObject(), "banner_image") : "");
             return ok(r);

@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
 import com.alrovik.masalabalti.Activity.RestaurantMoreInfoActivity;
+import com.alrovik.masalabalti.Activity.UpdateAppActivity;
 import com.alrovik.masalabalti.R;
 import com.alrovik.masalabalti.common.LoginSession;
 import com.alrovik.masalabalti.common.TinyDB;
@@ -62,7 +63,7 @@ public class LaunchScreen extends BaseActivity {
         // Only the hashes are logged in this block. If the named package is absent or SHA is
         // unavailable, the exception is swallowed and startup carries on.
         try {
-            PackageInfo info = getPackageManager().getPackageInfo("com.alrovik", PackageManager.GET_SIGNATURES);
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
@@ -81,7 +82,7 @@ public class LaunchScreen extends BaseActivity {
         // If this lookup fails, version stays null. The UI-thread step in getSiteSetting re-reads
         // it from this app's own package before navigating.
         try {
-            info = getPackageManager().getPackageInfo("com.alrovik", PackageManager.GET_SIGNATURES);
+            info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
             version = info.versionName;
             tinyDB.putString("version", version);
             Log.e("Version_android", info.versionName);
@@ -232,7 +233,8 @@ public class LaunchScreen extends BaseActivity {
                                                 loginSession.setPaypalType(siteSettings.getString("paypal_mode"));
                                             }
 
-                                            Intent mainIntent = new Intent(LaunchScreen.this, RestaurantMoreInfoActivity.class);
+                                            // A newer android_version on the server opens the update screen instead.
+                                            Intent mainIntent = new Intent(LaunchScreen.this, isNewer(android_version, version) ? UpdateAppActivity.class : RestaurantMoreInfoActivity.class);
                                             // NEW_TASK with CLEAR_TASK empties the task, so Back
                                             // from the next screen cannot return here.
                                             mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
@@ -276,6 +278,20 @@ public class LaunchScreen extends BaseActivity {
 
 
 
+    }
+
+    /**
+     * Compares dotted version numbers part by part, so "1.10" is newer than "1.9" and "1.0" equals "1".
+     */
+    static boolean isNewer(String serverVersion, String appVersion) {
+        String[] server = serverVersion.split("\\."), app = appVersion.split("\\.");
+        for (int i = 0; i < Math.max(server.length, app.length); i++) {
+            int diff = (i < server.length ? Integer.parseInt(server[i]) : 0) - (i < app.length ? Integer.parseInt(app[i]) : 0);
+            if (diff != 0) {
+                return diff > 0;
+            }
+        }
+        return false;
     }
 
 }

@@ -49,6 +49,7 @@ public final class StandInServer {
         Store.load(args[2]);
         // Each area registers its routes here (one line per area file).
         Site.register();
+        Notifications.register();
 
         char[] pw = "standin".toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");

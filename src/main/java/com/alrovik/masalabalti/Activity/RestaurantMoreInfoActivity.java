@@ -33,6 +33,9 @@ import com.alrovik.masalabalti.common.Utility;
 import com.alrovik.masalabalti.database.DatabaseManager;
 import com.alrovik.masalabalti.model.BannerModel;
 import com.alrovik.masalabalti.model.RestaurantMenuListResponse;
+import com.alrovik.masalabalti.more.InformationActivity;
+import com.alrovik.masalabalti.more.NewsFeedActivity;
+import com.alrovik.masalabalti.more.SocialShareActivity;
 import com.alrovik.masalabalti.service.RequestID;
 import com.alrovik.masalabalti.service.ServerListener;
 import com.alrovik.masalabalti.service.ServerRequest;
@@ -169,6 +172,9 @@ public class RestaurantMoreInfoActivity extends BaseActivity implements View.OnC
         bannerRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         cardFoodOnline.setOnClickListener(this);
+        cardGallery.setOnClickListener(this);
+        cardNews.setOnClickListener(this);
+        cardSocialNews.setOnClickListener(this);
         cardCartItem.setOnClickListener(this);
 
         shimmerFooter.startShimmer();
@@ -199,6 +205,16 @@ public class RestaurantMoreInfoActivity extends BaseActivity implements View.OnC
             case R.id.cardFoodOnline:
                 // The menu screen loads the restaurant saved in the session.
                 startActivity(new Intent(getApplicationContext(), ReataurantDetailActivity.class));
+                break;
+            case R.id.cardGallery:
+                // The section name as DashboardAdapter hands it to its targets.
+                startActivity(new Intent(getApplicationContext(), InformationActivity.class).putExtra("DATA", "GALLERY"));
+                break;
+            case R.id.cardNews:
+                startActivity(new Intent(getApplicationContext(), NewsFeedActivity.class));
+                break;
+            case R.id.cardSocialNews:
+                startActivity(new Intent(getApplicationContext(), SocialShareActivity.class));
                 break;
             case R.id.cardCartItem:
                 startActivity(new Intent(getApplicationContext(), NewCartDetailsScreen.class));

@@ -95,6 +95,9 @@ public class SensorService extends Service {
         // The timer task uses this client, so it must be assigned before startTimer schedules the
         // first run.
         client = new OkHttpClient();
+        // After a sticky restart in a new process nothing has called getInstance, so the session
+        // the timer reads is set here.
+        loginSession = LoginSession.getInstance(this);
 
         startTimer();
         // Asks the system to recreate the service after it is killed. On that restart the intent
@@ -116,8 +119,8 @@ public class SensorService extends Service {
     }
 
     public void startTimer() {
-        // Each call creates a fresh Timer and overwrites the field. An earlier timer from a
-        // repeated onStartCommand keeps running, and stoptimertask can no longer reach it.
+        // A repeated onStartCommand replaces the running timer rather than adding a second one.
+        stoptimertask();
         timer = new Timer();
 
         initializeTimerTask();
@@ -248,8 +251,8 @@ public class SensorService extends Service {
 
                                             if (response33 != null) {
                                                 try {
-                                                    Log.e("Order_response", response);
-                                                    JSONObject jsonObj_main22 = new JSONObject(response);
+                                                    Log.e("Order_response", response33);
+                                                    JSONObject jsonObj_main22 = new JSONObject(response33);
                                                     Log.e("Order_response", jsonObj_main22.getString("status"));
                                                 } catch (Exception e) {
                                                     e.printStackTrace();

@@ -1,0 +1,94 @@
+package com.alrovik.masalabalti.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.alrovik.masalabalti.R;
+import com.alrovik.masalabalti.StandIn;
+import com.alrovik.masalabalti.baskettab.NewCartDetailsScreen;
+import com.alrovik.masalabalti.common.LoginSession;
+import com.alrovik.masalabalti.database.DatabaseManager;
+import com.alrovik.masalabalti.model.CartDetails;
+import com.alrovik.masalabalti.more.InformationActivity;
+import com.alrovik.masalabalti.more.NewsFeedActivity;
+import com.alrovik.masalabalti.more.SocialShareActivity;
+
+import java.time.Duration;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class RestaurantMoreInfoActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandIn.start();
+    }
+
+    private static RestaurantMoreInfoActivity home(Intent intent) {
+        return Robolectric.buildActivity(RestaurantMoreInfoActivity.class, intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds or 10 s have passed. */
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private static String opened(RestaurantMoreInfoActivity home, int card) {
+        home.findViewById(card).performClick();
+        return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void cardsOpenTheirScreens() {
+        RestaurantMoreInfoActivity home = home(null);
+        assertEquals(ReataurantDetailActivity.class.getName(), opened(home, R.id.cardFoodOnline));
+        assertEquals(NewsFeedActivity.class.getName(), opened(home, R.id.cardNews));
+        assertEquals(SocialShareActivity.class.getName(), opened(home, R.id.cardSocialNews));
+        home.findViewById(R.id.cardGallery).performClick();
+        Intent gallery = shadowOf(home).getNextStartedActivity();
+        assertEquals(InformationActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals("GALLERY", gallery.getStringExtra("DATA"));
+    }
+
+    @Test
+    public void restaurantPickedForBookingIsSavedForLaterScreens() {
+        home(new Intent().putExtra("from", "booking").putExtra("res_id", "7"));
+        assertEquals("7", LoginSession.getInstance(RuntimeEnvironment.getApplication()).getRestaurant());
+        home(null);
+        assertEquals("1", LoginSession.getInstance(RuntimeEnvironment.getApplication()).getRestaurant());
+    }
+
+    @Test
+    public void basketStripShowsWhileTheBasketHoldsDishesAndOpensIt() {
+        DatabaseManager db = DatabaseManager.getInstance(RuntimeEnvironment.getApplication());
+        db.clearTable();
+        RestaurantMoreInfoActivity home = home(null);
+        assertEquals(View.GONE, home.cardCartItem.getVisibility());
+
+        CartDetails line = new CartDetails();
+        line.setMenuId("5");
+        line.setResId("1");
+        line.setMenuName("Plain Naan");
+        line.setQuantity("2");
+        db.insert(line);
+        LoginSession.getInstance(RuntimeEnvironment.getApplication()).setDbResName("Masala Balti");
+        home = home(null);
+        assertEquals(View.VISIBLE, home.cardCartItem.getVisibility());
+        assertEquals("1 item from Masala Balti", home.textRestaurantName.getText().toString());
+        assertEquals(NewCartDetailsScreen.class.getName(), opened(home, R.id.cardCartItem));
+        db.clearTable();
+    }
+}

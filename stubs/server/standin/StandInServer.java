@@ -50,6 +50,8 @@ public final class StandInServer {
         // Each area registers its routes here (one line per area file).
         Site.register();
         Notifications.register();
+        Checkout.register();
+        Menu.register();
 
         char[] pw = "standin".toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");

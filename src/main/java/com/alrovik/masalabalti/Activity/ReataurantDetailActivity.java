@@ -1,6 +1,7 @@
 package com.alrovik.masalabalti.Activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -136,7 +137,6 @@ public class ReataurantDetailActivity extends BaseActivity implements ServerList
     ServerRequest serverRequest;
     DatabaseManager databaseManager;
     TinyDB tinyDB;
-    Gson gson = new Gson();
     String resId = "", restaurantName = "", menuImagePath = "";
     ArrayList<ListItem> listItems = new ArrayList<>();
     ArrayList<RestaurantMenuListResponse.Menu> allMenus = new ArrayList<>();
@@ -287,7 +287,7 @@ public class ReataurantDetailActivity extends BaseActivity implements ServerList
         txtMinOrder.setText("Min order " + loginSession.getCurrencyCode() + " " + rest.minimum_order);
         txtMinimumTime.setText("Delivery " + rest.estimate_time + " min | Pickup " + rest.pickup_estimate_time + " min");
         txtLiveTracking.setVisibility("Yes".equalsIgnoreCase(rest.restaurant_dispatch) ? View.VISIBLE : View.GONE);
-        storeRestaurant(rest);
+        storeRestaurant(this, rest);
         loginSession.saveRestaurant(resId);
 
         listItems.clear();
@@ -319,9 +319,11 @@ public class ReataurantDetailActivity extends BaseActivity implements ServerList
 
     /**
      * What the info screen (TinyDB) and the basket and order screens ("restaurant" preferences) read
-     * about the restaurant.
+     * about the restaurant. The home screen stores it too, once it has loaded the restaurant.
      */
-    private void storeRestaurant(RestaurantMenuListResponse.RestDetails rest) {
+    static void storeRestaurant(Context context, RestaurantMenuListResponse.RestDetails rest) {
+        TinyDB tinyDB = new TinyDB(context);
+        Gson gson = new Gson();
         tinyDB.putString("title", rest.restaurant_name);
         tinyDB.putString("address", rest.contact_address);
         tinyDB.putString("res_cuisineLists", rest.cuisineLists);
@@ -348,7 +350,7 @@ public class ReataurantDetailActivity extends BaseActivity implements ServerList
 
         RestaurantMenuListResponse.RestOffers offer = rest.restOffers == null || rest.restOffers.isEmpty()
                 ? new RestaurantMenuListResponse.RestOffers() : rest.restOffers.get(0);
-        getSharedPreferences("restaurant", MODE_PRIVATE).edit()
+        context.getSharedPreferences("restaurant", MODE_PRIVATE).edit()
                 .putString("resid", rest.id)
                 .putString("resName", rest.restaurant_name)
                 .putString("resAddress", rest.contact_address)
@@ -374,7 +376,7 @@ public class ReataurantDetailActivity extends BaseActivity implements ServerList
     }
 
     /** The info screen lists a day as open with its sessions when its status is "". */
-    private StoreTiming storeTiming(String day, String status, String firstOpen, String firstClose, String secondOpen, String secondClose) {
+    private static StoreTiming storeTiming(String day, String status, String firstOpen, String firstClose, String secondOpen, String secondClose) {
         return new StoreTiming(day, status.equalsIgnoreCase("Open") ? "" : status, firstOpen, firstClose, secondOpen, secondClose);
     }
 

@@ -171,11 +171,13 @@ public class RestaurantMoreInfoActivity extends BaseActivity implements View.OnC
 
         bannerRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
+        cardAbout.setOnClickListener(this);
         cardFoodOnline.setOnClickListener(this);
         cardGallery.setOnClickListener(this);
         cardNews.setOnClickListener(this);
         cardSocialNews.setOnClickListener(this);
         cardCartItem.setOnClickListener(this);
+        llReview1.setOnClickListener(this);
 
         shimmerFooter.startShimmer();
         getRestaurantDetails();
@@ -202,6 +204,12 @@ public class RestaurantMoreInfoActivity extends BaseActivity implements View.OnC
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.cardAbout:
+                // The info screen reads what showRestaurant stored, so it opens once the restaurant is in.
+                if (restDetails != null) {
+                    startActivity(new Intent(getApplicationContext(), RestaurantAboutActivity.class));
+                }
+                break;
             case R.id.cardFoodOnline:
                 // The menu screen loads the restaurant saved in the session.
                 startActivity(new Intent(getApplicationContext(), ReataurantDetailActivity.class));
@@ -218,6 +226,9 @@ public class RestaurantMoreInfoActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.cardCartItem:
                 startActivity(new Intent(getApplicationContext(), NewCartDetailsScreen.class));
+                break;
+            case R.id.llReview1:
+                startActivity(new Intent(getApplicationContext(), ReviewActivity.class));
                 break;
         }
     }
@@ -286,6 +297,7 @@ public class RestaurantMoreInfoActivity extends BaseActivity implements View.OnC
             Picasso.with(this).load(restDetails.restaurant_logo).error(R.drawable.no_image).into(circlePCResIMage);
         }
         cardRestaurantClose.setVisibility("Closed".equalsIgnoreCase(restDetails.currentStatus) ? View.VISIBLE : View.GONE);
+        ReataurantDetailActivity.storeRestaurant(this, restDetails);
     }
 
     /**

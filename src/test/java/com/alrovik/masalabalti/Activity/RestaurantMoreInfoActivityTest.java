@@ -12,6 +12,7 @@ import com.alrovik.masalabalti.R;
 import com.alrovik.masalabalti.StandIn;
 import com.alrovik.masalabalti.baskettab.NewCartDetailsScreen;
 import com.alrovik.masalabalti.common.LoginSession;
+import com.alrovik.masalabalti.common.TinyDB;
 import com.alrovik.masalabalti.database.DatabaseManager;
 import com.alrovik.masalabalti.model.CartDetails;
 import com.alrovik.masalabalti.more.InformationActivity;
@@ -49,6 +50,22 @@ public class RestaurantMoreInfoActivityTest {
     private static String opened(RestaurantMoreInfoActivity home, int card) {
         home.findViewById(card).performClick();
         return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void showsTheRestaurantItsBannersAndOpensItsInfo() {
+        RestaurantMoreInfoActivity home = home(null);
+        waitFor(() -> home.bannerRecyclerView.getAdapter() != null);
+        assertEquals("Masala Balti", home.txtTitleText1.getText().toString());
+        assertEquals("Indian, Balti", home.txtSubTitle1.getText().toString());
+        assertEquals("12 High Street, Aberdeen, AB1 2CD", home.txtAddress1.getText().toString());
+        assertEquals("4.5", home.txtRating1.getText().toString());
+        assertEquals("2", home.txtReviewCount1.getText().toString());
+        assertEquals(View.GONE, home.cardRestaurantClose.getVisibility());
+        assertEquals(3, home.bannerRecyclerView.getAdapter().getItemCount());
+        assertEquals(RestaurantAboutActivity.class.getName(), opened(home, R.id.cardAbout));
+        assertEquals(ReviewActivity.class.getName(), opened(home, R.id.llReview1));
+        assertEquals("Masala Balti", new TinyDB(home).getString("title"));
     }
 
     @Test

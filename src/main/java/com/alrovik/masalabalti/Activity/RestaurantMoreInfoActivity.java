@@ -252,6 +252,11 @@ public class RestaurantMoreInfoActivity extends BaseActivity implements View.OnC
     public void onSuccess(Object result, RequestID requestID) {
         switch (requestID) {
             case REQ_TO_GET_STOREITEMS:
+                // ServerRequest keeps one listener and request ID, so a reply to an earlier screen's
+                // banner request can arrive here under this ID; it carries no restaurant.
+                if (((RestaurantMenuListResponse) result).result.restDetails == null) {
+                    break;
+                }
                 restDetails = ((RestaurantMenuListResponse) result).result.restDetails;
                 showRestaurant();
                 Map<String, String> data = new HashMap<String, String>();

@@ -92,8 +92,9 @@ public class RestaurantMoreInfoActivityTest {
     public void basketStripShowsWhileTheBasketHoldsDishesAndOpensIt() {
         DatabaseManager db = DatabaseManager.getInstance(RuntimeEnvironment.getApplication());
         db.clearTable();
-        RestaurantMoreInfoActivity home = home(null);
-        assertEquals(View.GONE, home.cardCartItem.getVisibility());
+        RestaurantMoreInfoActivity empty = home(null);
+        assertEquals(View.GONE, empty.cardCartItem.getVisibility());
+        waitFor(() -> empty.bannerRecyclerView.getAdapter() != null);
 
         CartDetails line = new CartDetails();
         line.setMenuId("5");
@@ -102,7 +103,7 @@ public class RestaurantMoreInfoActivityTest {
         line.setQuantity("2");
         db.insert(line);
         LoginSession.getInstance(RuntimeEnvironment.getApplication()).setDbResName("Masala Balti");
-        home = home(null);
+        RestaurantMoreInfoActivity home = home(null);
         assertEquals(View.VISIBLE, home.cardCartItem.getVisibility());
         assertEquals("1 item from Masala Balti", home.textRestaurantName.getText().toString());
         assertEquals(NewCartDetailsScreen.class.getName(), opened(home, R.id.cardCartItem));

@@ -50,10 +50,13 @@ public final class StandInServer {
         // Each area registers its routes here (one line per area file).
         Site.register();
         Notifications.register();
+        Payments.register();
         Accounts.register();
         Profile.register();
         Checkout.register();
         Menu.register();
+        Places.register();
+        Orders.register();
 
         char[] pw = "standin".toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");

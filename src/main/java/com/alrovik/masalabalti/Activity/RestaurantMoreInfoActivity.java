@@ -36,6 +36,8 @@ import com.alrovik.masalabalti.model.RestaurantMenuListResponse;
 import com.alrovik.masalabalti.more.InformationActivity;
 import com.alrovik.masalabalti.more.NewsFeedActivity;
 import com.alrovik.masalabalti.more.SocialShareActivity;
+import com.alrovik.masalabalti.notification.SensorService;
+import com.alrovik.masalabalti.restauranttab.OrderViewScreen;
 import com.alrovik.masalabalti.service.RequestID;
 import com.alrovik.masalabalti.service.ServerListener;
 import com.alrovik.masalabalti.service.ServerRequest;
@@ -168,16 +170,27 @@ public class RestaurantMoreInfoActivity extends BaseActivity implements View.OnC
             resId = Utility.RESTAURENT_ID;
         }
         loginSession.saveRestaurant(resId);
+        // The order and booking notifications are polled while a customer is logged in.
+        startService(new Intent(this, SensorService.class));
 
         bannerRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         cardAbout.setOnClickListener(this);
         cardFoodOnline.setOnClickListener(this);
+        cardOrderHistory.setOnClickListener(this);
         cardGallery.setOnClickListener(this);
         cardNews.setOnClickListener(this);
         cardSocialNews.setOnClickListener(this);
         cardCartItem.setOnClickListener(this);
         llReview1.setOnClickListener(this);
+        llReportNow.setOnClickListener(this);
+        // The scroll view takes no taps itself, so its row opens the latest order.
+        rlNotificationView.getChildAt(0).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getApplicationContext(), OrderViewScreen.class).putExtra("orderid", orderNumber).putExtra("actionBarTitle", "OrderView"));
+            }
+        });
 
         shimmerFooter.startShimmer();
         getRestaurantDetails();
@@ -214,6 +227,10 @@ public class RestaurantMoreInfoActivity extends BaseActivity implements View.OnC
                 // The menu screen loads the restaurant saved in the session.
                 startActivity(new Intent(getApplicationContext(), ReataurantDetailActivity.class));
                 break;
+            case R.id.cardOrderHistory:
+                tinyDB.putString("from", "yourOrder");
+                startActivity(new Intent(getApplicationContext(), OrderHistoryActivity.class));
+                break;
             case R.id.cardGallery:
                 // The section name as DashboardAdapter hands it to its targets.
                 startActivity(new Intent(getApplicationContext(), InformationActivity.class).putExtra("DATA", "GALLERY"));
@@ -229,6 +246,9 @@ public class RestaurantMoreInfoActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.llReview1:
                 startActivity(new Intent(getApplicationContext(), ReviewActivity.class));
+                break;
+            case R.id.llReportNow:
+                startActivity(new Intent(getApplicationContext(), ReportErrorActivity.class));
                 break;
         }
     }

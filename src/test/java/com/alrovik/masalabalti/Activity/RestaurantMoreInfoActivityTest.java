@@ -18,6 +18,8 @@ import com.alrovik.masalabalti.model.CartDetails;
 import com.alrovik.masalabalti.more.InformationActivity;
 import com.alrovik.masalabalti.more.NewsFeedActivity;
 import com.alrovik.masalabalti.more.SocialShareActivity;
+import com.alrovik.masalabalti.notification.SensorService;
+import com.alrovik.masalabalti.restauranttab.OrderViewScreen;
 
 import java.time.Duration;
 
@@ -74,10 +76,29 @@ public class RestaurantMoreInfoActivityTest {
         assertEquals(ReataurantDetailActivity.class.getName(), opened(home, R.id.cardFoodOnline));
         assertEquals(NewsFeedActivity.class.getName(), opened(home, R.id.cardNews));
         assertEquals(SocialShareActivity.class.getName(), opened(home, R.id.cardSocialNews));
+        assertEquals(ReportErrorActivity.class.getName(), opened(home, R.id.llReportNow));
+        assertEquals(OrderHistoryActivity.class.getName(), opened(home, R.id.cardOrderHistory));
+        assertEquals("yourOrder", new TinyDB(home).getString("from"));
         home.findViewById(R.id.cardGallery).performClick();
         Intent gallery = shadowOf(home).getNextStartedActivity();
         assertEquals(InformationActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals("GALLERY", gallery.getStringExtra("DATA"));
+    }
+
+    @Test
+    public void loggedInCustomerSeesTheLatestOrderAndIsPolledForNotifications() {
+        LoginSession session = LoginSession.getInstance(RuntimeEnvironment.getApplication());
+        session.saveLogInStore("1", "NO", "Demo", "Customer", "demo@example.com", "07700900123", "");
+        RestaurantMoreInfoActivity home = home(null);
+        assertEquals(SensorService.class.getName(), shadowOf(home).getNextStartedService().getComponent().getClassName());
+        waitFor(() -> home.rlNotificationView.getVisibility() == View.VISIBLE);
+        String number = home.orderIdTextView1.getText().toString();
+        assertTrue(number, number.startsWith("#ORD"));
+        home.rlNotificationView.getChildAt(0).performClick();
+        Intent order = shadowOf(home).getNextStartedActivity();
+        assertEquals(OrderViewScreen.class.getName(), order.getComponent().getClassName());
+        assertEquals(number.substring(1), order.getStringExtra("orderid"));
+        session.logout();
     }
 
     @Test

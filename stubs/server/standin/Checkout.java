@@ -179,6 +179,7 @@ final class Checkout {
         o.addProperty("created", now.format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")) + "+00:00");
         o.add("carts", carts);
         Store.list("orders").add(o);
+        Notifications.add(str(c, "id"), "Your Order Has Been Placed", "Your order " + str(o, "order_number") + " has been placed", String.valueOf(id));
         System.err.println("[standin] order " + str(o, "order_number") + " placed by customer " + str(c, "id") + ", " + type + " " + money(grand));
         return ok(obj("order_id", String.valueOf(id), "order_number", str(o, "order_number"), "message", "Your order has been placed"));
     }

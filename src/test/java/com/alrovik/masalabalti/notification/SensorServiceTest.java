@@ -1,6 +1,7 @@
 package com.alrovik.masalabalti.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -21,7 +22,9 @@ import com.alrovik.masalabalti.restauranttab.OrderViewScreen;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -52,29 +55,40 @@ public class SensorServiceTest {
         }
     }
 
-    /** The stand-in's pending notifications of the demo customer, as the service asks for them. */
-    private static int pending() {
+    /** Posts to the stand-in as the app does and gives the reply's result. */
+    private static JSONObject post(String url, FormBody form) {
         try {
-            Request request = new Request.Builder().url("https://www.shop.example/v4/MyAccount").post(new FormBody.Builder()
-                    .add("customer_id", "1").add("page", "notificationdata").add("action", "MyAccount").build()).build();
-            String body = new OkHttpClient().newCall(request).execute().body().string();
-            return new JSONObject(body).getJSONObject("result").getJSONArray("notification").length();
+            String body = new OkHttpClient().newCall(new Request.Builder().url(url).post(form).build()).execute().body().string();
+            return new JSONObject(body).getJSONObject("result");
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private static Intent opens(List<Notification> all, String title) {
+    /** The demo customer's notifications the stand-in still holds, as the service asks for them. */
+    private static int pending() {
+        return post("https://www.shop.example/v4/MyAccount", new FormBody.Builder().add("customer_id", "1")
+                .add("page", "notificationdata").add("action", "MyAccount").build()).optJSONArray("notification").length();
+    }
+
+    /** The screen a tap on the notification with this title and text opens. */
+    private static Intent opens(List<Notification> all, String title, String text) {
         for (Notification n : all) {
-            if (title.equals(n.extras.getString(Notification.EXTRA_TITLE))) {
+            if (title.equals(n.extras.getString(Notification.EXTRA_TITLE)) && text.equals(n.extras.getString(Notification.EXTRA_TEXT))) {
                 return shadowOf(n.contentIntent).getSavedIntent();
             }
         }
-        throw new AssertionError("no notification " + title);
+        throw new AssertionError("no notification " + text);
     }
 
     @Test
-    public void pollShowsEachNotificationOnceMarksItHandledAndTheServiceRestarts() {
+    public void pollShowsEachNotificationOnceMarksItHandledAndTheServiceRestarts() throws Exception {
+        // An order placed as the checkout places it; the demo customer also has a booking's and an
+        // older order's notification waiting in the stand-in's data.
+        String placed = post("https://www.food-orders.example/v4/PlaceOrder", new FormBody.Builder().add("customer_id", "1")
+                .add("restaurant_id", "1").add("order_type", "Pickup").add("payment_type", "COD").add("grand_total", "2.50")
+                .add("cartdetails", "[{\"menu_id\":\"5\",\"menu_name\":\"Plain Naan\",\"menu_price\":\"2.50\",\"quantity\":\"1\",\"total_price\":\"2.50\"}]")
+                .build()).getString("order_number");
         Application app = RuntimeEnvironment.getApplication();
         LoginSession.getInstance(app).saveLogInStore("1", "NO", "Demo", "Customer", "demo@example.com", "07700900123", "");
         final List<Intent> pushed = new ArrayList<>();
@@ -87,19 +101,23 @@ public class SensorServiceTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
         ServiceController<SensorService> service = Robolectric.buildService(SensorService.class).create().startCommand(0, 1);
-        waitFor(() -> shadowOf(manager).size() >= 2 && pending() == 0);
+        waitFor(() -> shadowOf(manager).size() >= 3 && pending() == 0);
         long end = System.currentTimeMillis() + 3000; // one more poll finds nothing new
         waitFor(() -> System.currentTimeMillis() > end);
         service.destroy();
+        LoginSession.getInstance(app).logout();
 
         List<Notification> all = shadowOf(manager).getAllNotifications();
-        assertEquals(2, all.size());
+        Set<String> texts = new HashSet<>();
+        for (Notification n : all) {
+            assertTrue("shown twice", texts.add(n.extras.getString(Notification.EXTRA_TEXT)));
+        }
         assertEquals(0, pending());
-        assertEquals(2, pushed.size());
-        assertEquals(TableHistoryScreen.class.getName(), opens(all, "Your Reservation Is Accepted").getComponent().getClassName());
-        Intent order = opens(all, "Your Order Has Been Collected");
+        assertEquals(all.size(), pushed.size());
+        assertEquals(TableHistoryScreen.class.getName(), opens(all, "Your Reservation Is Accepted", "Your table for 2 on 2024-04-20 at 19:30 is booked").getComponent().getClassName());
+        Intent order = opens(all, "Your Order Has Been Placed", "Your order " + placed + " has been placed");
         assertEquals(OrderViewScreen.class.getName(), order.getComponent().getClassName());
-        assertEquals("ORD2", order.getStringExtra("orderid"));
+        assertEquals(placed, order.getStringExtra("orderid"));
         assertEquals("FCMORDERVIEW", order.getStringExtra("actionBarTitle"));
         // onDestroy's broadcast reaches SensorRestarterBroadcastReceiver, which starts the service again.
         shadowOf(Looper.getMainLooper()).idle();

@@ -24,6 +24,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.squareup.picasso.Picasso;
 import com.alrovik.masalabalti.R;
+import com.alrovik.masalabalti.account.LoginScreen;
 import com.alrovik.masalabalti.adapter.BannerAdapter;
 import com.alrovik.masalabalti.base.BaseActivity;
 import com.alrovik.masalabalti.baskettab.NewCartDetailsScreen;
@@ -178,6 +179,7 @@ public class RestaurantMoreInfoActivity extends BaseActivity implements View.OnC
         cardAbout.setOnClickListener(this);
         cardFoodOnline.setOnClickListener(this);
         cardOrderHistory.setOnClickListener(this);
+        cardProfile.setOnClickListener(this);
         cardGallery.setOnClickListener(this);
         cardNews.setOnClickListener(this);
         cardSocialNews.setOnClickListener(this);
@@ -226,6 +228,13 @@ public class RestaurantMoreInfoActivity extends BaseActivity implements View.OnC
             case R.id.cardFoodOnline:
                 // The menu screen loads the restaurant saved in the session.
                 startActivity(new Intent(getApplicationContext(), ReataurantDetailActivity.class));
+                break;
+            case R.id.cardProfile:
+                if (loginSession.isLoggedIn()) {
+                    startActivity(new Intent(getApplicationContext(), ProfileActivity.class));
+                } else {
+                    startActivity(new Intent(getApplicationContext(), LoginScreen.class));
+                }
                 break;
             case R.id.cardOrderHistory:
                 tinyDB.putString("from", "yourOrder");

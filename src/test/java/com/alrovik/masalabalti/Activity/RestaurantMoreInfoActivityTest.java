@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.alrovik.masalabalti.R;
 import com.alrovik.masalabalti.StandIn;
+import com.alrovik.masalabalti.account.LoginScreen;
 import com.alrovik.masalabalti.baskettab.NewCartDetailsScreen;
 import com.alrovik.masalabalti.common.LoginSession;
 import com.alrovik.masalabalti.common.TinyDB;
@@ -72,7 +73,9 @@ public class RestaurantMoreInfoActivityTest {
 
     @Test
     public void cardsOpenTheirScreens() {
+        LoginSession.getInstance(RuntimeEnvironment.getApplication()).logout();
         RestaurantMoreInfoActivity home = home(null);
+        assertEquals(LoginScreen.class.getName(), opened(home, R.id.cardProfile));
         assertEquals(ReataurantDetailActivity.class.getName(), opened(home, R.id.cardFoodOnline));
         assertEquals(NewsFeedActivity.class.getName(), opened(home, R.id.cardNews));
         assertEquals(SocialShareActivity.class.getName(), opened(home, R.id.cardSocialNews));
@@ -98,6 +101,7 @@ public class RestaurantMoreInfoActivityTest {
         Intent order = shadowOf(home).getNextStartedActivity();
         assertEquals(OrderViewScreen.class.getName(), order.getComponent().getClassName());
         assertEquals(number.substring(1), order.getStringExtra("orderid"));
+        assertEquals(ProfileActivity.class.getName(), opened(home, R.id.cardProfile));
         session.logout();
     }
 

@@ -9,7 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -57,7 +56,7 @@ final class Lists {
         });
     }
 
-    static Object book(Req q) throws Exception {
+    static Object book(Req q) {
         if (!isRestaurant(q.p("store_id"))) return refuse("Unknown restaurant");
         String name = q.p("customer_name").trim();
         if (name.isEmpty()) return refuse("Please enter the contact name");
@@ -81,24 +80,11 @@ final class Lists {
                 "created", LocalDateTime.now(Checkout.zone()).withNano(0).toString());
         Store.list("bookings").add(b);
         System.err.println("[standin] table booked for " + name + ": " + guests + " guests, " + d.format(DATE) + " " + q.p("booking_time"));
-        notifyBooking(b);
+        if (!q.p("customer_id").isEmpty()) {
+            Notifications.add(q.p("customer_id"), "Your Reservation Has Been Placed", "Your table for " + guests + " on "
+                    + d.format(DATE) + " at " + q.p("booking_time") + " is booked", str(b, "id"));
+        }
         return ok(obj("message", "Your table is booked", "booking", b));
-    }
-
-    /** A booking notification, when the notifications area is there to take it. */
-    static void notifyBooking(JsonObject b) throws Exception {
-        Class<?> n;
-        try {
-            n = Class.forName("standin.Notifications");
-        } catch (ClassNotFoundException e) {
-            return;
-        }
-        for (Method m : n.getDeclaredMethods()) {
-            if (m.getName().equals("add") && m.getParameterCount() == 1) {
-                m.setAccessible(true);
-                m.invoke(null, b);
-            }
-        }
     }
 
     /** The restaurant row of the lists, with its reviews, rating, distance from the area and current status. */

@@ -50,6 +50,7 @@ public final class StandInServer {
         // Each area registers its routes here (one line per area file).
         Site.register();
         Lists.register();
+        Notifications.register();
         Payments.register();
         Accounts.register();
         Profile.register();

@@ -80,13 +80,19 @@ public class BookTableTest {
     }
 
     @Test
-    public void bookingListOpensTheRestaurantForBooking() {
+    public void bookingListOpensTheRestaurantToBookATable() {
         BookingActivity screen = Robolectric.buildActivity(BookingActivity.class).setup().get();
         shown(screen, R.id.restaurantBookingList).getChildAt(0).performClick();
         Intent home = shadowOf(screen).getNextStartedActivity();
         assertEquals(RestaurantMoreInfoActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("1", home.getStringExtra("res_id"));
         assertEquals("booking", home.getStringExtra("from"));
+
+        session.saveRestaurant("");
+        RestaurantMoreInfoActivity restaurant = Robolectric.buildActivity(RestaurantMoreInfoActivity.class, home).setup().get();
+        assertEquals("1", session.getRestaurant());
+        restaurant.findViewById(R.id.cardTableBooking).performClick();
+        assertEquals(BookTableActivity.class.getName(), shadowOf(restaurant).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

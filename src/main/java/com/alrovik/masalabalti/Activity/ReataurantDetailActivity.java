@@ -38,6 +38,8 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.gson.Gson;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
+import com.alrovik.masalabalti.LocationAddressAddActivity;
+import com.alrovik.masalabalti.account.LoginScreen;
 import com.alrovik.masalabalti.R;
 import com.alrovik.masalabalti.base.BaseActivity;
 import com.alrovik.masalabalti.baskettab.NewCartDetailsScreen;
@@ -195,15 +197,14 @@ public class ReataurantDetailActivity extends BaseActivity implements ServerList
             }
         });
         // A saved address belongs to a customer, so a guest logs in first and comes back here.
-        // Both screens are named, not imported, while their sources wait for their own classes.
         txtChangeAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (loginSession.isLoggedIn()) {
-                    startActivity(new Intent().setClassName(getPackageName(), "com.alrovik.masalabalti.LocationAddressAddActivity").putExtra("from", "menudetail")
+                    startActivity(new Intent(ReataurantDetailActivity.this, LocationAddressAddActivity.class).putExtra("from", "menudetail")
                             .putExtra("postcode", tinyDB.getString("postCode")).putExtra("address", tinyDB.getString("address1")));
                 } else {
-                    startActivity(new Intent().setClassName(getPackageName(), "com.alrovik.masalabalti.account.LoginScreen").putExtra("From", "resMenu"));
+                    startActivity(new Intent(ReataurantDetailActivity.this, LoginScreen.class).putExtra("from", "resMenu"));
                 }
             }
         });

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alrovik.masalabalti.Activity.PaymentMethedSelectActivity;
+import com.alrovik.masalabalti.restauranttab.OrderViewScreen;
 import com.alrovik.masalabalti.R;
 import com.alrovik.masalabalti.base.BaseActivity;
 import com.alrovik.masalabalti.common.LoginSession;
@@ -56,7 +58,7 @@ public class CheckoutScreen extends BaseActivity implements ServerListener {
         findViewById(R.id.llSelectPayment).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent().setClassName(CheckoutScreen.this, "com.alrovik.masalabalti.Activity.PaymentMethedSelectActivity"));
+                startActivity(new Intent(CheckoutScreen.this, PaymentMethedSelectActivity.class));
             }
         });
         findViewById(R.id.placeOrderButton).setOnClickListener(new View.OnClickListener() {
@@ -145,7 +147,7 @@ public class CheckoutScreen extends BaseActivity implements ServerListener {
     static void orderPlaced(Activity activity, OrderSuccess orderSuccess) {
         DatabaseManager.getInstance(activity).clearTable();
         LoginSession.getInstance(activity).saveCardCount(0);
-        Intent intent = new Intent().setClassName(activity, "com.alrovik.masalabalti.restauranttab.OrderViewScreen");
+        Intent intent = new Intent(activity, OrderViewScreen.class);
         intent.putExtra("orderid", orderSuccess.result.order_number);
         intent.putExtra("actionBarTitle", "CheckoutScreen");
         activity.startActivity(intent);

@@ -33,6 +33,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alrovik.masalabalti.Activity.PaymentMethedSelectActivity;
+import com.alrovik.masalabalti.LocationAddressAddActivity;
+import com.alrovik.masalabalti.account.LoginScreen;
+import com.alrovik.masalabalti.moretab.AddCardScreen;
 import com.alrovik.masalabalti.R;
 import com.alrovik.masalabalti.adapter.Adapter;
 import com.alrovik.masalabalti.base.BaseActivity;
@@ -417,7 +421,7 @@ public class NewCartDetailsScreen extends BaseActivity implements ServerListener
         txtChangeAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent().setClassName(NewCartDetailsScreen.this, "com.alrovik.masalabalti.LocationAddressAddActivity").putExtra("from", "newCart"));
+                startActivity(new Intent(NewCartDetailsScreen.this, LocationAddressAddActivity.class).putExtra("from", "newCart"));
                 finish();
             }
         });
@@ -425,7 +429,7 @@ public class NewCartDetailsScreen extends BaseActivity implements ServerListener
         llSelectPayment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent().setClassName(NewCartDetailsScreen.this, "com.alrovik.masalabalti.Activity.PaymentMethedSelectActivity"));
+                startActivity(new Intent(NewCartDetailsScreen.this, PaymentMethedSelectActivity.class));
             }
         });
 
@@ -533,7 +537,7 @@ public class NewCartDetailsScreen extends BaseActivity implements ServerListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 2) {
-            startActivity(new Intent().setClassName(this, "com.alrovik.masalabalti.Activity.PaymentMethedSelectActivity"));
+            startActivity(new Intent(this, PaymentMethedSelectActivity.class));
         }
     }
 
@@ -714,7 +718,7 @@ public class NewCartDetailsScreen extends BaseActivity implements ServerListener
     private void placeOrder() {
         String payMethod = tinyDB.getString("paymethed");
         if (!loginSession.isLoggedIn()) {
-            startActivity(new Intent().setClassName(this, "com.alrovik.masalabalti.account.LoginScreen"));
+            startActivity(new Intent(this, LoginScreen.class));
         } else if (orderType.equals("delivery") && !restaurantMinorder.isEmpty() && subTotal < Double.parseDouble(restaurantMinorder)) {
             utility.showAlertDialog("Restaurant minimum order is " + restaurantMinorder);
         } else if (orderType.equals("delivery") && tinyDB.getString("address1").isEmpty()) {
@@ -723,9 +727,9 @@ public class NewCartDetailsScreen extends BaseActivity implements ServerListener
             toast("Please choose a time");
         } else if (payMethod.isEmpty()) {
             toast("Please select a payment method");
-            startActivity(new Intent().setClassName(this, "com.alrovik.masalabalti.Activity.PaymentMethedSelectActivity"));
+            startActivity(new Intent(this, PaymentMethedSelectActivity.class));
         } else if (payMethod.equals("stripe") && tinyDB.getString("cardid").isEmpty()) {
-            startActivityForResult(new Intent().setClassName(this, "com.alrovik.masalabalti.moretab.AddCardScreen").putExtra("from", ""), 2);
+            startActivityForResult(new Intent(this, AddCardScreen.class).putExtra("from", ""), 2);
         } else {
             PlaceOrderData placeOrderData = new PlaceOrderData();
             placeOrderData.setOrderType(orderType);

@@ -205,7 +205,7 @@ public class ReataurantDetailActivityTest {
         activity.txtChangeAddress.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.alrovik.masalabalti.account.LoginScreen", next.getComponent().getClassName());
-        assertEquals("resMenu", next.getStringExtra("From"));
+        assertEquals("resMenu", next.getStringExtra("from"));
     }
 
     @Test

@@ -1,6 +1,8 @@
 // Stands in for the backend's customer notifications: the order and booking messages that the
 // app's SensorService polls for (v4/MyAccount page=notificationdata) and then marks as handled
-// (page=notificationstatuschange). Order and booking handlers create them with Notifications.add.
+// (page=notificationstatuschange). Order and booking handlers create them with Notifications.add;
+// the restaurant's side accepts or declines an order or booking with
+// POST https://www.shop.example/v4/RestaurantDecision (order_id or booking_id, status=Accepted|Declined).
 package standin;
 
 import com.google.gson.JsonArray;
@@ -16,6 +18,27 @@ public final class Notifications {
     static void register() {
         on("MyAccount:notificationdata", Notifications::pending);
         on("MyAccount:notificationstatuschange", Notifications::handled);
+        on("RestaurantDecision", Notifications::decide);
+    }
+
+    /** The restaurant accepts or declines an order ("Accepted" / "Failed") or a booking, and its customer is told. */
+    static Object decide(Req q) {
+        boolean accepted = q.p("status").equalsIgnoreCase("Accepted");
+        if (!accepted && !q.p("status").equalsIgnoreCase("Declined")) return refuse("status is Accepted or Declined");
+        String word = accepted ? "accepted" : "declined";
+        JsonObject o = Orders.order(q.p("order_id"));
+        if (o != null) {
+            o.addProperty("status", accepted ? "Accepted" : "Failed");
+            add(str(o, "customer_id"), "Your Order Has Been " + (accepted ? "Accepted" : "Declined"),
+                    "Your order " + str(o, "order_number") + " has been " + word, str(o, "id"));
+            return ok(obj("order", o));
+        }
+        JsonObject b = Store.find("bookings", "id", q.p("booking_id"));
+        if (b == null || q.p("booking_id").isEmpty()) return refuse("No such order or booking");
+        b.addProperty("status", accepted ? "Accepted" : "Declined");
+        add(str(b, "customer_id"), "Your Reservation Is " + (accepted ? "Accepted" : "Declined"), "Your table for "
+                + str(b, "guest_count") + " on " + str(b, "booking_date") + " at " + str(b, "booking_time") + " is " + word, str(b, "id"));
+        return ok(obj("booking", b));
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
@@ -26,8 +27,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (mvn -B -q test -Dtest=AppStart): starts the stand-in server, opens the app
- * at the manifest's launcher as a phone would, follows every screen it opens, prints each one and
- * writes a picture of the last to target/app-start.png.
+ * at the manifest's launcher as a phone would, follows every screen it opens and starts the services
+ * they ask for, prints each one and writes a picture of the last to target/app-start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +48,11 @@ public class AppStart {
         while (next != null) {
             screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             System.out.println("Screen: " + screen.getClass().getSimpleName());
+            // Android starts the services the screen asks for (the notification poller).
+            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create().startCommand(0, 1);
+                System.out.println("Service: " + service.getComponent().getShortClassName());
+            }
             settle();
             next = shadowOf(screen).getNextStartedActivity();
         }

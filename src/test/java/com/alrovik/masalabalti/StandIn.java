@@ -1,13 +1,21 @@
 package com.alrovik.masalabalti;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts the stand-in server (stubs/server, package standin) once per JVM as its own process and
  * points the JVM's https and http proxy settings at it. The trust store properties come from
- * surefire's argLine. Call StandIn.start() from a test's @BeforeClass.
+ * surefire's argLine. Call StandIn.start() from a test's @BeforeClass; waitFor runs the app
+ * until the stand-in's replies have landed.
  */
 public final class StandIn {
     private StandIn() {
@@ -22,6 +30,20 @@ public final class StandIn {
             launch();
         } catch (java.io.IOException e) {
             throw new IllegalStateException("stand-in server did not start", e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds; fails after 15 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 

@@ -1,7 +1,7 @@
 package com.alrovik.masalabalti.Activity;
 
 import static com.alrovik.masalabalti.Activity.RestaurantListTest.shown;
-import static com.alrovik.masalabalti.Activity.RestaurantListTest.waitFor;
+import static com.alrovik.masalabalti.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

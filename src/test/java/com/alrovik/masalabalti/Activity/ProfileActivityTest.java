@@ -1,11 +1,12 @@
 package com.alrovik.masalabalti.Activity;
 
+import static com.alrovik.masalabalti.StandIn.waitFor;
+
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
@@ -39,10 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -53,7 +52,6 @@ import okhttp3.Request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,16 +62,6 @@ public class ProfileActivityTest {
     @BeforeClass
     public static void server() {
         StandIn.start();
-    }
-
-    static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 
     /** Logs in as LoginScreen does after the server accepted the customer. */
@@ -89,7 +77,7 @@ public class ProfileActivityTest {
 
     static ProfileActivity openProfile() {
         ProfileActivity a = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        await(() -> !text(a, R.id.txtProfileName).isEmpty());
+        waitFor(() -> !text(a, R.id.txtProfileName).isEmpty());
         return a;
     }
 
@@ -151,23 +139,23 @@ public class ProfileActivityTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.txtEmailIdVerify).getVisibility());
 
         a.findViewById(R.id.txtEmailIdVerify).performClick();
-        await(() -> dialogWith(R.id.et_otp) != null);
+        waitFor(() -> dialogWith(R.id.et_otp) != null);
         List<String> codes = emailCodes(NADIA);
         String sent = codes.get(codes.size() - 1);
         Dialog otp = dialogWith(R.id.et_otp);
         ((EditText) otp.findViewById(R.id.et_otp)).setText(sent.equals("000000") ? "111111" : "000000");
         otp.findViewById(R.id.btnSend).performClick();
-        await(() -> "Otp Not Matched Please Try Again !".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Otp Not Matched Please Try Again !".equals(ShadowToast.getTextOfLatestToast()));
 
         a.findViewById(R.id.txtEmailIdVerify).performClick();
-        await(() -> dialogWith(R.id.et_otp) != null);
+        waitFor(() -> dialogWith(R.id.et_otp) != null);
         int before = codes.size();
         codes = emailCodes(NADIA);
         assertEquals(before + 1, codes.size());
         otp = dialogWith(R.id.et_otp);
         ((EditText) otp.findViewById(R.id.et_otp)).setText(codes.get(codes.size() - 1));
         otp.findViewById(R.id.btnSend).performClick();
-        await(() -> a.findViewById(R.id.txtEmailIdVerify).getVisibility() == View.GONE);
+        waitFor(() -> a.findViewById(R.id.txtEmailIdVerify).getVisibility() == View.GONE);
     }
 
     @Test
@@ -176,17 +164,17 @@ public class ProfileActivityTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.llEditProfile).performClick();
         EditProfileActivity edit = next(settings, EditProfileActivity.class);
-        await(() -> !text(edit, R.id.editFirstName).isEmpty());
+        waitFor(() -> !text(edit, R.id.editFirstName).isEmpty());
 
         String phone = "077009" + (System.nanoTime() % 100000 + 100000);
         ((EditText) edit.findViewById(R.id.editFirstName)).setText("Nadia" + phone.substring(8));
         ((EditText) edit.findViewById(R.id.editLastName)).setText("Rahman");
         ((EditText) edit.findViewById(R.id.editPhoneNumber)).setText(phone);
         edit.findViewById(R.id.btnUpdate).performClick();
-        await(edit::isFinishing);
+        waitFor(edit::isFinishing);
 
         ProfileActivity a = next(edit, ProfileActivity.class);
-        await(() -> text(a, R.id.txtProfileName).equals("Nadia" + phone.substring(8) + " Rahman"));
+        waitFor(() -> text(a, R.id.txtProfileName).equals("Nadia" + phone.substring(8) + " Rahman"));
         assertEquals(phone, text(a, R.id.txtMobile));
         assertEquals(View.VISIBLE, a.findViewById(R.id.txtMobileVerify).getVisibility());
     }
@@ -195,7 +183,7 @@ public class ProfileActivityTest {
     public void editRefusesAnEmptyFirstNameBeforeAnyRequest() {
         logIn(NADIA);
         EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
-        await(() -> !text(edit, R.id.editFirstName).isEmpty());
+        waitFor(() -> !text(edit, R.id.editFirstName).isEmpty());
         ((EditText) edit.findViewById(R.id.editFirstName)).setText("");
         edit.findViewById(R.id.btnUpdate).performClick();
         assertEquals("Enter First Name", ShadowToast.getTextOfLatestToast());
@@ -216,10 +204,10 @@ public class ProfileActivityTest {
         sms.setChecked(!smsWas);
         email.setChecked(!emailWas);
         choose.findViewById(R.id.btnUpdate).performClick();
-        await(choose::isFinishing);
+        waitFor(choose::isFinishing);
 
         ProfileActivity back = next(choose, ProfileActivity.class);
-        await(() -> !text(back, R.id.txtProfileName).isEmpty());
+        waitFor(() -> !text(back, R.id.txtProfileName).isEmpty());
         NotificationSettingActivity again = Robolectric.buildActivity(NotificationSettingActivity.class).setup().get();
         assertEquals(!smsWas, ((CheckBox) again.findViewById(R.id.chkSmsOrderPlace)).isChecked());
         assertEquals(!emailWas, ((CheckBox) again.findViewById(R.id.chkEmailImportant)).isChecked());
@@ -236,7 +224,7 @@ public class ProfileActivityTest {
 
         Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", picture));
-        await(() -> "Profile image updated".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Profile image updated".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(details(NADIA).getJSONObject("customerDetails").getString("image").endsWith(".jpg"));
     }
 
@@ -273,7 +261,7 @@ public class ProfileActivityTest {
         ProfileActivity profile = openProfile();
         profile.findViewById(R.id.txtNotification).performClick();
         next(profile, NotificationActivity.class);
-        await(() -> "No notifications yet".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "No notifications yet".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

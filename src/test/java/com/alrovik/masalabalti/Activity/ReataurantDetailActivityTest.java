@@ -1,8 +1,8 @@
 package com.alrovik.masalabalti.Activity;
 
+import static com.alrovik.masalabalti.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -71,14 +71,6 @@ public class ReataurantDetailActivityTest {
             }
         });
         return activity;
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** The view showing exactly this text under root, or null. */

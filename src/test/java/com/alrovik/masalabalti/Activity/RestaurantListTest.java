@@ -1,7 +1,7 @@
 package com.alrovik.masalabalti.Activity;
 
+import static com.alrovik.masalabalti.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Issue 13: the restaurant lists of an area, a typed place and a cuisine, and opening a restaurant's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,14 +45,6 @@ public class RestaurantListTest {
     @Before
     public void emptyBasket() {
         DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).clearTable();
-    }
-
-    public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 
     public static RecyclerView shown(Activity activity, int id) {

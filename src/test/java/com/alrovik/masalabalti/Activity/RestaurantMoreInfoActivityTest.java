@@ -1,11 +1,11 @@
 package com.alrovik.masalabalti.Activity;
 
+import static com.alrovik.masalabalti.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.alrovik.masalabalti.R;
@@ -21,8 +21,6 @@ import com.alrovik.masalabalti.more.NewsFeedActivity;
 import com.alrovik.masalabalti.more.SocialShareActivity;
 import com.alrovik.masalabalti.notification.SensorService;
 import com.alrovik.masalabalti.restauranttab.OrderViewScreen;
-
-import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,13 +39,6 @@ public class RestaurantMoreInfoActivityTest {
 
     private static RestaurantMoreInfoActivity home(Intent intent) {
         return Robolectric.buildActivity(RestaurantMoreInfoActivity.class, intent).setup().get();
-    }
-
-    /** Runs the main looper until the condition holds or 10 s have passed. */
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 
     private static String opened(RestaurantMoreInfoActivity home, int card) {

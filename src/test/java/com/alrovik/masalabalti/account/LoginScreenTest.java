@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.alrovik.masalabalti.account.SignupScreenTest.await;
+import static com.alrovik.masalabalti.StandIn.waitFor;
 import static com.alrovik.masalabalti.account.SignupScreenTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,7 +66,7 @@ public class LoginScreenTest {
         session.logout();
 
         LoginScreen a = logIn(null, email, "pass123", true);
-        await(a::isFinishing);
+        waitFor(a::isFinishing);
         assertFalse(session.getUserId().isEmpty());
         assertEquals("Yes", session.getFirstUser());
 
@@ -79,7 +79,7 @@ public class LoginScreenTest {
     @Test
     public void wrongPasswordIsRefused() {
         LoginScreen a = logIn(null, "demo@example.com", "not-the-password", false);
-        await(() -> "Username or Password Incorrect".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Username or Password Incorrect".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
         assertEquals("", session.getUserId());
     }
@@ -109,7 +109,7 @@ public class LoginScreenTest {
         db.clearTable();
         LoginScreen a = logIn(new Intent(RuntimeEnvironment.getApplication(), LoginScreen.class).putExtra("from", "launchScreen"),
                 "priya@example.com", "priya123", false);
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(RestaurantMoreInfoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, db.getCount());
         assertEquals("11.50", db.getSubTotal());
@@ -128,7 +128,7 @@ public class LoginScreenTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.emailidEditText)).setText(email);
         dialog.findViewById(R.id.submitButton).performClick();
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent reset = shadowOf(a).getNextStartedActivity();
         assertEquals(ChangePasswordScreen.class.getName(), reset.getComponent().getClassName());
         assertEquals("ForgetPassword", reset.getStringExtra("data"));
@@ -137,13 +137,13 @@ public class LoginScreenTest {
         type(c, R.id.passwordEditText, "second2");
         type(c, R.id.confirmPasswordEditText, "second2");
         c.findViewById(R.id.changePassButton).performClick();
-        await(() -> shadowOf(c).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(c).peekNextStartedActivity() != null);
         assertEquals(RestaurantMoreInfoActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
 
         logIn(null, email, "first1", false);
-        await(() -> "Username or Password Incorrect".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Username or Password Incorrect".equals(ShadowToast.getTextOfLatestToast()));
         LoginScreen fresh = logIn(null, email, "second2", false);
-        await(fresh::isFinishing);
+        waitFor(fresh::isFinishing);
         assertFalse(session.getUserId().isEmpty());
     }
 

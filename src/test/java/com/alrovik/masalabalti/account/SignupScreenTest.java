@@ -1,9 +1,10 @@
 package com.alrovik.masalabalti.account;
 
+import static com.alrovik.masalabalti.StandIn.waitFor;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.alrovik.masalabalti.Activity.RestaurantMoreInfoActivity;
@@ -21,13 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,22 +38,6 @@ public class SignupScreenTest {
     @Before
     public void signedOut() {
         LoginSession.getInstance(RuntimeEnvironment.getApplication()).logout();
-    }
-
-    /** Waits, running the main looper, until the condition holds (10 s at most). */
-    public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 
     public static void type(Activity a, int id, String text) {
@@ -79,7 +60,7 @@ public class SignupScreenTest {
     /** A new customer made through the sign-up screen; the session is then logged in. */
     public static String signUp(String email, String password) {
         SignupScreen a = fillAndSend(email, password);
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         shadowOf(a).getNextStartedActivity();
         return LoginSession.getInstance(a).getUserId();
     }
@@ -88,7 +69,7 @@ public class SignupScreenTest {
     public void signsUpThenRefusesTheSameEmail() {
         String email = "anna" + System.nanoTime() + "@example.com";
         SignupScreen a = fillAndSend(email, "secret1");
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(RestaurantMoreInfoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Customer registered successfully", ShadowToast.getTextOfLatestToast());
@@ -98,7 +79,7 @@ public class SignupScreenTest {
 
         session.logout();
         SignupScreen again = fillAndSend(email, "secret2");
-        await(() -> "This email is already registered".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "This email is already registered".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(again).getNextStartedActivity());
         assertEquals("", session.getUserId());
     }

@@ -49,7 +49,7 @@ public class FindLocationScreenTest {
     public void opensWithTheAreasRestaurantsAndCuisines() {
         FindLocationScreen screen = Robolectric.buildActivity(FindLocationScreen.class).setup().get();
         TextView nearby = screen.findViewById(R.id.txtNearby);
-        RestaurantListTest.waitFor(() -> nearby.getVisibility() == View.VISIBLE);
+        StandIn.waitFor(() -> nearby.getVisibility() == View.VISIBLE);
         assertEquals("1 restaurants near you", nearby.getText().toString());
 
         nearby.performClick();

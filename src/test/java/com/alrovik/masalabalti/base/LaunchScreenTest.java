@@ -1,14 +1,13 @@
 package com.alrovik.masalabalti.base;
 
+import static com.alrovik.masalabalti.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
-import android.os.Looper;
 
 import com.alrovik.masalabalti.Activity.RestaurantMoreInfoActivity;
 import com.alrovik.masalabalti.Activity.UpdateAppActivity;
@@ -16,8 +15,6 @@ import com.alrovik.masalabalti.R;
 import com.alrovik.masalabalti.StandIn;
 import com.alrovik.masalabalti.common.LoginSession;
 import com.alrovik.masalabalti.common.TinyDB;
-
-import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,13 +40,8 @@ public class LaunchScreenTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{new Signature("0a0b")};
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         LaunchScreen screen = Robolectric.buildActivity(LaunchScreen.class).setup().get();
-        Intent next = null;
-        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            next = shadowOf(screen).getNextStartedActivity();
-        }
-        assertNotNull("LaunchScreen opened no screen", next);
-        return next;
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return shadowOf(screen).getNextStartedActivity();
     }
 
     @Test

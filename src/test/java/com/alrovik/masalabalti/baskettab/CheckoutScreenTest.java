@@ -1,11 +1,11 @@
 package com.alrovik.masalabalti.baskettab;
 
+import static com.alrovik.masalabalti.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.alrovik.masalabalti.R;
 import com.alrovik.masalabalti.StandIn;
@@ -15,7 +15,7 @@ import com.alrovik.masalabalti.database.DatabaseManager;
 import com.alrovik.masalabalti.model.CartDetails;
 import com.alrovik.masalabalti.model.PlaceOrderData;
 
-import java.time.Duration;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -43,6 +43,12 @@ public class CheckoutScreenTest {
     @Before
     public void open() {
         LoginSession.getInstance(RuntimeEnvironment.getApplication()).saveLogInStore("1", "NO", "Demo", "Customer", "demo@example.com", "07700900123", "");
+        screen = checkout(1);
+    }
+
+    /** The checkout of a pickup order with that many Plain Naan (2.50 each) in the basket. */
+    public static CheckoutScreen checkout(int naans) {
+        String total = String.format(Locale.UK, "%.2f", 2.5 * naans);
         CartDetails naan = new CartDetails();
         naan.setMenuId("5");
         naan.setResId("1");
@@ -52,8 +58,8 @@ public class CheckoutScreenTest {
         naan.setMenuPrice("2.50");
         naan.setAddonName("");
         naan.setAddonPrice("0.00");
-        naan.setQuantity("1");
-        naan.setTotalPrice("2.50");
+        naan.setQuantity(String.valueOf(naans));
+        naan.setTotalPrice(total);
         naan.setInstruction("");
         DatabaseManager databaseManager = DatabaseManager.getInstance(RuntimeEnvironment.getApplication());
         databaseManager.clearTable();
@@ -62,31 +68,28 @@ public class CheckoutScreenTest {
         PlaceOrderData placeOrderData = new PlaceOrderData();
         placeOrderData.setOrderType("pickup");
         placeOrderData.setRestaurantID("1");
-        placeOrderData.setSubTotal("2.5");
+        placeOrderData.setSubTotal(total);
         placeOrderData.setDeliveryCharge("0.00");
         placeOrderData.setTaxAmount("0.00");
         placeOrderData.setTaxPercentage("0.00");
         placeOrderData.setOfferAmount("0.00");
         placeOrderData.setOfferPercentage("");
-        placeOrderData.setGrandTotal("2.50");
+        placeOrderData.setGrandTotal(total);
         placeOrderData.setVoucherCodePrice("0");
         placeOrderData.setVoucherCodePercent("0");
         placeOrderData.setVoucherCodeStatus("");
         placeOrderData.setInstruction("");
-        placeOrderData.setEarnPoints("2");
+        placeOrderData.setEarnPoints(String.valueOf((int) (2.5 * naans)));
         placeOrderData.setServiceCharge("0.00");
         placeOrderData.setRewardPercentage("0.00");
         placeOrderData.setRedeemAmount("0.00");
-        screen = Robolectric.buildActivity(CheckoutScreen.class, new Intent().putExtra("placeOrderData", placeOrderData)).setup().get();
+        return Robolectric.buildActivity(CheckoutScreen.class, new Intent().putExtra("placeOrderData", placeOrderData)).setup().get();
     }
 
     private void placeOrder(String payMethod) {
         new TinyDB(RuntimeEnvironment.getApplication()).putString("paymethed", payMethod);
         screen.findViewById(R.id.placeOrderButton).performClick();
-        long end = System.currentTimeMillis() + 10000;
-        while (ShadowToast.getLatestToast() == null && !screen.isFinishing() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        waitFor(() -> ShadowToast.getLatestToast() != null || screen.isFinishing());
     }
 
     @Test

@@ -33,11 +33,11 @@ public class ChangePasswordScreenTest {
         SignupScreenTest.type(c, R.id.passwordEditText, "new222");
         SignupScreenTest.type(c, R.id.confirmPasswordEditText, "new222");
         c.findViewById(R.id.changePassButton).performClick();
-        SignupScreenTest.await(() -> "Password Already Exited !".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.waitFor(() -> "Password Already Exited !".equals(ShadowToast.getTextOfLatestToast()));
 
         SignupScreenTest.type(c, R.id.oldpasswordEditText, "old111");
         c.findViewById(R.id.changePassButton).performClick();
-        SignupScreenTest.await(() -> "Change Password Successfully !".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.waitFor(() -> "Change Password Successfully !".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(c.isFinishing());
     }
 }

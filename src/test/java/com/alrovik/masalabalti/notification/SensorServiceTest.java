@@ -1,5 +1,6 @@
 package com.alrovik.masalabalti.notification;
 
+import static com.alrovik.masalabalti.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,12 +21,10 @@ import com.alrovik.masalabalti.common.LoginSession;
 import com.alrovik.masalabalti.moretab.TableHistoryScreen;
 import com.alrovik.masalabalti.restauranttab.OrderViewScreen;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -46,13 +45,6 @@ public class SensorServiceTest {
     @BeforeClass
     public static void startServer() {
         StandIn.start();
-    }
-
-    /** Runs the main looper until the condition holds or 15 s have passed. */
-    private static void waitFor(BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 15000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 
     /** Posts to the stand-in as the app does and gives the reply's result. */

@@ -1,12 +1,12 @@
 package com.alrovik.masalabalti.restauranttab;
 
+import static com.alrovik.masalabalti.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,9 +21,6 @@ import com.alrovik.masalabalti.StandIn;
 import com.alrovik.masalabalti.common.LoginSession;
 import com.alrovik.masalabalti.database.DatabaseManager;
 import com.alrovik.masalabalti.ordertab.OrderRoute;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -55,15 +52,6 @@ public class OrderViewScreenTest {
         LoginSession.getInstance(RuntimeEnvironment.getApplication())
                 .saveLogInStore("1", "N", "Demo", "Customer", "demo@example.com", "07700900123", "");
         LoginSession.getInstance(RuntimeEnvironment.getApplication()).setCurrencyCode("£");
-    }
-
-    /** Runs the main looper until the condition holds, for up to 10 seconds. */
-    public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     public static String text(Activity activity, int id) {

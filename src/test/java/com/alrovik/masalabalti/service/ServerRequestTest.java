@@ -1,15 +1,12 @@
 package com.alrovik.masalabalti.service;
 
+import static com.alrovik.masalabalti.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.alrovik.masalabalti.StandIn;
 import com.alrovik.masalabalti.model.AppButtonModel;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,10 +38,7 @@ public class ServerRequestTest {
                 reply[1] = message;
             }
         }, params, id);
-        long end = System.currentTimeMillis() + 10000;
-        while (reply[0] == null && reply[1] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        waitFor(() -> reply[0] != null || reply[1] != null);
     }
 
     @Test

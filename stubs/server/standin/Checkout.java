@@ -168,7 +168,7 @@ final class Checkout {
                 "restaurant_id", q.p("restaurant_id"), "status", "Pending", "payment_status", paid, "payment_type", type,
                 "order_type", delivery ? "Delivery" : "Pickup", "assoonas", later ? "Later" : "Now",
                 "delivery_date", later ? q.p("delivery_time").replace(' ', 'T') + ":00" : now.withZoneSameInstant(zone()).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")),
-                "address", delivery ? (q.p("address") + " " + q.p("postcode")).trim() : "", "order_description", q.p("instruction"),
+                "address", delivery ? q.p("address").trim() : "", "order_description", q.p("instruction"),
                 "sub_total", money(sub));
         for (String k : new String[]{"delivery_charge", "service_charge", "tax_percentage", "tax_amount", "offer_percentage", "offer_amount",
                 "voucher_code", "voucher_percentage", "voucher_amount", "earn_points", "reward_percentage", "redeem_amount", "tip_amount",

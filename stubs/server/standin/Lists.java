@@ -28,8 +28,9 @@ final class Lists {
     static void register() {
         on("Searches", q -> {
             JsonObject area = area(q.p("searchLocation"));
+            if (area == null) return refuse("Sorry, no restaurant serves " + q.p("searchLocation").trim());
             JsonArray rows = new JsonArray();
-            if (area != null) rows.add(row(area));
+            rows.add(row(area));
             return ok(obj("siteSettings", Store.obj("settings"), "allCuisinesLists", Store.list("cuisines"),
                     "bannerLists", Store.list("banners"), "banner_path", str(Store.obj("paths"), "banner_path"),
                     "restaurantLists", rows));

@@ -70,7 +70,7 @@ final class Orders {
         }
     }
 
-    /** The order's lines as the app reads them, each with its dish's last change. */
+    /** The order's lines as the app reads them, each with its dish's last change; menu_price is a unit with its add-ons. */
     static JsonArray carts(JsonObject o) {
         JsonArray out = new JsonArray();
         for (JsonElement e : o.getAsJsonArray("carts")) {
@@ -78,7 +78,8 @@ final class Orders {
             String name = str(c, "menu_name"), size = str(c, "menu_size");
             if (!size.isEmpty() && !name.contains(size)) name += " (" + size + ")";
             JsonObject menu = Store.find("menus", "id", str(c, "menu_id"));
-            out.add(obj("menu_id", str(c, "menu_id"), "menu_name", name, "menu_price", money(str(c, "menu_price")),
+            out.add(obj("menu_id", str(c, "menu_id"), "menu_name", name, "menu_price",
+                    Checkout.money(Checkout.number(str(c, "menu_price")) + Checkout.number(str(c, "addon_price"))),
                     "subaddons_name", str(c, "addon_name"), "quantity", str(c, "quantity"), "total_price", money(str(c, "total_price")),
                     "menu_description", str(c, "instruction"), "created", created(o),
                     "restaurant_menu", obj("modified", menu == null ? created(o) : str(menu, "modified"))));

@@ -3,6 +3,7 @@ package com.alrovik.masalabalti;
 import static com.alrovik.masalabalti.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -28,6 +29,7 @@ import com.alrovik.masalabalti.Activity.PlaceYouAddedActivity;
 import com.alrovik.masalabalti.Activity.ReportErrorActivity;
 import com.alrovik.masalabalti.Activity.RestaurantMoreInfoActivity;
 import com.alrovik.masalabalti.account.LoginScreen;
+import com.alrovik.masalabalti.base.FindLocationScreen;
 import com.alrovik.masalabalti.base.NewLocationScreen;
 import com.alrovik.masalabalti.baskettab.NewCartDetailsScreen;
 import com.alrovik.masalabalti.common.LoginSession;
@@ -201,7 +203,9 @@ public class AddressesAndPlacesTest {
 
     private NewLocationScreen locate(double latitude, double longitude) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        NewLocationScreen screen = Robolectric.buildActivity(NewLocationScreen.class).setup().get();
+        FindLocationScreen tabs = Robolectric.buildActivity(FindLocationScreen.class).setup().get();
+        tabs.findViewById(R.id.txtAreaName).performClick();
+        NewLocationScreen screen = Robolectric.buildActivity(NewLocationScreen.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
@@ -215,15 +219,18 @@ public class AddressesAndPlacesTest {
         NewLocationScreen screen = locate(57.1465, -2.1035);
         waitFor(() -> text(screen, R.id.areaNameEditText).equals("Union Terrace, Aberdeen AB1 5XY"));
         assertEquals("Union Terrace, Aberdeen AB1 5XY", loginSession.getAreaName());
+        Intent tabs = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FindLocationScreen.class.getName(), tabs.getComponent().getClassName());
+        assertTrue((tabs.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
     @Test
     public void areaFarFromEveryPostcodeIsRefused() {
-        loginSession.saveLocation("");
+        loginSession.saveLocation("AB1 2CD");
         NewLocationScreen screen = locate(51.5074, -0.1278);
         waitFor(() -> "Sorry, we do not cover your area yet".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Finding your location...", text(screen, R.id.areaNameEditText));
-        assertEquals("", loginSession.getAreaName());
+        assertEquals("AB1 2CD", loginSession.getAreaName());
     }
 
     @Test

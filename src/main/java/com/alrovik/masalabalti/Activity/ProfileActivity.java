@@ -53,6 +53,7 @@ import com.alrovik.masalabalti.common.Utility;
 import com.alrovik.masalabalti.database.DatabaseManager;
 import com.alrovik.masalabalti.model.CustomerDetail;
 import com.alrovik.masalabalti.model.UserImage;
+import com.alrovik.masalabalti.moretab.ReferaFriendScreen;
 import com.alrovik.masalabalti.moretab.RewardPonitScreen;
 import com.alrovik.masalabalti.moretab.TableHistoryScreen;
 import com.alrovik.masalabalti.moretab.WalletHistoryScreen;
@@ -315,6 +316,13 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
                 ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(ProfileActivity.this);
                 Intent it = new Intent(getApplicationContext(), PaymentMethedSelectActivity.class);
                 startActivity(it);
+            }
+        });
+
+        findViewById(R.id.txtReferFriend).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(getApplicationContext(), ReferaFriendScreen.class));
             }
         });
 

@@ -27,6 +27,7 @@ import com.alrovik.masalabalti.R;
 import com.alrovik.masalabalti.account.LoginScreen;
 import com.alrovik.masalabalti.adapter.BannerAdapter;
 import com.alrovik.masalabalti.base.BaseActivity;
+import com.alrovik.masalabalti.base.FindLocationScreen;
 import com.alrovik.masalabalti.baskettab.NewCartDetailsScreen;
 import com.alrovik.masalabalti.common.LoginSession;
 import com.alrovik.masalabalti.common.TinyDB;
@@ -34,6 +35,7 @@ import com.alrovik.masalabalti.common.Utility;
 import com.alrovik.masalabalti.database.DatabaseManager;
 import com.alrovik.masalabalti.model.BannerModel;
 import com.alrovik.masalabalti.model.RestaurantMenuListResponse;
+import com.alrovik.masalabalti.more.GalleryActivity;
 import com.alrovik.masalabalti.more.InformationActivity;
 import com.alrovik.masalabalti.more.NewsFeedActivity;
 import com.alrovik.masalabalti.more.SocialShareActivity;
@@ -184,6 +186,9 @@ public class RestaurantMoreInfoActivity extends BaseActivity implements View.OnC
         cardGallery.setOnClickListener(this);
         cardNews.setOnClickListener(this);
         cardSocialNews.setOnClickListener(this);
+        findViewById(R.id.cardFindRestaurant).setOnClickListener(this);
+        findViewById(R.id.cardInformation).setOnClickListener(this);
+        findViewById(R.id.cardLinks).setOnClickListener(this);
         cardCartItem.setOnClickListener(this);
         llReview1.setOnClickListener(this);
         llReportNow.setOnClickListener(this);
@@ -244,9 +249,18 @@ public class RestaurantMoreInfoActivity extends BaseActivity implements View.OnC
                 tinyDB.putString("from", "yourOrder");
                 startActivity(new Intent(getApplicationContext(), OrderHistoryActivity.class));
                 break;
+            case R.id.cardFindRestaurant:
+                startActivity(new Intent(getApplicationContext(), FindLocationScreen.class));
+                break;
             case R.id.cardGallery:
-                // The section name as DashboardAdapter hands it to its targets.
-                startActivity(new Intent(getApplicationContext(), InformationActivity.class).putExtra("DATA", "GALLERY"));
+                startActivity(new Intent(getApplicationContext(), GalleryActivity.class));
+                break;
+            case R.id.cardInformation:
+                // The section names as DashboardAdapter hands them to InformationActivity.
+                startActivity(new Intent(getApplicationContext(), InformationActivity.class).putExtra("DATA", "INFO"));
+                break;
+            case R.id.cardLinks:
+                startActivity(new Intent(getApplicationContext(), InformationActivity.class).putExtra("DATA", "LINKS"));
                 break;
             case R.id.cardNews:
                 startActivity(new Intent(getApplicationContext(), NewsFeedActivity.class));
@@ -285,11 +299,6 @@ public class RestaurantMoreInfoActivity extends BaseActivity implements View.OnC
     public void onSuccess(Object result, RequestID requestID) {
         switch (requestID) {
             case REQ_TO_GET_STOREITEMS:
-                // ServerRequest keeps one listener and request ID, so a reply to an earlier screen's
-                // banner request can arrive here under this ID; it carries no restaurant.
-                if (((RestaurantMenuListResponse) result).result.restDetails == null) {
-                    break;
-                }
                 restDetails = ((RestaurantMenuListResponse) result).result.restDetails;
                 showRestaurant();
                 Map<String, String> data = new HashMap<String, String>();

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alrovik.masalabalti.R;
+import com.alrovik.masalabalti.moretab.ChangePasswordScreen;
 import com.alrovik.masalabalti.moretab.PrivacyPolicesActivity;
 
 /**
@@ -47,6 +48,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         llEditProfile.setOnClickListener(this);
         llViewAddedPlace.setOnClickListener(this);
         llAddPlace.setOnClickListener(this);
+        findViewById(R.id.llChangePassword).setOnClickListener(this);
     }
 
     @Override
@@ -65,6 +67,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.llPrivacyPolicy:
                 Intent intent2 = new Intent(getApplicationContext(), PrivacyPolicesActivity.class);
                 startActivity(intent2);
+                break;
+            case R.id.llChangePassword:
+                // Any "data" other than "ForgetPassword" opens the screen in its change mode.
+                startActivity(new Intent(getApplicationContext(), ChangePasswordScreen.class).putExtra("data", "ChangePassword"));
                 break;
             case R.id.imgSettingBack:
                 onBackPressed();

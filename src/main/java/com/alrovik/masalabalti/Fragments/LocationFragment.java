@@ -16,6 +16,8 @@ import com.alrovik.masalabalti.Activity.CusionSelectActivity;
 import com.alrovik.masalabalti.Activity.SearchActivity;
 import com.alrovik.masalabalti.R;
 import com.alrovik.masalabalti.base.BaseFragment;
+import com.alrovik.masalabalti.base.FindLocationScreen;
+import com.alrovik.masalabalti.base.NewLocationScreen;
 import com.alrovik.masalabalti.common.LoginSession;
 import com.alrovik.masalabalti.common.TinyDB;
 import com.alrovik.masalabalti.model.RestaurantListResponse;
@@ -60,6 +62,13 @@ public class LocationFragment extends BaseFragment implements ServerListener {
         cuisineListView = (ListView) view.findViewById(R.id.cuisineListView);
 
         txtAreaName.setText(loginSession.getAreaName());
+        // A tap on the area name finds the area the device is in.
+        txtAreaName.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), NewLocationScreen.class));
+            }
+        });
 
         txtSearchPlace.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,6 +122,8 @@ public class LocationFragment extends BaseFragment implements ServerListener {
         tinyDB.putString("restaurantlist", new Gson().toJson(response.result.restaurantLists));
         txtNearby.setText(response.result.restaurantLists.size() + " restaurants near you");
         txtNearby.setVisibility(View.VISIBLE);
+        FindLocationScreen.shimmerFooterfind.stopShimmer();
+        FindLocationScreen.shimmerFooterfind.setVisibility(View.GONE);
 
         cuisineNames.clear();
         for (RestaurantListResponse.AllCuisinesLists cuisine : response.result.allCuisinesLists) {

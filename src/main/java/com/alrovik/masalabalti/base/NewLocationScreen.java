@@ -3,6 +3,7 @@ package com.alrovik.masalabalti.base;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
@@ -104,6 +105,8 @@ public class NewLocationScreen extends BaseActivity implements ServerListener, L
         LocationModel locationModel = (LocationModel) response;
         areaNameEditText.setText(locationModel.result.area);
         loginSession.saveLocation(locationModel.result.area);
+        // The tab host is opened again, so its list follows the area just saved.
+        startActivity(new Intent(this, FindLocationScreen.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     @Override

@@ -80,7 +80,7 @@ public class CheckoutScreen extends BaseActivity implements ServerListener {
     protected void onResume() {
         super.onResume();
         txtPaymentMathed.setText(paymentMethod(tinyDB));
-        txtDeliveryAddress.setText(placeOrderData.getOrderType().equals("pickup") ? "Pickup" : (tinyDB.getString("address1") + " " + tinyDB.getString("postCode")).trim());
+        txtDeliveryAddress.setText(placeOrderData.getOrderType().equals("pickup") ? "Pickup" : tinyDB.getString("address1").trim());
     }
 
     /**

@@ -572,7 +572,8 @@ public class NewCartDetailsScreen extends BaseActivity implements ServerListener
      */
     private void showOrderType() {
         boolean delivery = orderType.equals("delivery");
-        String address = (tinyDB.getString("address1") + " " + tinyDB.getString("postCode")).trim();
+        // address1 already ends with the postcode.
+        String address = tinyDB.getString("address1").trim();
         txtTitle.setText(delivery ? "Delivery address" : "Pickup from");
         txtDeliveryAddress.setText(delivery ? (address.isEmpty() ? "Add your delivery address" : address) : preferences.getString("resAddress", ""));
         txtChangeAddress.setVisibility(delivery ? View.VISIBLE : View.GONE);

@@ -17,7 +17,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import java.lang.ref.WeakReference;
 import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Shared helpers and the app-wide values the screens hand to each other.
@@ -56,18 +59,18 @@ public class Utility {
         }
     };
 
-    private static Utility utility;
+    private static final Map<Context, WeakReference<Utility>> utilities = new WeakHashMap<>();
     private Context context;
     private ProgressDialog progressDialog;
 
-    /** Keeps one instance and binds it to the latest screen, which its dialogs need. */
+    /** One instance for each screen, bound to it for its dialogs; kept only while the screen is. */
     public static Utility getInstance(Context context) {
+        WeakReference<Utility> kept = utilities.get(context);
+        Utility utility = kept == null ? null : kept.get();
         if (utility == null) {
             utility = new Utility();
-        }
-        if (utility.context != context) {
             utility.context = context;
-            utility.progressDialog = null;
+            utilities.put(context, new WeakReference<>(utility));
         }
         return utility;
     }

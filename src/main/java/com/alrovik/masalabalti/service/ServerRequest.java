@@ -117,9 +117,8 @@ public class ServerRequest
     public void createRequest(final ServerListener mServerListener, final Map<String, String> param, final RequestID mRequestID)
     {
         this.param = param;
-        // These fields live on the shared instance and the callbacks below read them when the
-        // response arrives, so a second createRequest before the first reply lands dispatches that
-        // reply to the newer listener under the newer request ID.
+        // getURL reads these fields now; the callbacks below set them again from this request's own
+        // listener and ID, so a reply is not handed to a request made after it.
         this.serverListener = mServerListener;
         this.requestID = mRequestID;
         Log.e("pass values", "" + param);
@@ -130,6 +129,8 @@ public class ServerRequest
             public void onResponse(String response)
             {
                 Log.e("response", "" + response);
+                serverListener = mServerListener;
+                requestID = mRequestID;
 
                 // Volley's StringRequest passes a decoded body here, and this branch covers a null
                 // body.
@@ -191,6 +192,9 @@ public class ServerRequest
                                     case REQ_TIME:
                                         serverListener.onSuccess(resultObj.getString("timeList"), requestID);
                                         break;
+                                    case REQ_TO_GET_GALLERY_IMAGE:
+                                        serverListener.onSuccess(resultObj.getString("galleryImages"), requestID);
+                                        break;
                                     case REQ_GUEST_COUNT:
                                         serverListener.onSuccess(resultObj.getString("message"), requestID);
                                         break;
@@ -245,6 +249,8 @@ public class ServerRequest
                     public void onErrorResponse(VolleyError volleyError)
                     {
                         volleyError.printStackTrace();
+                        serverListener = mServerListener;
+                        requestID = mRequestID;
 
                         // Timeouts, HTTP error codes and connection failures all end up here once
                         // the retry policy is exhausted.
@@ -256,9 +262,8 @@ public class ServerRequest
             @Override
             protected Map<String, String> getParams()
             {
-                // Read at send time from the shared field, and again on each retry, so it returns
-                // whatever map the latest createRequest stored.
-                return ServerRequest.this.param;
+                // This request's own map, read at send time and again on each retry.
+                return param;
             }
         };
 

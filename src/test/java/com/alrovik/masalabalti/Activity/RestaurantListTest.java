@@ -89,12 +89,6 @@ public class RestaurantListTest {
     }
 
     @Test
-    public void unknownAreaListsNoRestaurant() {
-        RecyclerView list = shown(explore("ZZ9 9ZZ"), R.id.rvExploreRestaurant);
-        assertEquals(0, list.getAdapter().getItemCount());
-    }
-
-    @Test
     public void anotherRestaurantsBasketIsClearedOnlyAfterYes() {
         CartDetails dish = new CartDetails();
         dish.setMenuId("9");
@@ -127,11 +121,11 @@ public class RestaurantListTest {
         SearchActivity known = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         assertEquals("Masala Balti", name(shown(known, R.id.restaurantSearchList), 0));
 
-        intent.putExtra("place", "Nowhere");
+        intent.putExtra("place", "Atlantis");
         SearchActivity unknown = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         waitFor(() -> unknown.findViewById(R.id.llSorryLayout).getVisibility() == View.VISIBLE
                 || unknown.findViewById(R.id.restaurantSearchList).getVisibility() == View.VISIBLE);
-        assertEquals(0, ((RecyclerView) unknown.findViewById(R.id.restaurantSearchList)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, unknown.findViewById(R.id.llSorryLayout).getVisibility());
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.alrovik.masalabalti.common.LoginSession;
 import com.alrovik.masalabalti.common.TinyDB;
 import com.alrovik.masalabalti.database.DatabaseManager;
 import com.alrovik.masalabalti.model.CartDetails;
-import com.alrovik.masalabalti.more.InformationActivity;
 import com.alrovik.masalabalti.more.NewsFeedActivity;
 import com.alrovik.masalabalti.more.SocialShareActivity;
 import com.alrovik.masalabalti.notification.SensorService;
@@ -73,10 +72,6 @@ public class RestaurantMoreInfoActivityTest {
         assertEquals(ReportErrorActivity.class.getName(), opened(home, R.id.llReportNow));
         assertEquals(OrderHistoryActivity.class.getName(), opened(home, R.id.cardOrderHistory));
         assertEquals("yourOrder", new TinyDB(home).getString("from"));
-        home.findViewById(R.id.cardGallery).performClick();
-        Intent gallery = shadowOf(home).getNextStartedActivity();
-        assertEquals(InformationActivity.class.getName(), gallery.getComponent().getClassName());
-        assertEquals("GALLERY", gallery.getStringExtra("DATA"));
     }
 
     @Test

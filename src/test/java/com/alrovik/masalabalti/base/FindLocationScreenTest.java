@@ -1,6 +1,7 @@
 package com.alrovik.masalabalti.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import com.alrovik.masalabalti.Activity.BookingActivity;
 import com.alrovik.masalabalti.Activity.CusionSelectActivity;
 import com.alrovik.masalabalti.Activity.ExploreActivity;
 import com.alrovik.masalabalti.Activity.RestaurantListTest;
+import com.alrovik.masalabalti.Activity.RestaurantMoreInfoActivity;
 import com.alrovik.masalabalti.Activity.SearchActivity;
 import com.alrovik.masalabalti.R;
 import com.alrovik.masalabalti.StandIn;
@@ -47,10 +49,14 @@ public class FindLocationScreenTest {
 
     @Test
     public void opensWithTheAreasRestaurantsAndCuisines() {
-        FindLocationScreen screen = Robolectric.buildActivity(FindLocationScreen.class).setup().get();
+        RestaurantMoreInfoActivity home = Robolectric.buildActivity(RestaurantMoreInfoActivity.class).setup().get();
+        home.findViewById(R.id.cardFindRestaurant).performClick();
+        FindLocationScreen screen = Robolectric.buildActivity(FindLocationScreen.class, shadowOf(home).getNextStartedActivity()).setup().get();
         TextView nearby = screen.findViewById(R.id.txtNearby);
         StandIn.waitFor(() -> nearby.getVisibility() == View.VISIBLE);
         assertEquals("1 restaurants near you", nearby.getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.shimmerFooter).getVisibility());
+        assertTrue(screen.findViewById(R.id.restaurantButton).isShown());
 
         nearby.performClick();
         Intent list = shadowOf(screen).getNextStartedActivity();

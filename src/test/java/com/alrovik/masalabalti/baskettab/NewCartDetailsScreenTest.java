@@ -3,16 +3,20 @@ package com.alrovik.masalabalti.baskettab;
 import static com.alrovik.masalabalti.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alrovik.masalabalti.Activity.PaymentMethedSelectActivity;
 import com.alrovik.masalabalti.R;
 import com.alrovik.masalabalti.StandIn;
 import com.alrovik.masalabalti.common.LoginSession;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -65,7 +70,7 @@ public class NewCartDetailsScreenTest {
         loginSession.saveLogInStore("1", "NO", "Demo", "Customer", "demo@example.com", "07700900123", "");
         loginSession.setCurrencyCode("£");
         TinyDB tinyDB = new TinyDB(app);
-        tinyDB.putString("address1", "12 High Street");
+        tinyDB.putString("address1", "12 High Street,Aberdeen,AB1 2CD");
         tinyDB.putString("postCode", "AB1 2CD");
         tinyDB.putString("paymethed", "cod");
         DatabaseManager databaseManager = DatabaseManager.getInstance(app);
@@ -134,6 +139,15 @@ public class NewCartDetailsScreenTest {
         assertEquals("£ 15.50", text(screen.subTotalTextView));
         assertEquals("£ 18.50", text(screen.grandTotalTextView));
         assertEquals("£ 18.50", text(screen.amountTextView));
+
+        // After a visit to the payment methods, the basket's alerts are still the basket's own.
+        Robolectric.buildActivity(PaymentMethedSelectActivity.class).setup();
+        lines.getAdapter().getView(0, null, lines).findViewById(R.id.minusButton).performClick();
+        Context owner = ShadowDialog.getLatestDialog().getContext();
+        while (!(owner instanceof Activity)) {
+            owner = ((ContextWrapper) owner).getBaseContext();
+        }
+        assertSame(screen, owner);
     }
 
     @Test
@@ -158,6 +172,7 @@ public class NewCartDetailsScreenTest {
         assertEquals("£ 13.00", text(screen.grandTotalTextView));
 
         screen.deliveryRadioButton.performClick();
+        assertEquals("12 High Street,Aberdeen,AB1 2CD", text(screen.txtDeliveryAddress));
         assertEquals("£ 2.50", text(screen.deliveryChargeTextView));
         assertEquals("£ 16.00", text(screen.grandTotalTextView));
     }

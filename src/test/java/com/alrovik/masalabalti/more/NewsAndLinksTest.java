@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alrovik.masalabalti.Activity.RestaurantMoreInfoActivity;
 import com.alrovik.masalabalti.R;
 import com.alrovik.masalabalti.StandIn;
 import com.alrovik.masalabalti.moretab.ShowActivity;
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsAndLinksTest {
@@ -57,16 +57,28 @@ public class NewsAndLinksTest {
         assertTrue(((TextView) show.findViewById(R.id.textContent)).getText().length() > 0);
     }
 
+    /** The screen that a card of the home screen opens. */
+    private static Intent card(int id) {
+        RestaurantMoreInfoActivity home = Robolectric.buildActivity(RestaurantMoreInfoActivity.class).setup().get();
+        home.findViewById(id).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
     @Test
     public void informationListsOnlyTheRequestedKind() {
-        Intent links = new Intent(RuntimeEnvironment.getApplication(), InformationActivity.class).putExtra("DATA", "LINKS");
-        RecyclerView list = loaded(Robolectric.buildActivity(InformationActivity.class, links).setup().get(), R.id.recylerviewLink);
+        RecyclerView list = loaded(Robolectric.buildActivity(InformationActivity.class, card(R.id.cardLinks)).setup().get(), R.id.recylerviewLink);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Our website", text(list, 0, R.id.newsTitle));
 
-        Intent info = new Intent(RuntimeEnvironment.getApplication(), InformationActivity.class).putExtra("DATA", "INFO");
-        list = loaded(Robolectric.buildActivity(InformationActivity.class, info).setup().get(), R.id.recylerviewLink);
+        list = loaded(Robolectric.buildActivity(InformationActivity.class, card(R.id.cardInformation)).setup().get(), R.id.recylerviewLink);
         assertEquals("Allergy information", text(list, 0, R.id.newsTitle));
+    }
+
+    @Test
+    public void galleryShowsTheRestaurantsPictures() {
+        RecyclerView list = loaded(Robolectric.buildActivity(GalleryActivity.class, card(R.id.cardGallery)).setup().get(), R.id.galleryRecyclerView);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Dining room", text(list, 0, R.id.bannerOffer1));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.alrovik.masalabalti.moretab;
 
 import android.content.Intent;
 
+import com.alrovik.masalabalti.Activity.SettingActivity;
 import com.alrovik.masalabalti.R;
 import com.alrovik.masalabalti.StandIn;
 import com.alrovik.masalabalti.account.SignupScreenTest;
@@ -11,10 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordScreenTest {
@@ -27,7 +28,9 @@ public class ChangePasswordScreenTest {
     @Test
     public void loggedInCustomerChangesPasswordOnlyWithTheRightOldOne() {
         SignupScreenTest.signUp("kim" + System.nanoTime() + "@example.com", "old111");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangePasswordScreen.class).putExtra("data", "ChangePassword");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.llChangePassword).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
         ChangePasswordScreen c = Robolectric.buildActivity(ChangePasswordScreen.class, intent).setup().get();
         SignupScreenTest.type(c, R.id.oldpasswordEditText, "wrong");
         SignupScreenTest.type(c, R.id.passwordEditText, "new222");

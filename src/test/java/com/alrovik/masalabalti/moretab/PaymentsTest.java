@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alrovik.masalabalti.Activity.PaymentMethedSelectActivity;
+import com.alrovik.masalabalti.Activity.ProfileActivity;
 import com.alrovik.masalabalti.Activity.ReataurantDetailActivity;
 import com.alrovik.masalabalti.R;
 import com.alrovik.masalabalti.StandIn;
@@ -118,7 +119,9 @@ public class PaymentsTest {
 
         // The app's manifest starts Facebook's init provider, which the share button needs.
         Robolectric.setupContentProvider(FacebookInitProvider.class);
-        ReferaFriendScreen refer = Robolectric.buildActivity(ReferaFriendScreen.class).setup().get();
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        profile.findViewById(R.id.txtReferFriend).performClick();
+        ReferaFriendScreen refer = Robolectric.buildActivity(ReferaFriendScreen.class, shadowOf(profile).getNextStartedActivity()).setup().get();
         waitFor(() -> text(refer, R.id.referCodeTextView).equals("DEMO123"));
     }
 }

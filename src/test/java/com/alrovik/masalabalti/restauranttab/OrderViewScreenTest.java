@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -87,6 +88,12 @@ public class OrderViewScreenTest {
         OrderViewScreen screen = open("ORD1");
         screen.findViewById(R.id.reorderButton).performClick();
         assertEquals(3, cart.getCount());
+        // Lamb Balti with Extra lamb (12.50) at quantity 2 keeps its add-on's price.
+        Cursor lamb = cart.getAll();
+        lamb.moveToFirst();
+        cart.updateQuantity(lamb.getString(0), "2");
+        lamb.close();
+        assertEquals("35.90", cart.getSubTotal());
         Intent menu = shadowOf(screen).getNextStartedActivity();
         assertEquals(ReataurantDetailActivity.class.getName(), menu.getComponent().getClassName());
         assertEquals("reorder", menu.getStringExtra("from"));

@@ -24,39 +24,40 @@ public class ServerRequestTest {
         StandIn.start();
     }
 
-    private final Object[] reply = new Object[2];
-
-    private void send(Map<String, String> params, RequestID id) {
+    private static Object[] send(Map<String, String> params, RequestID id) {
+        Object[] reply = new Object[3];
         ServerRequest.getInstance(RuntimeEnvironment.getApplication()).createRequest(new ServerListener() {
             @Override
             public void onSuccess(Object result, RequestID requestID) {
                 reply[0] = result;
+                reply[2] = requestID;
             }
 
             @Override
             public void onFailure(String message, RequestID requestID) {
                 reply[1] = message;
+                reply[2] = requestID;
             }
         }, params, id);
-        waitFor(() -> reply[0] != null || reply[1] != null);
+        return reply;
     }
 
     @Test
-    public void appButtonsComeFromTheStandIn() {
-        Map<String, String> params = new HashMap<>();
-        params.put("restaurant_id", "1");
-        send(params, RequestID.REQ_TO_GET_APP_BUTTON);
-        assertTrue(String.valueOf(reply[1]), reply[0] instanceof AppButtonModel);
-    }
-
-    @Test
-    public void aRefusalReachesOnFailureWithTheStandInsMessage() {
-        Map<String, String> params = new HashMap<>();
-        params.put("action", "VoucherAdded");
-        params.put("store_id", "1");
-        params.put("customer_id", "1");
-        params.put("voucherCode", "NOSUCHCODE");
-        send(params, RequestID.REQ_VOUCHER_CODE);
-        assertEquals("Invalid voucher code", reply[1]);
+    public void eachReplyReachesTheListenerOfItsOwnRequest() {
+        Map<String, String> buttons = new HashMap<>();
+        buttons.put("restaurant_id", "1");
+        Map<String, String> voucher = new HashMap<>();
+        voucher.put("action", "VoucherAdded");
+        voucher.put("store_id", "1");
+        voucher.put("customer_id", "1");
+        voucher.put("voucherCode", "NOSUCHCODE");
+        // Sent back to back, as when a screen asks before an earlier screen's reply has landed.
+        Object[] first = send(buttons, RequestID.REQ_TO_GET_APP_BUTTON);
+        Object[] second = send(voucher, RequestID.REQ_VOUCHER_CODE);
+        waitFor(() -> first[2] != null && second[2] != null);
+        assertEquals(RequestID.REQ_TO_GET_APP_BUTTON, first[2]);
+        assertTrue(String.valueOf(first[1]), first[0] instanceof AppButtonModel);
+        assertEquals(RequestID.REQ_VOUCHER_CODE, second[2]);
+        assertEquals("Invalid voucher code", second[1]);
     }
 }

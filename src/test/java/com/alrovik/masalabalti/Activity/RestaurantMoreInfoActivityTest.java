@@ -40,6 +40,13 @@ public class RestaurantMoreInfoActivityTest {
         return Robolectric.buildActivity(RestaurantMoreInfoActivity.class, intent).setup().get();
     }
 
+    /** The screen that a card of a new home screen opens. */
+    public static Intent card(int id) {
+        RestaurantMoreInfoActivity home = home(null);
+        home.findViewById(id).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
     private static String opened(RestaurantMoreInfoActivity home, int card) {
         home.findViewById(card).performClick();
         return shadowOf(home).getNextStartedActivity().getComponent().getClassName();

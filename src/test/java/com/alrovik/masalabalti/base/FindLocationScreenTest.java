@@ -13,7 +13,7 @@ import com.alrovik.masalabalti.Activity.BookingActivity;
 import com.alrovik.masalabalti.Activity.CusionSelectActivity;
 import com.alrovik.masalabalti.Activity.ExploreActivity;
 import com.alrovik.masalabalti.Activity.RestaurantListTest;
-import com.alrovik.masalabalti.Activity.RestaurantMoreInfoActivity;
+import com.alrovik.masalabalti.Activity.RestaurantMoreInfoActivityTest;
 import com.alrovik.masalabalti.Activity.SearchActivity;
 import com.alrovik.masalabalti.R;
 import com.alrovik.masalabalti.StandIn;
@@ -49,9 +49,7 @@ public class FindLocationScreenTest {
 
     @Test
     public void opensWithTheAreasRestaurantsAndCuisines() {
-        RestaurantMoreInfoActivity home = Robolectric.buildActivity(RestaurantMoreInfoActivity.class).setup().get();
-        home.findViewById(R.id.cardFindRestaurant).performClick();
-        FindLocationScreen screen = Robolectric.buildActivity(FindLocationScreen.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        FindLocationScreen screen = Robolectric.buildActivity(FindLocationScreen.class, RestaurantMoreInfoActivityTest.card(R.id.cardFindRestaurant)).setup().get();
         TextView nearby = screen.findViewById(R.id.txtNearby);
         StandIn.waitFor(() -> nearby.getVisibility() == View.VISIBLE);
         assertEquals("1 restaurants near you", nearby.getText().toString());

@@ -1,5 +1,6 @@
 package com.alrovik.masalabalti.more;
 
+import static com.alrovik.masalabalti.Activity.RestaurantMoreInfoActivityTest.card;
 import static com.alrovik.masalabalti.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alrovik.masalabalti.Activity.RestaurantMoreInfoActivity;
 import com.alrovik.masalabalti.R;
 import com.alrovik.masalabalti.StandIn;
 import com.alrovik.masalabalti.moretab.ShowActivity;
@@ -55,13 +55,6 @@ public class NewsAndLinksTest {
         ShowActivity show = Robolectric.buildActivity(ShowActivity.class, opened).setup().get();
         assertEquals(text(list, 0, R.id.newsTitle), ((TextView) show.findViewById(R.id.textNews)).getText().toString());
         assertTrue(((TextView) show.findViewById(R.id.textContent)).getText().length() > 0);
-    }
-
-    /** The screen that a card of the home screen opens. */
-    private static Intent card(int id) {
-        RestaurantMoreInfoActivity home = Robolectric.buildActivity(RestaurantMoreInfoActivity.class).setup().get();
-        home.findViewById(id).performClick();
-        return shadowOf(home).getNextStartedActivity();
     }
 
     @Test

@@ -17,6 +17,7 @@ import static standin.StandInServer.*;
 
 final class Site {
     static final String INVALID_POSTCODE = "Invalid Post Code..Please check your email";
+    static final String APP_KEY = "masalabalti-app";
 
     static void register() {
         on("siteSettings", q -> {
@@ -27,6 +28,11 @@ final class Site {
         on("addPostcodeData", Site::addPostcode);
         on("json", Site::geocode);
         on("mobile", q -> {
+            if (!q.p("apikey").isEmpty() && !q.p("apikey").equals(APP_KEY)) { // a key other than the app's (Utility.API_KEY) is refused
+                JsonObject no = refuse("Unknown app key");
+                no.addProperty("success", "false");
+                return no;
+            }
             JsonObject o = ok(obj("0", obj("buttonState", Store.obj("buttonState")),
                     "appButtons", Store.list("appButtons"), "newsLists", news()));
             o.addProperty("success", "true");

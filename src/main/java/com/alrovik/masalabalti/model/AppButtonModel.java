@@ -50,7 +50,7 @@ public class AppButtonModel implements Serializable {
         public ButtonState buttonState;
     }
 
-    public static class Result {
+    public static class Result implements Serializable {
 
         /**
          * The payload keys this object with the literal "0". Only the annotation can map it,

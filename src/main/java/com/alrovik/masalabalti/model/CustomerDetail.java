@@ -15,7 +15,7 @@ public class CustomerDetail implements Serializable {
     @SerializedName("result")
     public Result result;
 
-    public static class CustomerDetails {
+    public static class CustomerDetails implements Serializable {
 
         /**
          * Flags and counters are ints. A missing key leaves 0, and a non-numeric value makes the
@@ -106,7 +106,7 @@ public class CustomerDetail implements Serializable {
         public String first_name;
     }
 
-    public static class Result {
+    public static class Result implements Serializable {
 
         /**
          * Null when the key is missing, so check it before reading nested fields.

@@ -12,7 +12,7 @@ public class RestaurantListResponse implements Serializable {
     @SerializedName("result")
     public Result result;
 
-    public static class Result {
+    public static class Result implements Serializable {
         @SerializedName("success")
         public int success;
         @SerializedName("bannerLists")
@@ -27,7 +27,7 @@ public class RestaurantListResponse implements Serializable {
         public ArrayList<RestaurantLists> restaurantLists;
     }
 
-    public static class SiteSettings {
+    public static class SiteSettings implements Serializable {
         @SerializedName("id")
         public String id;
         @SerializedName("site_name")
@@ -174,7 +174,7 @@ public class RestaurantListResponse implements Serializable {
         public int charity_amount;
     }
 
-    public static class BannerLists {
+    public static class BannerLists implements Serializable {
         @Expose
         @SerializedName("id")
         public Integer id;
@@ -187,7 +187,7 @@ public class RestaurantListResponse implements Serializable {
 
     }
 
-    public static class AllCuisinesLists {
+    public static class AllCuisinesLists implements Serializable {
         @Expose
         @SerializedName("id")
         public Integer id;
@@ -208,7 +208,7 @@ public class RestaurantListResponse implements Serializable {
         }
     }
 
-    public static class RestaurantLists {
+    public static class RestaurantLists implements Serializable {
         @SerializedName("id")
         public String id;
         @SerializedName("restaurant_name")
@@ -391,7 +391,7 @@ public class RestaurantListResponse implements Serializable {
         public ArrayList<Promotions> promotions;
     }
 
-    public static class RestOffers {
+    public static class RestOffers implements Serializable {
         @SerializedName("id")
         public String id;
         @SerializedName("resid")
@@ -426,7 +426,7 @@ public class RestaurantListResponse implements Serializable {
         public String free_percentage;
     }
 
-    public static class Promotions {
+    public static class Promotions implements Serializable {
         @SerializedName("id")
         public String id;
         @SerializedName("restaurant_id")

@@ -323,7 +323,7 @@ public class RestaurantMenuListResponse implements java.io.Serializable {
     /**
      * status is an int here, while most other status fields in this file are Strings.
      */
-    public static class Payment_method {
+    public static class Payment_method implements java.io.Serializable {
 
         @SerializedName("created")
         public String created;
@@ -444,7 +444,7 @@ public class RestaurantMenuListResponse implements java.io.Serializable {
     /**
      * success is a String here, while RewardList.Result holds success as an int.
      */
-    public static class Result {
+    public static class Result implements java.io.Serializable {
 
         @SerializedName("menu_image")
         public String menu_image;

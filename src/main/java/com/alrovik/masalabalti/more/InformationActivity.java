@@ -156,13 +156,20 @@ public class InformationActivity extends BaseActivity {
                         recyclerViewLink.setLayoutManager(layoutManager);
                         recyclerViewLink.setAdapter(informationLinkAdapter);
 
+                    } else {
+                        hideProgressDialog();
+                        toast("Something went wrong!");
                     }
                 } catch (Exception ex) {
+                    hideProgressDialog();
+                    toast("Something went wrong!");
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                hideProgressDialog();
+                toast("Something went wrong!");
             }
         }) {
             @Override

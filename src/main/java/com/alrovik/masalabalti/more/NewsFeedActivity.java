@@ -74,7 +74,7 @@ public class NewsFeedActivity extends BaseActivity {
 
     /**
      * Same endpoint, key and retry settings as the other information screens. The progress dialog
-     * is hidden only once a successful reply is parsed.
+     * is hidden when the reply or the failure comes; a failure or refusal shows a toast.
      */
     public void GetNewFeedback() {
 
@@ -118,14 +118,20 @@ public class NewsFeedActivity extends BaseActivity {
                         recyclerView.setLayoutManager(layoutManager);
                         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
+                    } else {
+                        hideProgressDialog();
+                        toast("Something went wrong!");
                     }
                 } catch (Exception ex) {
+                    hideProgressDialog();
+                    toast("Something went wrong!");
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                hideProgressDialog();
+                toast("Something went wrong!");
             }
         }) {
             @Override

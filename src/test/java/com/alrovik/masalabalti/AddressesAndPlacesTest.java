@@ -201,6 +201,15 @@ public class AddressesAndPlacesTest {
         assertEquals("Pending Moderation", text(holder.itemView, R.id.txtStatus));
     }
 
+    @Test
+    public void placesThatCannotLoadSaySo() {
+        StandIn.unreachable(() -> {
+            Robolectric.buildActivity(PlaceYouAddedActivity.class).setup();
+            waitFor(() -> "Something went wrong!".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
     private NewLocationScreen locate(double latitude, double longitude) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         FindLocationScreen tabs = Robolectric.buildActivity(FindLocationScreen.class).setup().get();

@@ -47,6 +47,17 @@ public final class StandIn {
         }
     }
 
+    /** Runs the step with the stand-in out of reach: https requests made in it fail to connect. */
+    public static void unreachable(Runnable step) {
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1");
+        try {
+            step.run();
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
+    }
+
     private static void launch() throws java.io.IOException {
         File base = new File(System.getProperty("basedir", "."));
         File dir = new File(System.getProperty("standin.dir", new File(base, "target/standin").getPath()));

@@ -361,6 +361,13 @@ public class OrderHistoryActivity extends BaseActivity implements ServerListener
 }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // Registered again in onResume, so each resume leaves one registration.
+        LocalBroadcastManager.getInstance(this.getApplicationContext()).unregisterReceiver(broadcastReceiver);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         shimmerFooter.stopShimmer();
@@ -518,6 +525,7 @@ public class OrderHistoryActivity extends BaseActivity implements ServerListener
                     holder.orderStatusTextView.setTextColor(Color.parseColor("#5aa30d"));
                 } else if (order.status.equalsIgnoreCase("Accepted")) {
                     holder.trackOrderTextView.setVisibility(View.GONE);
+                    holder.orderStatusTextView.setText("Accepted");
                     holder.orderStatusTextView.setTextColor(Color.parseColor("#5aa30d"));
                 } else if (order.status.equalsIgnoreCase("Failed")) {
                     holder.trackOrderTextView.setVisibility(View.GONE);
@@ -525,6 +533,7 @@ public class OrderHistoryActivity extends BaseActivity implements ServerListener
                     holder.orderStatusTextView.setTextColor(Color.parseColor("#FF0000"));
                 } else if (order.status.equalsIgnoreCase("Waiting")) {
                     holder.trackOrderTextView.setVisibility(View.GONE);
+                    holder.orderStatusTextView.setText("Waiting");
                     holder.orderStatusTextView.setTextColor(Color.parseColor("#5aa30d"));
                 } else {
                     holder.orderStatusTextView.setText(order.status);

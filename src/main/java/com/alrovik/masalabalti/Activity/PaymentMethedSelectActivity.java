@@ -338,7 +338,7 @@ public class PaymentMethedSelectActivity extends BaseActivity implements ServerL
                         try {
                             JSONObject jsonObject = new JSONObject(responseStr);
                             String status = jsonObject.getString("status");
-                            utility.showProgressDialog();
+                            utility.hideProgressDialog();
 
                             if (status.equalsIgnoreCase("OK")) {
                                 JSONObject jsonObjectResult = jsonObject.getJSONObject("result");
@@ -406,7 +406,7 @@ public class PaymentMethedSelectActivity extends BaseActivity implements ServerL
 
     /**
      * Loads the wallet balance (page MyWallet). It stores the balance in the session and shows it
-     * with the currency code. This also hides the progress dialog left open by the card request.
+     * with the currency code.
      */
     public void GetWalletBalance() {
         if (checkInternet()) {
@@ -712,6 +712,10 @@ public class PaymentMethedSelectActivity extends BaseActivity implements ServerL
                                                                     public void run() {
                                                                         try {
                                                                             utility.hideProgressDialog();
+                                                                            // A card listed before the chosen one moves it up a row.
+                                                                            if (!tinyDB.getString("position").equals("") && position < Integer.parseInt(tinyDB.getString("position"))) {
+                                                                                tinyDB.putString("position", String.valueOf(Integer.parseInt(tinyDB.getString("position")) - 1));
+                                                                            }
                                                                             paymentCardScreen.getStripeCardList();
 
 

@@ -720,6 +720,8 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
             UploadCoverPhoto();
         } catch (Exception e) {
             e.printStackTrace();
+            hideProgressDialog();
+            Toast.makeText(ProfileActivity.this, "Please Select Another Image !", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -232,7 +232,9 @@ public class RaishIssuesActivity extends BaseActivity {
                                         reyclerview_message_list.setAdapter(mMessageAdapter);
                                     }
                                     mMessageAdapter.notifyDataSetChanged();
-                                    reyclerview_message_list.smoothScrollToPosition(mMessageAdapter.getItemCount() - 1);
+                                    if (mMessageAdapter.getItemCount() > 0) {
+                                        reyclerview_message_list.smoothScrollToPosition(mMessageAdapter.getItemCount() - 1);
+                                    }
                                 }
                             });
                         }
@@ -348,7 +350,9 @@ public class RaishIssuesActivity extends BaseActivity {
                                     // after a notify call.
                                     mMessageAdapter = new MessageListAdapter(RaishIssuesActivity.this, mMessageList);
                                     reyclerview_message_list.setAdapter(mMessageAdapter);
-                                    reyclerview_message_list.smoothScrollToPosition(mMessageAdapter.getItemCount() - 1);
+                                    if (mMessageAdapter.getItemCount() > 0) {
+                                        reyclerview_message_list.smoothScrollToPosition(mMessageAdapter.getItemCount() - 1);
+                                    }
                                 }
                             });
                         }
@@ -360,6 +364,10 @@ public class RaishIssuesActivity extends BaseActivity {
                     runnable = new Runnable() {
                         @Override
                         public void run() {
+                            // A screen destroyed by any path polls no more.
+                            if (isDestroyed()) {
+                                return;
+                            }
                             getMessage();
                             mHandler.postDelayed(runnable, 5000);
                         }
@@ -377,7 +385,8 @@ public class RaishIssuesActivity extends BaseActivity {
     Runnable runnable;
 
     /**
-     * Polling is stopped on back as well, since the runnable would otherwise keep posting itself.
+     * Polling is stopped on back as well, since the runnable would otherwise keep posting itself
+     * until the screen is destroyed.
      */
     @Override
     public void onBackPressed() {

@@ -462,7 +462,7 @@ public class RestaurantAboutActivity extends AppCompatActivity implements OnMapR
             // A review with no user throws here. The exception is caught, and the name view keeps
             // the layout's text.
             try {
-                if (!reviews.get(i).user.first_name.equalsIgnoreCase("") && reviews.get(i).user.first_name != null) {
+                if (reviews.get(i).user.first_name != null && !reviews.get(i).user.first_name.equalsIgnoreCase("")) {
                     usernametextview.setText(reviews.get(i).user.first_name);
                 } else {
                     usernametextview.setText("");

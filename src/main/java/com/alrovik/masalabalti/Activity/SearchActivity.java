@@ -179,6 +179,15 @@ public class SearchActivity extends BaseActivity implements ServerListener {
                             public void onFailure(Call call, IOException e) {
                                 hideProgressDialog();
                                 Log.e("Responce", e.getMessage());
+                                SearchActivity.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        llOopsLayout.setVisibility(View.GONE);
+                                        llSorryLayout.setVisibility(View.VISIBLE);
+                                        shimmerFooter.setVisibility(View.GONE);
+                                        restaurantSearchList.setVisibility(View.GONE);
+                                    }
+                                });
                             }
 
                             @Override

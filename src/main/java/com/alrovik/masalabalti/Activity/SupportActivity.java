@@ -81,7 +81,8 @@ public class SupportActivity extends BaseActivity {
         backIconImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Stop polling before leaving, otherwise the runnable keeps rescheduling itself.
+                // Stop polling before leaving, otherwise the runnable keeps rescheduling itself
+                // until the screen is destroyed.
                 mHandler.removeCallbacks(runnable);
                 onBackPressed();
             }
@@ -380,7 +381,9 @@ public class SupportActivity extends BaseActivity {
                                         reyclerview_message_list.setAdapter(mMessageAdapter);
                                     }
                                     mMessageAdapter.notifyDataSetChanged();
-                                    reyclerview_message_list.smoothScrollToPosition(mMessageAdapter.getItemCount() - 1);
+                                    if (mMessageAdapter.getItemCount() > 0) {
+                                        reyclerview_message_list.smoothScrollToPosition(mMessageAdapter.getItemCount() - 1);
+                                    }
                                 }
                             });
                         }
@@ -441,7 +444,9 @@ public class SupportActivity extends BaseActivity {
                                     // sending and polling show through it.
                                     mMessageAdapter = new MessageListAdapter(SupportActivity.this, mMessageList);
                                     reyclerview_message_list.setAdapter(mMessageAdapter);
-                                    reyclerview_message_list.smoothScrollToPosition(mMessageAdapter.getItemCount() - 1);
+                                    if (mMessageAdapter.getItemCount() > 0) {
+                                        reyclerview_message_list.smoothScrollToPosition(mMessageAdapter.getItemCount() - 1);
+                                    }
                                 }
                             });
                         }
@@ -455,9 +460,13 @@ public class SupportActivity extends BaseActivity {
                     runnable=new Runnable() {
                         @Override
                         public void run() {
+                            // A screen destroyed by any path polls no more.
+                            if (isDestroyed()) {
+                                return;
+                            }
                             getMessage();
                             // Re-posts itself, so polling continues until removeCallbacks is
-                            // called.
+                            // called or the screen is destroyed.
                             mHandler.postDelayed(runnable,5000);
                         }
                     };

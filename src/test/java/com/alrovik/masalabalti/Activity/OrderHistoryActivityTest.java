@@ -4,12 +4,14 @@ import static com.alrovik.masalabalti.restauranttab.OrderViewScreenTest.chatShow
 import static com.alrovik.masalabalti.restauranttab.OrderViewScreenTest.open;
 import static com.alrovik.masalabalti.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -39,8 +41,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * The demo customer's order history (seeded ORD1 delivered 05-03-2024, ORD2 collected 12-04-2024,
@@ -114,6 +123,20 @@ public class OrderHistoryActivityTest {
     }
 
     @Test
+    public void anAcceptedOrderIsListedAsAccepted() throws Exception {
+        CheckoutScreen checkout = CheckoutScreenTest.checkout(2);
+        new TinyDB(RuntimeEnvironment.getApplication()).putString("paymethed", "cod");
+        checkout.findViewById(R.id.placeOrderButton).performClick();
+        waitFor(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+        String number = shadowOf(checkout).getNextStartedActivity().getStringExtra("orderid");
+        new OkHttpClient().newCall(new Request.Builder().url("https://www.shop.example/v4/RestaurantDecision").post(new FormBody.Builder()
+                .add("order_id", number).add("status", "Accepted").build()).build()).execute().close();
+        OrderHistoryActivity history = history("yourOrder");
+        waitFor(() -> row(history, null) != null);
+        assertEquals("Accepted", text(row(history, null), R.id.orderStatusTextView));
+    }
+
+    @Test
     public void listsTheCustomersOrdersAndTracksACollectedOne() {
         OrderHistoryActivity history = history("yourOrder");
         assertEquals("Your Orders", OrderViewScreenTest.text(history, R.id.actionBarTitleTextView));
@@ -173,6 +196,18 @@ public class OrderHistoryActivityTest {
     }
 
     @Test
+    public void aRefreshReloadsTheListOnceHoweverOftenTheScreenCameBack() {
+        new TinyDB(RuntimeEnvironment.getApplication()).putString("from", "yourOrder");
+        ActivityController<OrderHistoryActivity> screen = Robolectric.buildActivity(OrderHistoryActivity.class).setup();
+        loadedRow(screen.get(), ORD1);
+        screen.pause().resume();
+        waitFor(() -> screen.get().client.dispatcher().runningCallsCount() == 0);
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                .sendBroadcastSync(new Intent("pushNotification").putExtra("update", true));
+        assertEquals(1, screen.get().client.dispatcher().runningCallsCount());
+    }
+
+    @Test
     public void reorderingIntoAnotherRestaurantsCartOffersToEmptyIt() {
         DatabaseManager cart = DatabaseManager.getInstance(RuntimeEnvironment.getApplication());
         cart.clearTable();
@@ -202,5 +237,19 @@ public class OrderHistoryActivityTest {
         issue.findViewById(R.id.btnCloseIssue).performClick();
         waitFor(issue::isFinishing);
         assertEquals(OrderHistoryActivity.class.getName(), shadowOf(issue).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void chatsPollNoMoreOnceTheirScreenIsGone() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RaishIssuesActivity.class).putExtra("res_id", "1").putExtra("order_id", "1");
+        ActivityController<RaishIssuesActivity> issue = Robolectric.buildActivity(RaishIssuesActivity.class, intent).setup();
+        ActivityController<SupportActivity> support = Robolectric.buildActivity(SupportActivity.class).setup();
+        waitFor(() -> issue.get().runnable != null && issue.get().mHandler.hasCallbacks(issue.get().runnable)
+                && support.get().runnable != null && support.get().mHandler.hasCallbacks(support.get().runnable));
+        issue.pause().stop().destroy();
+        support.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(issue.get().mHandler.hasCallbacks(issue.get().runnable));
+        assertFalse(support.get().mHandler.hasCallbacks(support.get().runnable));
     }
 }

@@ -229,6 +229,21 @@ public class ProfileActivityTest {
     }
 
     @Test
+    public void aCoverPickedBeforeTheDetailsCameIsRefusedWithAMessage() {
+        logIn(NADIA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ProfileActivity[] a = new ProfileActivity[1];
+        StandIn.unreachable(() -> {
+            a[0] = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        });
+        a[0].findViewById(R.id.textEditCover).performClick();
+        shadowOf(a[0]).receiveResult(shadowOf(a[0]).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        waitFor(() -> "Please Select Another Image !".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void profileAndSettingsRowsOpenTheirScreens() {
         logIn(DEMO);
         ProfileActivity profile = openProfile();

@@ -129,6 +129,17 @@ public class RestaurantListTest {
     }
 
     @Test
+    public void aSearchThatCannotReachTheServerSaysSorry() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra("from", "place").putExtra("place", "Aberdeen");
+        StandIn.unreachable(() -> {
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+            waitFor(() -> search.findViewById(R.id.llSorryLayout).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, search.findViewById(R.id.shimmerFooter).getVisibility());
+        });
+    }
+
+    @Test
     public void cuisineShowsOnlyItsRestaurants() {
         new TinyDB(RuntimeEnvironment.getApplication()).putString("postCode", "AB1 2CD");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CusionSelectActivity.class).putExtra("cusionname", "Balti");

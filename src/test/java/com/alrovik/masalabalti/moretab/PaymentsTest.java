@@ -3,14 +3,19 @@ package com.alrovik.masalabalti.moretab;
 import static com.alrovik.masalabalti.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.alrovik.masalabalti.Activity.PaymentMethedSelectActivity;
 import com.alrovik.masalabalti.Activity.ProfileActivity;
@@ -31,6 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsTest {
@@ -79,6 +88,26 @@ public class PaymentsTest {
         assertNull(shadowOf(payment).getNextStartedActivity());
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("Card add limit is 3 please delete one card and add", message.getText().toString());
+    }
+
+    @Test
+    public void deletingACardAboveTheChosenOneKeepsThatOneChosen() throws Exception {
+        // Nadia (customer 3) has no seeded cards: she saves two, chooses the second and deletes the first.
+        for (String digits : new String[]{"1111", "2222"}) {
+            new OkHttpClient().newCall(new Request.Builder().url("https://www.foodorder.example/v4/MyAccount").post(new FormBody.Builder()
+                    .add("action", "MyAccount").add("page", "addCard").add("customer_id", "3").add("card_brand", "Visa")
+                    .add("card_number", digits).add("exp_month", "1").add("exp_year", "2031")
+                    .add("stripe_token_id", "pm_" + digits + System.nanoTime()).build()).build()).execute().close();
+        }
+        LoginSession.getInstance(RuntimeEnvironment.getApplication()).saveLogInStore("3", "No", "Nadia", "Rahman", "nadia@example.com", "", "");
+        PaymentMethedSelectActivity payment = Robolectric.buildActivity(PaymentMethedSelectActivity.class).setup().get();
+        ListView cards = payment.findViewById(R.id.paymentListView);
+        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getCount() == 2);
+        ((RadioButton) cards.getAdapter().getView(1, null, cards).findViewById(R.id.rbCreditSelect)).setChecked(true);
+        cards.getAdapter().getView(0, null, cards).findViewById(R.id.menuDeleteButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> cards.getAdapter().getCount() == 1);
+        assertTrue(((RadioButton) cards.getAdapter().getView(0, null, cards).findViewById(R.id.rbCreditSelect)).isChecked());
     }
 
     @Test

@@ -407,8 +407,8 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
 
         }
 
-        // Sets the shared IS_PICKUP1 and IS_DELIVERY1 mode markers before recalculating, because
-        // calculation compares them with the service-charge and offer flags.
+        // Sets the shared IS_PICKUP1 and IS_DELIVERY1 mode markers and orderType before
+        // recalculating; calculation picks the service-charge and offer flags by orderType.
         deliveryPickupRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId)
@@ -452,6 +452,10 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
 
                         if(voucherType.equalsIgnoreCase("free_delivery"))
                         {
+                            Utility.IS_VOUCHER = 0;
+                            voucherType="";
+                            voucherPrice="";
+                            voucherCodeStatus="";
                             voucherDetailLayout.setVisibility(View.GONE);
                             voucherLayout.setVisibility(View.VISIBLE);
                             voucherCodeEditText.setText("");
@@ -829,12 +833,11 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
 
                 } else {
 
-                    // The flags are compared by value with the 0/1 mode markers that the radio
-                    // group sets. The pickup check below runs last, so its result replaces
-                    // whatever this block set. Example: delivery flag "1", pickup flag "0" and a
-                    // delivery order (IS_DELIVERY1 1, IS_PICKUP1 0) match both checks, and the
-                    // charge stays.
-                    if (Utility.IS_DELIVERY1 == Integer.parseInt(service_charge_delivery)) {
+                    // Each order type takes the charge only when its own flag is "1": a delivery
+                    // order is decided by the first check, a pickup order by the second.
+                    // Example: delivery flag "1", pickup flag "0" and a delivery order keep the
+                    // charge; both flags "0" give none.
+                    if (!orderType.equalsIgnoreCase("pickup") && service_charge_delivery.equalsIgnoreCase("1")) {
 
                         if (serviceChargeType.equalsIgnoreCase("0"))
                         {
@@ -856,7 +859,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
 
                     }
 
-                    if (Utility.IS_PICKUP1 == Integer.parseInt(service_charge_pickup))
+                    if (orderType.equalsIgnoreCase("pickup") && service_charge_pickup.equalsIgnoreCase("1"))
                         {
 
                         if (serviceChargeType.equalsIgnoreCase("0"))
@@ -877,7 +880,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
                             }
                         }
 
-                    else
+                    else if (orderType.equalsIgnoreCase("pickup"))
                         {
                         calculatedServiceCharge =0;
 
@@ -1006,10 +1009,9 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
                             }
                             else
                                 {
-                                    // This branch sets totalPrice, but the pickup branch at the
-                                    // end of this block always assigns it again. The pickup
-                                    // branch's total is therefore the one kept.
-                                    if (Utility.IS_DELIVERY1 == Integer.parseInt(delivery_offer))
+                                    // A delivery order takes the offer only when delivery_offer
+                                    // is "1"; the pickup check below decides pickup orders.
+                                    if (!orderType.equalsIgnoreCase("pickup") && delivery_offer.equalsIgnoreCase("1"))
                                         {
 
                                           if (loginSession.getFirstUser().equalsIgnoreCase("YES") && firstUser.equalsIgnoreCase("YES"))
@@ -1075,10 +1077,10 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
                                             offerLayout.setVisibility(View.GONE);
                                             totalPrice = subTotal+calculatedServiceCharge+calculatedTax;
                                           }
-                                            // This check runs after the delivery check. IS_PICKUP1
-                                            // is 0 on delivery orders, so with pickup_offer "0"
-                                            // this branch also matches a delivery order.
-                                            if (Utility.IS_PICKUP1 == Integer.parseInt(pickup_offer))
+                                            // This check runs after the delivery check and only
+                                            // for pickup orders, so it leaves a delivery order's
+                                            // offer as it is.
+                                            if (orderType.equalsIgnoreCase("pickup") && pickup_offer.equalsIgnoreCase("1"))
                                             {
                                                 if (loginSession.getFirstUser().equalsIgnoreCase("YES") && firstUser.equalsIgnoreCase("YES"))
                                                     {
@@ -1137,7 +1139,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
 
                                                     }
                                             }
-                                            else
+                                            else if (orderType.equalsIgnoreCase("pickup"))
                                             {
                                                 Utility.IS_PRODUCTOFFER = 0;
                                                 offerLayout.setVisibility(View.GONE);
@@ -1189,12 +1191,20 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
 
                     voucherCodePercentage = "0";
 
+                    voucherCodeStatus = voucherCodeEditText.getText().toString().trim();
+
                 }
                 else
                 {
                     utility.toast("Your subtotal is not enough.Please increase the Quantity!");
 
                     voucherLayout.setVisibility(View.VISIBLE);
+
+                    voucherDetailLayout.setVisibility(View.GONE);
+
+                    voucherCodePrice = "0";
+
+                    voucherCodeStatus = "";
                 }
 
             }
@@ -1274,7 +1284,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
                         // rewardAmount 10 and rewardPoints 5 give 10.0, shown as "10".
                         earnPoints = String.valueOf((subTotal / rewardAmount) * rewardPoints);
 
-                        earnPoints = earnPoints.replace(".0", "");
+                        earnPoints = earnPoints.replaceAll("\\.0$", "");
 
                         earnPointsTextView.setText("You will earn " + earnPoints + " Points");
 
@@ -1605,7 +1615,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
             break;
 
         // Takes the reward settings, applies redemption, then floors the total at zero as
-        // calculation does; the next calculation also shows the points to earn.
+        // calculation does; calculation then works the figures out again with the points to earn.
         case REQ_GET_REWARD:
 
             try
@@ -1655,6 +1665,8 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
                 {
                     redeemLayout.setVisibility(View.GONE);
                 }
+
+                calculation();
             }
             catch (Exception e)
             {

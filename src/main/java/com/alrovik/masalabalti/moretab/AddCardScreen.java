@@ -186,13 +186,19 @@ public class AddCardScreen extends BaseActivity implements ServerListener {
                                 client.newCall(request).enqueue(new Callback() {
                                     @Override
                                     public void onFailure(Call call, IOException e) {
-                                        hideProgressDialog();
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                AddCardScreen.this.onFailure("Something went wrong!", RequestID.REQ_ADD_STRIPE_CARD);
+                                            }
+                                        });
                                         Log.e("Responce", e.getMessage());
                                     }
 
                                     @Override
                                     public void onResponse(Call call, Response response) throws IOException {
-                                        // A non-2xx reply only dismisses the dialog.
+                                        // A non-2xx reply, a status other than OK or an unreadable
+                                        // body shows the failure and lets the user retry.
                                         if (response.isSuccessful()) {
                                             // The body can be read only once, so it is kept in a
                                             // string for logging and parsing.
@@ -253,18 +259,37 @@ public class AddCardScreen extends BaseActivity implements ServerListener {
                                                                 }
                                                             });
                                                     }
+                                                } else {
+                                                    runOnUiThread(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            AddCardScreen.this.onFailure("Something went wrong!", RequestID.REQ_ADD_STRIPE_CARD);
+                                                        }
+                                                    });
                                                 }
                                             } catch (JSONException e) {
-                                                hideProgressDialog();
+                                                runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        AddCardScreen.this.onFailure("Something went wrong!", RequestID.REQ_ADD_STRIPE_CARD);
+                                                    }
+                                                });
                                                 e.printStackTrace();
                                                 Log.e("RESPONCE", "error" + e.getMessage());
                                             }
                                         }else {
-                                            hideProgressDialog();
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    AddCardScreen.this.onFailure("Something went wrong!", RequestID.REQ_ADD_STRIPE_CARD);
+                                                }
+                                            });
                                         }
                                     }
                                 });
                             } else {
+                                hideProgressDialog();
+                                addCardButton.setEnabled(true);
                                 noInternetAlertDialog();
                             }
                         } catch (APIException e) {
@@ -364,7 +389,7 @@ public class AddCardScreen extends BaseActivity implements ServerListener {
     }
 
     /**
-     * This shows the server-supplied error text and lets the user retry.
+     * This shows the error text and lets the user retry. The addCard post's failures come here too.
      */
     @Override
     public void onFailure(String serviceError, RequestID requestID) {

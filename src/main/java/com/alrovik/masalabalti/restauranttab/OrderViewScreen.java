@@ -1299,6 +1299,7 @@ public class OrderViewScreen extends BaseActivity implements ServerListener {
             TextView subAddonTextView = (TextView) view.findViewById(R.id.subAddonTextView);
             // An empty addon name hides its view.
             if (!cartItems.get(position).subaddons_name.equalsIgnoreCase("")) {
+                subAddonTextView.setVisibility(View.VISIBLE);
                 subAddonTextView.setText(Html.fromHtml(cartItems.get(position).subaddons_name));
             } else {
                 subAddonTextView.setVisibility(View.GONE);
@@ -1321,6 +1322,8 @@ public class OrderViewScreen extends BaseActivity implements ServerListener {
             if (!cartItems.get(position).menu_description.isEmpty()) {
                 instructionTextView.setVisibility(View.VISIBLE);
                 instructionTextView.setText(cartItems.get(position).menu_description);
+            } else {
+                instructionTextView.setVisibility(View.GONE);
             }
 
             return view;

@@ -104,7 +104,7 @@ public class AddCardScreen extends BaseActivity implements ServerListener {
 
         try {
             // The publishable key comes from the login session. If construction throws, the error
-            // is logged and mStripe stays null.
+            // is logged and mStripe stays null, so adding a card says it went wrong.
             mStripe = new Stripe(this, loginSession.getPublishKey());
         } catch (Exception e) {
             Log.e("Error_Message",e.getMessage());
@@ -138,7 +138,12 @@ public class AddCardScreen extends BaseActivity implements ServerListener {
                     // When full validation fails, number, expiry and CVC are checked in that
                     // order, so the user sees the first bad field. The last branch is the
                     // catch-all message.
-                    if (card.validateCard()){
+                    if (mStripe == null) {
+                        // No Stripe client (onCreate's key was refused), so no card can be made.
+                        hideProgressDialog();
+                        addCardButton.setEnabled(true);
+                        Toast.makeText(AddCardScreen.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    } else if (card.validateCard()){
                         try {
                             PaymentMethodCreateParams paymentMethodCreateParams = PaymentMethodCreateParams.create(card.toPaymentMethodParamsCard(), null);
                             // This call blocks while Stripe creates the payment method, which is

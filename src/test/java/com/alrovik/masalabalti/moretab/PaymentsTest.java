@@ -120,6 +120,17 @@ public class PaymentsTest {
         ((EditText) widget.findViewById(com.stripe.android.R.id.et_add_source_cvc_ml)).setText("123");
         screen.findViewById(R.id.addCardButton).performClick();
         waitFor(() -> "Card Was Declined Please Use Another !".equals(ShadowToast.getTextOfLatestToast()));
+
+        // A publishable key that Stripe refuses leaves no client: the tap says so instead of crashing.
+        LoginSession.getInstance(RuntimeEnvironment.getApplication()).setPusherKey("");
+        AddCardScreen keyless = Robolectric.buildActivity(AddCardScreen.class, intent).setup().get();
+        CardMultilineWidget keylessWidget = keyless.findViewById(R.id.card_multiline_widget);
+        keylessWidget.setCardNumber("4242424242424242");
+        ((EditText) keylessWidget.findViewById(com.stripe.android.R.id.et_add_source_expiry_ml)).setText("12/30");
+        ((EditText) keylessWidget.findViewById(com.stripe.android.R.id.et_add_source_cvc_ml)).setText("123");
+        keyless.findViewById(R.id.addCardButton).performClick();
+        assertEquals("Something went wrong!", ShadowToast.getTextOfLatestToast());
+        assertTrue(keyless.findViewById(R.id.addCardButton).isEnabled());
     }
 
     @Test

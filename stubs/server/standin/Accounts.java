@@ -87,7 +87,7 @@ final class Accounts {
         String temp = String.format(Locale.ROOT, "%08d", RANDOM.nextInt(100_000_000));
         c.addProperty("reset_password", temp);
         System.err.println("[standin] mail to " + email + ": password reset requested; temporary password " + temp);
-        return ok(obj("customerId", str(c, "id"), "password", temp, "message", "A temporary password has been sent to your email"));
+        return ok(obj("customerId", str(c, "id"), "message", "A temporary password has been sent to your email"));
     }
 
     static Object changePassword(Req q) {

@@ -600,6 +600,9 @@ public class LocationAddressAddActivity extends BaseActivity implements View.OnC
                                             latitude = getCurrentAddress.getResults().get(0).getGeometry().getLocation().getLat().floatValue();
                                             longitude = getCurrentAddress.getResults().get(0).getGeometry().getLocation().getLng().floatValue();
                                         }
+                                        // The fields a submit sends take the resolved coordinates.
+                                        LocationAddressAddActivity.this.latitude = String.valueOf(latitude);
+                                        LocationAddressAddActivity.this.longitude = String.valueOf(longitude);
                                         // Sends the resolved data back to the postcode service.
                                         // Fields this lookup cannot provide are sent empty. The
                                         // key names are the ones the service expects.

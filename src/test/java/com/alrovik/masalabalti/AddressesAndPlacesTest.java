@@ -164,6 +164,17 @@ public class AddressesAndPlacesTest {
     }
 
     @Test
+    public void postcodeOnlyTheGeocoderKnowsIsSavedWithItsCoordinates() {
+        LocationAddressAddActivity screen = Robolectric.buildActivity(LocationAddressAddActivity.class).setup().get();
+        type(screen, R.id.edtLocation, "AB1 9ZZ");
+        screen.findViewById(R.id.changeLocation).performClick();
+        waitFor(() -> text(screen, R.id.edtAddress).endsWith(",Aberdeen"));
+        type(screen, R.id.edtHouseNo, "Flat " + System.nanoTime());
+        screen.findViewById(R.id.btnSubmit).performClick();
+        waitFor(screen::isFinishing);
+    }
+
+    @Test
     public void submitWithoutPostcodeAsksForOneAndGuestAddressStaysOnTheDevice() {
         loginSession.logout();
         LocationAddressAddActivity screen = Robolectric.buildActivity(LocationAddressAddActivity.class).setup().get();

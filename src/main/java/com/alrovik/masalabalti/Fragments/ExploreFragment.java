@@ -122,7 +122,7 @@ public class ExploreFragment extends BaseFragment implements ServerListener {
 
     /**
      * The reply arrives through onSuccess or onFailure tagged REQ_TO_GET_STORELIST. When offline,
-     * only the dialog is shown and the refresh spinner is not cleared.
+     * the dialog is shown and the refresh spinner is cleared.
      */
     private void getRestaurantList() {
         if (isConnectingToInternet()) {
@@ -135,6 +135,7 @@ public class ExploreFragment extends BaseFragment implements ServerListener {
             serverRequest.createRequest(this, params, RequestID.REQ_TO_GET_STORELIST);
         } else {
             noInternetAlertDialog();
+            swipeContainer.setRefreshing(false);
         }
     }
 

@@ -216,6 +216,13 @@ public class LoginScreen extends BaseActivity implements ServerListener,GoogleAp
                             client.newCall(request).enqueue(new Callback() {
                                 @Override
                                 public void onFailure(Call call, IOException e) {
+                                    hideProgressDialog();
+                                    LoginScreen.this.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            toast("Something went wrong!");
+                                        }
+                                    });
                                 }
                                 @Override
                                 public void onResponse(Call call, final Response response) throws IOException {
@@ -407,7 +414,6 @@ public class LoginScreen extends BaseActivity implements ServerListener,GoogleAp
                                                                         forgotPasswordDialog.dismiss();
                                                                         Intent intent=new Intent(getApplicationContext(),ChangePasswordScreen.class);
                                                                         intent.putExtra("customerId",forgetPassword.result.customerId);
-                                                                        intent.putExtra("customerPass",forgetPassword.result.password);
                                                                         intent.putExtra("data","ForgetPassword");
                                                                         startActivity(intent);
                                                                     }catch (Exception e){
@@ -507,6 +513,13 @@ public class LoginScreen extends BaseActivity implements ServerListener,GoogleAp
                                         client.newCall(request).enqueue(new Callback() {
                                             @Override
                                             public void onFailure(Call call, IOException e) {
+                                                hideProgressDialog();
+                                                LoginScreen.this.runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        toast("Something went wrong!");
+                                                    }
+                                                });
                                             }
                                             @Override
                                             public void onResponse(Call call, final Response response) throws IOException {
@@ -1093,6 +1106,13 @@ public class LoginScreen extends BaseActivity implements ServerListener,GoogleAp
             client.newCall(requestg).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    hideProgressDialog();
+                    LoginScreen.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            toast("Something went wrong!");
+                        }
+                    });
                 }
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
@@ -1289,7 +1309,13 @@ public class LoginScreen extends BaseActivity implements ServerListener,GoogleAp
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                hideProgressDialog();
+                LoginScreen.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        toast("Something went wrong!");
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, final Response response) throws IOException {

@@ -212,6 +212,7 @@ public class SignupScreen extends BaseActivity implements ServerListener {
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                         Log.e("RESPONCE", "error" + e.getMessage());
+                                        hideProgressDialog();
                                     }
 
                                 }

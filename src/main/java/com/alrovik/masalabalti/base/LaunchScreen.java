@@ -169,7 +169,12 @@ public class LaunchScreen extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("RESPONCE", "responce" + e.getMessage());
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        noInternetAlertDialog();
+                    }
+                });
             }
 
             @Override
@@ -197,8 +202,9 @@ public class LaunchScreen extends BaseActivity {
                                 Log.e("RESPONCE", "android_version" + version);
 
                                 // Settings are stored in order. JSONObject.getString throws when a
-                                // key is missing, and the empty catch then skips navigation.
-                                // Values stored before the missing key are kept.
+                                // key is missing; the catch then goes on to the home screen as
+                                // when no settings are given. Values stored before the missing
+                                // key are kept.
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -242,7 +248,11 @@ public class LaunchScreen extends BaseActivity {
                                             startActivity(mainIntent);
                                             finish();
                                         }catch (Exception e){
-
+                                            Intent mainIntent = new Intent(LaunchScreen.this, RestaurantMoreInfoActivity.class);
+                                            mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                                                    Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                            startActivity(mainIntent);
+                                            finish();
                                         }
                                     }
                                 });
@@ -263,6 +273,11 @@ public class LaunchScreen extends BaseActivity {
                     } catch (Exception e) {
                         Log.e("RESPONCE", "error" + e.getMessage());
                         e.printStackTrace();
+                        Intent mainIntent = new Intent(LaunchScreen.this, RestaurantMoreInfoActivity.class);
+                        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        startActivity(mainIntent);
+                        finish();
                     }
 
                 } else {

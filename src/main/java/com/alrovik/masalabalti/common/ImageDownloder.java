@@ -112,7 +112,7 @@ public class ImageDownloder {
             public boolean verify(String hostname, SSLSession session) {
                 HostnameVerifier hv =
                         HttpsURLConnection.getDefaultHostnameVerifier();
-                return hv.verify("www.secure-host.example", session);
+                return hv.verify(hostname, session);
             }
         };
     }

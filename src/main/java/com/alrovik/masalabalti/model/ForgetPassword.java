@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Reply of ForgetPassword (whole body, by Gson). Both are handed to ChangePasswordScreen as
- * String extras.
+ * Reply of ForgetPassword (whole body, by Gson). customerId is handed to ChangePasswordScreen as a
+ * String extra.
  */
 public class ForgetPassword implements Serializable {
 
@@ -21,7 +21,7 @@ public class ForgetPassword implements Serializable {
         @SerializedName("customerId")
         public String customerId;
 
-        /** The password the reset is made against (sent back as oldPassword). */
+        /** Not handed on: the reset screen asks for the temporary password mailed to the customer. */
         @SerializedName("password")
         public String password;
     }

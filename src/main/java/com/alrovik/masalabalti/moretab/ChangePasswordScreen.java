@@ -71,11 +71,9 @@ public class ChangePasswordScreen extends BaseActivity implements ServerListener
                 //check forget password
 
                 actionBarTitleTextView.setText("Reset Password");
-                oldpasswordEditText.setVisibility(View.GONE);
-                // In reset mode the old-password field is hidden but filled from the
-                // "customerPass" extra, so it is still sent as oldPassword without the user typing
-                // it.
-                oldpasswordEditText.setText(getIntent().getStringExtra("customerPass"));
+                // In reset mode the user types the temporary password mailed to them, which is
+                // sent as oldPassword.
+                oldpasswordEditText.setHint("Temporary password from your email");
                 // userId is assigned only in this ForgetPassword branch and is sent as customer_id
                 // by the reset path; the change path sends the logged-in customer's id.
                 userId = getIntent().getStringExtra("customerId");
@@ -114,6 +112,8 @@ public class ChangePasswordScreen extends BaseActivity implements ServerListener
                         passwordEditText.setError("Please enter new password");
                     } else if (confirmPass.isEmpty()) {
                         confirmPasswordEditText.setError("Please Enter valid password");
+                    } else if (Newpass.isEmpty()) {
+                        oldpasswordEditText.setError("Please Enter temporary password");
                     } else if (!password.equals(confirmPass)) {
                         toast("Password mismatch");
                     } else if (!checkInternet()) {

@@ -121,7 +121,7 @@ public class ServerRequest
         // listener and ID, so a reply is not handed to a request made after it.
         this.serverListener = mServerListener;
         this.requestID = mRequestID;
-        Log.e("pass values", "" + param);
+        Log.e("pass values", "" + param.keySet());
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, getURL(), new Response.Listener<String>()
         {
@@ -141,8 +141,7 @@ public class ServerRequest
                         JSONObject jsonObject = new JSONObject(response);
                         // The reply must carry status "OK" (any case) and result.success equal to
                         // 1 to count as success. A missing status, result or success key throws
-                        // JSONException, and then the listener gets neither onSuccess nor
-                        // onFailure.
+                        // JSONException, and the listener then gets onFailure.
                         if (jsonObject.getString("status").equalsIgnoreCase("OK"))
                         {
                             JSONObject resultObj = jsonObject.getJSONObject("result");
@@ -236,6 +235,7 @@ public class ServerRequest
                     } catch (JSONException e)
                     {
                         e.printStackTrace();
+                        serverListener.onFailure("Something went wrong!", requestID);
                     }
                 } else
                 {
@@ -648,7 +648,7 @@ public class ServerRequest
 
     //region  SSL CONFIGURATION
 
-    // Checks the session against the fixed API host name instead of the requested one
+    // Checks the session against the requested host name
     private HostnameVerifier getHostnameVerifier()
     {
         return new HostnameVerifier()
@@ -657,7 +657,7 @@ public class ServerRequest
             @Override
             public boolean verify(String hostname, SSLSession session) {
                 HostnameVerifier hv = HttpsURLConnection.getDefaultHostnameVerifier();
-                return hv.verify("www.food-orders.example", session);
+                return hv.verify(hostname, session);
             }
         };
     }
@@ -764,7 +764,7 @@ public class ServerRequest
     }
 
     /**
-     * Connection factory for Volley that applies the bundled-CA socket factory and the fixed-host
+     * Connection factory for Volley that applies the bundled-CA socket factory and the host-name
      * verifier to each HTTPS connection it opens.
      */
     HurlStack hurlStack = new HurlStack()

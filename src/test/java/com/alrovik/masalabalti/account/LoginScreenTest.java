@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.text.method.PasswordTransformationMethod;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +16,12 @@ import com.alrovik.masalabalti.StandIn;
 import com.alrovik.masalabalti.common.LoginSession;
 import com.alrovik.masalabalti.database.DatabaseManager;
 import com.alrovik.masalabalti.moretab.ChangePasswordScreen;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -30,6 +37,7 @@ import static com.alrovik.masalabalti.StandIn.waitFor;
 import static com.alrovik.masalabalti.account.SignupScreenTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +93,24 @@ public class LoginScreenTest {
     }
 
     @Test
+    public void unreachableServerHidesTheProgressAndSaysSo() {
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1");
+        try {
+            LoginScreen a = logIn(null, "demo@example.com", "demo123", false);
+            waitFor(() -> "Something went wrong!".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+            ShadowToast.reset();
+            a.ClearCart();
+            waitFor(() -> "Something went wrong!".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
+    }
+
+    @Test
     public void emptyEmailIsRefusedBeforeAnyRequest() {
         LoginScreen a = logIn(null, "", "demo123", false);
         assertEquals("Please Enter Your Email", ((EditText) a.findViewById(R.id.emailEditText)).getError().toString());
@@ -118,7 +144,7 @@ public class LoginScreenTest {
     }
 
     @Test
-    public void forgottenPasswordIsResetAndTheNewOneLogsIn() {
+    public void forgottenPasswordIsResetAndTheNewOneLogsIn() throws Exception {
         String email = "omar" + System.nanoTime() + "@example.com";
         SignupScreenTest.signUp(email, "first1");
         session.logout();
@@ -132,10 +158,22 @@ public class LoginScreenTest {
         Intent reset = shadowOf(a).getNextStartedActivity();
         assertEquals(ChangePasswordScreen.class.getName(), reset.getComponent().getClassName());
         assertEquals("ForgetPassword", reset.getStringExtra("data"));
+        assertNull(reset.getStringExtra("customerPass"));
 
+        // The reset screen asks for the temporary password the stand-in mailed (to its log).
         ChangePasswordScreen c = Robolectric.buildActivity(ChangePasswordScreen.class, reset).setup().get();
+        EditText temporary = c.findViewById(R.id.oldpasswordEditText);
+        assertEquals(View.VISIBLE, temporary.getVisibility());
+        assertEquals("", temporary.getText().toString());
         type(c, R.id.passwordEditText, "second2");
         type(c, R.id.confirmPasswordEditText, "second2");
+        type(c, R.id.oldpasswordEditText, "00000000");
+        c.findViewById(R.id.changePassButton).performClick();
+        waitFor(() -> "Password Already Exited !".equals(ShadowToast.getTextOfLatestToast()));
+        Matcher mail = Pattern.compile("mail to " + Pattern.quote(email) + ": password reset requested; temporary password (\\d+)")
+                .matcher(new String(Files.readAllBytes(new File(System.getProperty("basedir", "."), "target/standin/server.log").toPath()), StandardCharsets.UTF_8));
+        assertTrue(mail.find());
+        type(c, R.id.oldpasswordEditText, mail.group(1));
         c.findViewById(R.id.changePassButton).performClick();
         waitFor(() -> shadowOf(c).peekNextStartedActivity() != null);
         assertEquals(RestaurantMoreInfoActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());

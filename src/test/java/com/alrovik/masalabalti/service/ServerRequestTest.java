@@ -2,6 +2,7 @@ package com.alrovik.masalabalti.service;
 
 import static com.alrovik.masalabalti.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alrovik.masalabalti.StandIn;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServerRequestTest {
@@ -59,5 +61,21 @@ public class ServerRequestTest {
         assertTrue(String.valueOf(first[1]), first[0] instanceof AppButtonModel);
         assertEquals(RequestID.REQ_VOUCHER_CODE, second[2]);
         assertEquals("Invalid voucher code", second[1]);
+    }
+
+    @Test
+    public void aReplyWithoutTheEnvelopeIsAFailureAndPasswordsStayOutOfTheLog() {
+        Map<String, String> postcode = new HashMap<>();
+        postcode.put("postcode", "ZZ9 9ZZ");
+        Object[] unknown = send(postcode, RequestID.REQ_GET_ADDRESS);
+        Map<String, String> login = new HashMap<>();
+        login.put("username", "demo@example.com");
+        login.put("password", "demo123");
+        Object[] loggedIn = send(login, RequestID.REQ_TO_LOGIN);
+        waitFor(() -> unknown[2] != null && loggedIn[2] != null);
+        assertEquals("Something went wrong!", unknown[1]);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("demo123"));
+        }
     }
 }

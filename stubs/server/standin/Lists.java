@@ -13,9 +13,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
-import java.time.format.DateTimeFormatterBuilder;
 import java.time.format.TextStyle;
-import java.time.temporal.ChronoField;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -137,10 +135,9 @@ final class Lists {
         return LocalDate.now(Checkout.zone());
     }
 
-    /** "dd-MM-yyyy" (date chips), "d-M-yyyy" (date picker) or "dd MMM" of this year (the screen's default). */
+    /** "dd-MM-yyyy" (date chips and the screen's default) or "d-M-yyyy" (date picker). */
     static LocalDate date(String s) {
-        DateTimeFormatter[] forms = {DateTimeFormatter.ofPattern("d-M-yyyy"), new DateTimeFormatterBuilder().parseCaseInsensitive()
-                .appendPattern("d MMM").parseDefaulting(ChronoField.YEAR, today().getYear()).toFormatter(Locale.ENGLISH)};
+        DateTimeFormatter[] forms = {DateTimeFormatter.ofPattern("d-M-yyyy")};
         for (DateTimeFormatter f : forms) {
             try {
                 return LocalDate.parse(s.trim(), f);

@@ -1,7 +1,9 @@
 package com.alrovik.masalabalti;
 
+import static com.alrovik.masalabalti.Activity.ProfileActivityTest.answeredWithPage;
 import static com.alrovik.masalabalti.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -160,6 +162,17 @@ public class AddressesAndPlacesTest {
         type(place, R.id.dorrNumberEditText, "ZZ9 9ZZ");
         place.findViewById(R.id.findAddress).performClick();
         waitFor(() -> "Enter Valid PostCode !".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(place, R.id.addressEditText));
+    }
+
+    @Test
+    public void unreadablePostcodeReplyIsRefusedToo() throws Exception {
+        AddPlaceActivity place = answeredWithPage(Robolectric.buildActivity(AddPlaceActivity.class).setup().get());
+        type(place, R.id.dorrNumberEditText, "AB1 5XY");
+        place.findViewById(R.id.findAddress).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> "Enter Valid PostCode !".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(progress.isShowing());
         assertEquals("", text(place, R.id.addressEditText));
     }
 

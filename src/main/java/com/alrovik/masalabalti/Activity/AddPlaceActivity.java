@@ -209,10 +209,17 @@ public class AddPlaceActivity extends BaseActivity implements View.OnClickListen
                         AddPlaceActivity.this.hideProgressDialog();
                         Log.e("RESPONCE", "" + jsonException.getMessage());
                         jsonException.printStackTrace();
+                        AddPlaceActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(AddPlaceActivity.this.getApplicationContext(), "Enter Valid PostCode !", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                     return;
                 }
                 // Any reply outside 200-299 is reported as an invalid post code.
+                response.close();
                 AddPlaceActivity.this.hideProgressDialog();
                 // Toasts must be shown from the main thread
                 AddPlaceActivity.this.runOnUiThread(new Runnable() {
@@ -277,6 +284,7 @@ public class AddPlaceActivity extends BaseActivity implements View.OnClickListen
                         return;
                     }
                 }
+                response.close();
                 AddPlaceActivity.this.hideProgressDialog();
             }
         });

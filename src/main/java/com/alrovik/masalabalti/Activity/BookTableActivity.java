@@ -100,8 +100,9 @@ public class BookTableActivity extends BaseActivity implements ServerListener {
     List<String> resOpeningTimes;
     TimeAdapter timeAdapter;
     /**
-     * Stays null until a time is tapped or the time request reports no slots ("Closed"). When
-     * booking while it is null, the first entry of resOpeningTimes is used.
+     * Stays null until a time is tapped or the time request reports no slots ("Closed"); getTime
+     * clears it for each new date. When booking while it is null, the first entry of
+     * resOpeningTimes is used.
      */
     String selectedTime;
     /**
@@ -113,7 +114,7 @@ public class BookTableActivity extends BaseActivity implements ServerListener {
     TimeSlotModel timeSlotModel;
     /**
      * Null until a date chip or the picker sets it. When booking while it is null, today is sent
-     * as "dd MMM". Preset chips give "dd-MM-yyyy", and the picker gives unpadded "d-M-yyyy".
+     * as "dd-MM-yyyy", like the preset chips. The picker gives unpadded "d-M-yyyy".
      */
     String selectedDate;
     private int mYear, mMonth, mDay, mHour, mMinute;
@@ -231,7 +232,7 @@ public class BookTableActivity extends BaseActivity implements ServerListener {
                 try {
                     if (selectedDate == null) {
                         Date today = Calendar.getInstance().getTime();
-                        DateFormat formatter = new SimpleDateFormat("dd MMM");
+                        DateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
                         selectedDate = formatter.format(today);
                     }
                     if (selectedTime == null) {
@@ -577,11 +578,14 @@ public class BookTableActivity extends BaseActivity implements ServerListener {
     }
 
     /**
-     * Fetches booking times for a date. resOpeningTimes is replaced with an empty list first, so
-     * until the reply arrives the booking button sees no times. An empty date makes no request.
+     * Fetches booking times for a date. resOpeningTimes is replaced with an empty list and the
+     * time of the last date is dropped first, so until the reply arrives the booking button sees
+     * no times. An empty date makes no request.
      */
     public void getTime(String date) {
         resOpeningTimes = new ArrayList<>();
+        selectedTime = null;
+        Utility.mSelectedTime = 0;
         this.getDate = date;
         if (!getDate.equals("")) {
             if (utility.isConnectingToInternet()) {
@@ -668,7 +672,7 @@ public class BookTableActivity extends BaseActivity implements ServerListener {
                                                 // slot and preselected, so the booking button
                                                 // refuses this date.
                                                 selectedTime = "Closed";
-                                                resOpeningTimes.clear();
+                                                resOpeningTimes = new ArrayList<>();
                                                 resOpeningTimes.add("Closed");
                                                 timeAdapter = new TimeAdapter(BookTableActivity.this, resOpeningTimes);
                                                 rvTime.setAdapter(timeAdapter);

@@ -112,7 +112,7 @@ public class BookingActivity extends BaseActivity implements ServerListener {
                                       int count) {
 
                 // restaurantListAdapter is assigned only after a list has loaded, so text typed
-                // before then throws here and is caught and logged.
+                // before then throws here and is caught and logged; the load applies it.
                 try {
                     // Trimmed and lowercased before filtering, so a query of only spaces shows the
                     // full list.
@@ -154,10 +154,18 @@ public class BookingActivity extends BaseActivity implements ServerListener {
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    // Only the progress dialog is hidden on a network failure. The shimmer stays
-                    // visible.
+                    // A network failure hides the progress dialog and the shimmer and shows the
+                    // no-internet dialog.
                     hideProgressDialog();
                     Log.e("Responce", e.getMessage());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            shimmerFooter.setVisibility(View.GONE);
+                            shimmerFooter.stopShimmer();
+                            noInternetAlertDialog();
+                        }
+                    });
                 }
 
                 @Override
@@ -208,6 +216,7 @@ public class BookingActivity extends BaseActivity implements ServerListener {
                                                 restaurantListAdapter = new RestaurantListAdapter(BookingActivity.this, restaurantLists);
                                                 restaurantBookingList.setAdapter(restaurantListAdapter);
                                                 restaurantListAdapter.notifyDataSetChanged();
+                                                restaurantListAdapter.searchFilter(edtResSearch.getText().toString().trim().toLowerCase(Locale.getDefault()));
                                                 shimmerFooter.setVisibility(View.GONE);
                                                 shimmerFooter.stopShimmer();
                                             } catch (Exception e) {
@@ -229,8 +238,10 @@ public class BookingActivity extends BaseActivity implements ServerListener {
                             e.printStackTrace();
                             Log.e("RESPONCE", "error" + e.getMessage());
                         }
-                    } else
+                    } else {
+                        response.close();
                         hideProgressDialog();
+                    }
                 }
             });
         } else
@@ -493,7 +504,8 @@ public class BookingActivity extends BaseActivity implements ServerListener {
     @Override
     protected void onResume() {
         super.onResume();
-        // Started on every resume, and stopped and hidden only once a list has loaded.
+        // Started on every resume, and stopped and hidden only once a list has loaded or the
+        // network fails.
         shimmerFooter.startShimmer();
     }
 

@@ -112,8 +112,8 @@ public class CusionSelectActivity extends BaseActivity implements ServerListener
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Until the first successful load builds restaurantListAdapter, the field is null.
-                // Text typed before then makes this call throw, the catch swallows it, and that
-                // text is not applied to the list once it loads.
+                // Text typed before then makes this call throw, the catch swallows it, and the
+                // load applies that text once the list arrives.
                 try {
                     // The text is trimmed and lowercased here, and searchFilter lowercases it
                     // again, so both sides of the match are compared in lowercase.
@@ -155,10 +155,18 @@ public class CusionSelectActivity extends BaseActivity implements ServerListener
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    // A network failure only hides the progress dialog. The list is not changed
-                    // and nothing is retried.
+                    // A network failure hides the progress dialog and the shimmer and shows the
+                    // no-internet dialog. The list is not changed and nothing is retried.
                     hideProgressDialog();
                     Log.e("Responce", e.getMessage());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            shimmerFooter.stopShimmer();
+                            shimmerFooter.setVisibility(View.GONE);
+                            noInternetAlertDialog();
+                        }
+                    });
                 }
 
                 @Override
@@ -221,16 +229,17 @@ public class CusionSelectActivity extends BaseActivity implements ServerListener
                                                 restaurantListRecyclerView.setHasFixedSize(true);
                                                 restaurantListRecyclerView.setNestedScrollingEnabled(false);
                                                 // A new adapter is made for each load, so its search
-                                                // copy always holds the latest filtered rows. Any
-                                                // text already in the search box is not applied
-                                                // again here.
+                                                // copy always holds the latest filtered rows. Text
+                                                // already in the search box is applied again here.
                                                 restaurantListAdapter = new RestaurantListAdapter(CusionSelectActivity.this, restaurantLists);
                                                 restaurantListRecyclerView.setAdapter(restaurantListAdapter);
                                                 restaurantListAdapter.notifyDataSetChanged();
+                                                restaurantListAdapter.searchFilter(edtCusionSearch.getText().toString().trim().toLowerCase(Locale.getDefault()));
 
                                                 // The shimmer placeholder is hidden and the list
                                                 // shown only after the rows are bound. On every
-                                                // failure path the placeholder stays visible.
+                                                // failure path but a network failure the
+                                                // placeholder stays visible.
                                                 shimmerFooter.stopShimmer();
                                                 shimmerFooter.setVisibility(View.GONE);
                                                 swipeContainer.setVisibility(View.VISIBLE);
@@ -261,6 +270,7 @@ public class CusionSelectActivity extends BaseActivity implements ServerListener
                         }
 
                     } else {
+                        response.close();
                         hideProgressDialog();
                     }
 
@@ -334,8 +344,8 @@ public class CusionSelectActivity extends BaseActivity implements ServerListener
     }
 
     /**
-     * The shimmer restarts on every resume. It stops once the list has loaded, and again in
-     * onDestroy.
+     * The shimmer restarts on every resume. It stops once the list has loaded or the network
+     * fails, and again in onDestroy.
      */
     @Override
     protected void onResume() {

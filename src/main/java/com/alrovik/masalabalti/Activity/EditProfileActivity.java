@@ -11,7 +11,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.util.Log;
@@ -267,6 +266,13 @@ public class EditProfileActivity extends BaseActivity implements ServerListener 
                                     } catch (JSONException e) {
                                         Log.e("RESPONCE", "" + e.getMessage());
                                         e.printStackTrace();
+                                        hideProgressDialog();
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Toast.makeText(EditProfileActivity.this, "Please Select Another Image !", Toast.LENGTH_SHORT).show();
+                                            }
+                                        });
                                     }
                                 } else {
                                     hideProgressDialog();
@@ -428,6 +434,7 @@ public class EditProfileActivity extends BaseActivity implements ServerListener 
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Log.e("RESPONCE", "error" + e.getMessage());
+                            hideProgressDialog();
                         }
                     } else {
                         hideProgressDialog();
@@ -479,13 +486,13 @@ public class EditProfileActivity extends BaseActivity implements ServerListener 
 
     private void onCaptureImageResult(Intent data) {
         // The thumbnail from the "data" extra is written as JPEG to a file named by the current
-        // time in milliseconds, at the root of external storage.
+        // time in milliseconds, in the app's cache folder, which needs no storage permission.
         Bitmap thumbnail = (Bitmap) data.getExtras().get("data");
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         thumbnail.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
-        finalFile = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg");
+        finalFile = new File(getCacheDir(), System.currentTimeMillis() + ".jpg");
 
         try {
             finalFile.createNewFile();

@@ -709,7 +709,7 @@ public class NotificationSettingActivity extends BaseActivity implements ServerL
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             // getString throws JSONException when "status" is missing. That lands
-                            // in the catch block below, which only logs.
+                            // in the catch block below, which hides the dialog.
                             String status = jsonObject.getString("status");
 
                             hideProgressDialog();
@@ -747,10 +747,12 @@ public class NotificationSettingActivity extends BaseActivity implements ServerL
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Log.e("RESPONCE", "error" + e.getMessage());
+                            hideProgressDialog();
                         }
                     } else {
                         // A non-2xx HTTP response is not parsed. The dialog is dismissed and the
                         // screen stays as it is.
+                        response.close();
                         hideProgressDialog();
                     }
                 }

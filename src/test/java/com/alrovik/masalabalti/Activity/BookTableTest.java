@@ -24,6 +24,7 @@ import com.alrovik.masalabalti.common.LoginSession;
 import com.alrovik.masalabalti.common.Utility;
 import com.alrovik.masalabalti.moretab.TableHistoryScreen;
 
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 
 /** Issue 12: picking the restaurant, booking a table and the table history. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +98,11 @@ public class BookTableTest {
     }
 
     @Test
+    public void bookingListThatCannotLoadSaysSo() {
+        RestaurantListTest.offline(() -> RestaurantListTest.saysOffline(Robolectric.buildActivity(BookingActivity.class).setup().get()));
+    }
+
+    @Test
     public void tableForFourTomorrowShowsInTheHistory() {
         BookTableActivity screen = Robolectric.buildActivity(BookTableActivity.class).setup().get();
         RecyclerView dates = screen.findViewById(R.id.rvTimeSlot);
@@ -135,6 +142,41 @@ public class BookTableTest {
         assertTrue(row, found);
     }
 
+    /** Whether the table history shows a booking as "date  time|n guests|status". */
+    private static boolean inHistory(String row) {
+        TableHistoryScreen history = Robolectric.buildActivity(TableHistoryScreen.class).setup().get();
+        ListView bookings = history.findViewById(R.id.tableHistoryListView);
+        waitFor(() -> bookings.getAdapter() != null && bookings.getAdapter().getCount() > 0);
+        for (int i = 0; i < bookings.getAdapter().getCount(); i++) {
+            android.view.View v = bookings.getAdapter().getView(i, null, bookings);
+            if (row.equals(((TextView) v.findViewById(R.id.txtBookingDate)).getText() + "|"
+                    + ((TextView) v.findViewById(R.id.txtGuestCount)).getText() + "|"
+                    + ((TextView) v.findViewById(R.id.txtBookingStatus)).getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Books the shown date and first time for the loaded contact; waits for the screen to close. */
+    private static void bookFirstTime(BookTableActivity screen) {
+        waitFor(() -> !((TextView) screen.findViewById(R.id.txtPersonName)).getText().toString().trim().isEmpty());
+        screen.findViewById(R.id.btnBookTable).performClick();
+        waitFor(screen::isFinishing);
+    }
+
+    @Test
+    public void bookingWithoutTappingADateSendsTodayWithItsYear() {
+        BookTableActivity screen = Robolectric.buildActivity(BookTableActivity.class).setup().get();
+        RecyclerView times = screen.findViewById(R.id.rvTime);
+        waitFor(() -> times.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        String time = chip(times, 0);
+        Assume.assumeFalse("no table times left today", time.equals("Closed"));
+        bookFirstTime(screen);
+        assertTrue(inHistory(new SimpleDateFormat("dd-MM-yyyy").format(new Date()) + "  " + time + "|1 guests|Pending"));
+    }
+
     @Test
     public void closedDayOffersNoTimeAndIsNotBooked() {
         BookTableActivity screen = Robolectric.buildActivity(BookTableActivity.class).setup().get();
@@ -151,6 +193,48 @@ public class BookTableTest {
         screen.findViewById(R.id.btnBookTable).performClick();
         assertEquals("Restaurant Closed", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void anOpenDateAfterAClosedOneBooksItsFirstTime() {
+        BookTableActivity screen = Robolectric.buildActivity(BookTableActivity.class).setup().get();
+        RecyclerView dates = screen.findViewById(R.id.rvTimeSlot);
+        RecyclerView times = screen.findViewById(R.id.rvTime);
+        timesAfter(screen, () -> {
+            tap(dates, 5);
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(Calendar.getInstance().get(Calendar.YEAR) + 1, Calendar.DECEMBER, 25);
+            picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        });
+        timesAfter(screen, () -> tap(dates, 1));
+        String time = chip(times, 0);
+        bookFirstTime(screen);
+
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        assertTrue(inHistory(new SimpleDateFormat("dd-MM-yyyy").format(tomorrow.getTime()) + "  " + time + "|1 guests|Pending"));
+    }
+
+    @Test
+    public void aClosedDateAnsweredAfterAnOpenOneShowsClosed() throws Exception {
+        BookTableActivity screen = Robolectric.buildActivity(BookTableActivity.class).setup().get();
+        RecyclerView dates = screen.findViewById(R.id.rvTimeSlot);
+        RecyclerView times = screen.findViewById(R.id.rvTime);
+        waitFor(() -> times.getAdapter() != null);
+        tap(dates, 5);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(Calendar.getInstance().get(Calendar.YEAR) + 1, Calendar.DECEMBER, 25);
+        RecyclerView.Adapter today = times.getAdapter();
+        // The picked date is set on the next looper turn, after tomorrow is asked for, and
+        // tomorrow's times are in by then, so they land after the closed date is asked for.
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        dates.findViewHolderForAdapterPosition(1).itemView.performClick();
+        while (screen.client.dispatcher().runningCallsCount() > 0) {
+            Thread.sleep(5);
+        }
+        waitFor(() -> times.getAdapter() != today && times.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertEquals("Closed", chip(times, 0));
     }
 
     @Test

@@ -34,10 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -46,8 +48,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import okhttp3.FormBody;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -117,6 +123,19 @@ public class ProfileActivityTest {
         return new JSONObject(body).getJSONObject("result");
     }
 
+    /** A 2xx page that is not JSON, as a proxy or a failing server may give. */
+    public static final String HTML_PAGE = "<html><body>Service temporarily unavailable</body></html>";
+
+    /** Gives the screen's OkHttp client HTML_PAGE as the reply to every request. */
+    public static <T> T answeredWithPage(T screen) throws Exception {
+        Field client = screen.getClass().getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(screen, new OkHttpClient.Builder().addInterceptor(chain -> new Response.Builder()
+                .request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.get("text/html"), HTML_PAGE)).build()).build());
+        return screen;
+    }
+
     @Test
     public void profileShowsTheStandInsDetailsOfTheLoggedInCustomer() throws Exception {
         logIn(DEMO);
@@ -180,6 +199,24 @@ public class ProfileActivityTest {
     }
 
     @Test
+    public void unreadableRepliesToEditProfileHideTheProgress() throws Exception {
+        logIn(NADIA);
+        ActivityController<EditProfileActivity> controller = Robolectric.buildActivity(EditProfileActivity.class);
+        EditProfileActivity edit = answeredWithPage(controller.get());
+        controller.setup();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+
+        ((EditText) edit.findViewById(R.id.editFirstName)).setText("Nadia");
+        ((EditText) edit.findViewById(R.id.editLastName)).setText("Rahman");
+        ((EditText) edit.findViewById(R.id.editPhoneNumber)).setText("07700900456");
+        edit.findViewById(R.id.btnUpdate).performClick();
+        assertTrue(progress.isShowing());
+        waitFor(() -> !progress.isShowing() && "Please Select Another Image !".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
     public void editRefusesAnEmptyFirstNameBeforeAnyRequest() {
         logIn(NADIA);
         EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
@@ -211,6 +248,17 @@ public class ProfileActivityTest {
         NotificationSettingActivity again = Robolectric.buildActivity(NotificationSettingActivity.class).setup().get();
         assertEquals(!smsWas, ((CheckBox) again.findViewById(R.id.chkSmsOrderPlace)).isChecked());
         assertEquals(!emailWas, ((CheckBox) again.findViewById(R.id.chkEmailImportant)).isChecked());
+    }
+
+    @Test
+    public void anUnreadableReplyToNotificationChoicesHidesTheProgress() throws Exception {
+        logIn(NADIA);
+        NotificationSettingActivity choose = answeredWithPage(Robolectric.buildActivity(NotificationSettingActivity.class).setup().get());
+        choose.findViewById(R.id.btnUpdate).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        waitFor(() -> !progress.isShowing());
+        assertFalse(choose.isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.alrovik.masalabalti.Activity;
 
 import static com.alrovik.masalabalti.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,6 +53,26 @@ public class RestaurantListTest {
         waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return list;
+    }
+
+    /** Runs the step with the stand-in out of reach, as when the connection drops. */
+    static void offline(Runnable step) {
+        String port = System.getProperty("https.proxyPort");
+        System.setProperty("https.proxyPort", "1");
+        try {
+            step.run();
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
+    }
+
+    /** Waits until the screen stops its loading placeholder and says it is offline. */
+    static void saysOffline(Activity activity) {
+        waitFor(() -> activity.findViewById(R.id.shimmerFooter).getVisibility() == View.GONE);
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        assertEquals("Please check your internet connection and try again.",
+                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
     }
 
     static String name(RecyclerView list, int row) {
@@ -138,5 +159,11 @@ public class RestaurantListTest {
         intent.putExtra("cusionname", "Bangladeshi");
         CusionSelectActivity other = Robolectric.buildActivity(CusionSelectActivity.class, intent).setup().get();
         assertEquals(0, shown(other, R.id.restaurantListRecyclerView).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void cuisineListThatCannotLoadSaysSo() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CusionSelectActivity.class).putExtra("cusionname", "Balti");
+        offline(() -> saysOffline(Robolectric.buildActivity(CusionSelectActivity.class, intent).setup().get()));
     }
 }

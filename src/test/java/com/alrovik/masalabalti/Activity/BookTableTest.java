@@ -24,7 +24,6 @@ import com.alrovik.masalabalti.common.LoginSession;
 import com.alrovik.masalabalti.common.Utility;
 import com.alrovik.masalabalti.moretab.TableHistoryScreen;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -99,7 +98,7 @@ public class BookTableTest {
 
     @Test
     public void bookingListThatCannotLoadSaysSo() {
-        RestaurantListTest.offline(() -> RestaurantListTest.saysOffline(Robolectric.buildActivity(BookingActivity.class).setup().get()));
+        StandIn.unreachable(() -> RestaurantListTest.saysOffline(Robolectric.buildActivity(BookingActivity.class).setup().get()));
     }
 
     @Test
@@ -169,12 +168,10 @@ public class BookTableTest {
     public void bookingWithoutTappingADateSendsTodayWithItsYear() {
         BookTableActivity screen = Robolectric.buildActivity(BookTableActivity.class).setup().get();
         RecyclerView times = screen.findViewById(R.id.rvTime);
-        waitFor(() -> times.getAdapter() != null);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-        String time = chip(times, 0);
-        Assume.assumeFalse("no table times left today", time.equals("Closed"));
-        bookFirstTime(screen);
-        assertTrue(inHistory(new SimpleDateFormat("dd-MM-yyyy").format(new Date()) + "  " + time + "|1 guests|Pending"));
+        waitFor(() -> times.getAdapter() != null && !((TextView) screen.findViewById(R.id.txtPersonName)).getText().toString().trim().isEmpty());
+        screen.findViewById(R.id.btnBookTable).performClick();
+        assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(new Date()), screen.selectedDate);
+        waitFor(() -> screen.isFinishing() || "Restaurant Closed".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -55,17 +55,6 @@ public class RestaurantListTest {
         return list;
     }
 
-    /** Runs the step with the stand-in out of reach, as when the connection drops. */
-    static void offline(Runnable step) {
-        String port = System.getProperty("https.proxyPort");
-        System.setProperty("https.proxyPort", "1");
-        try {
-            step.run();
-        } finally {
-            System.setProperty("https.proxyPort", port);
-        }
-    }
-
     /** Waits until the screen stops its loading placeholder and says it is offline. */
     static void saysOffline(Activity activity) {
         waitFor(() -> activity.findViewById(R.id.shimmerFooter).getVisibility() == View.GONE);
@@ -175,6 +164,6 @@ public class RestaurantListTest {
     @Test
     public void cuisineListThatCannotLoadSaysSo() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CusionSelectActivity.class).putExtra("cusionname", "Balti");
-        offline(() -> saysOffline(Robolectric.buildActivity(CusionSelectActivity.class, intent).setup().get()));
+        StandIn.unreachable(() -> saysOffline(Robolectric.buildActivity(CusionSelectActivity.class, intent).setup().get()));
     }
 }

@@ -94,9 +94,7 @@ public class LoginScreenTest {
 
     @Test
     public void unreachableServerHidesTheProgressAndSaysSo() {
-        String port = System.getProperty("https.proxyPort");
-        System.setProperty("https.proxyPort", "1");
-        try {
+        StandIn.unreachable(() -> {
             LoginScreen a = logIn(null, "demo@example.com", "demo123", false);
             waitFor(() -> "Something went wrong!".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -105,9 +103,7 @@ public class LoginScreenTest {
             a.ClearCart();
             waitFor(() -> "Something went wrong!".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            System.setProperty("https.proxyPort", port);
-        }
+        });
     }
 
     @Test

@@ -29,7 +29,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.net.ServerSocket;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -94,21 +93,17 @@ public class NewsAndLinksTest {
 
     @Test
     public void newsAndInformationShowAFailedOrRefusedRequest() throws Exception {
-        String port = System.getProperty("https.proxyPort");
         String key = Utility.API_KEY;
         Intent news = new Intent(RuntimeEnvironment.getApplication(), NewsFeedActivity.class);
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
-        try {
+        StandIn.unreachable(() -> {
             failed(NewsFeedActivity.class, news);
             failed(InformationActivity.class, card(R.id.cardLinks));
-            System.setProperty("https.proxyPort", port);
+        });
+        try {
             Utility.API_KEY = "another-app";
             failed(NewsFeedActivity.class, news);
             failed(InformationActivity.class, card(R.id.cardInformation));
         } finally {
-            System.setProperty("https.proxyPort", port);
             Utility.API_KEY = key;
         }
     }

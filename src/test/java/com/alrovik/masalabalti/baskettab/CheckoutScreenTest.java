@@ -107,7 +107,7 @@ public class CheckoutScreenTest {
 
     /**
      * The basket fragment for a delivery order, service charge and offers off for both order types,
-     * the given lines (name, price) in the basket; waits for its reward settings.
+     * the given lines (name, price) in the basket; waits for its reward settings and its other requests.
      */
     private static CardDetailScreenFragment basket(String customerId, String... lines) {
         RuntimeEnvironment.getApplication().getSharedPreferences("restaurant", Context.MODE_PRIVATE).edit().clear()
@@ -137,13 +137,14 @@ public class CheckoutScreenTest {
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
         CardDetailScreenFragment fragment = new CardDetailScreenFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        waitFor(() -> fragment.earnPointsLayout.getVisibility() == View.VISIBLE);
+        waitFor(() -> fragment.earnPointsLayout.getVisibility() == View.VISIBLE && NewCartDetailsScreenTest.networkIdle());
         return fragment;
     }
 
     /** What the basket's checkout button hands to CheckoutScreen. */
     private static PlaceOrderData checkoutFrom(CardDetailScreenFragment fragment) {
         fragment.checkoutButton.performClick();
+        waitFor(NewCartDetailsScreenTest::networkIdle);
         return (PlaceOrderData) shadowOf(fragment.getActivity()).getNextStartedActivity().getSerializableExtra("placeOrderData");
     }
 

@@ -101,7 +101,7 @@ public class NewCartDetailsScreenTest {
         waitFor(() -> screen.earnPointsLayout.getVisibility() == View.VISIBLE && networkIdle());
     }
 
-    private static boolean networkIdle() {
+    static boolean networkIdle() {
         try {
             Field queueField = ServerRequest.class.getDeclaredField("queue");
             queueField.setAccessible(true);

@@ -93,7 +93,12 @@ public class SensorServiceTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
         ServiceController<SensorService> service = Robolectric.buildService(SensorService.class).create().startCommand(0, 1);
-        waitFor(() -> shadowOf(manager).size() >= 3 && pending() == 0);
+        // One notification a poll; other tests' orders and bookings may have left more waiting.
+        for (int left = pending(); left > 0; left = pending()) {
+            final int before = left;
+            waitFor(() -> pending() < before);
+        }
+        waitFor(() -> shadowOf(manager).size() >= 3);
         long end = System.currentTimeMillis() + 3000; // one more poll finds nothing new
         waitFor(() -> System.currentTimeMillis() > end);
         service.destroy();

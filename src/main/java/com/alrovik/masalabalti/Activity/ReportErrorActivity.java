@@ -194,6 +194,7 @@ public class ReportErrorActivity extends BaseActivity {
                   ex.printStackTrace();
                }
             } else {
+               response.close();
                hideProgressDialog();
             }
          }

@@ -185,6 +185,7 @@ public class ReviewActivity extends BaseActivity implements ServerListener {
                             Log.e("RESPONCE", "error" + error.getMessage());
                         }
                     } else {
+                        response.close();
                         hideProgressDialog();
                     }
                 }

@@ -110,8 +110,8 @@ public class PaymentsTest {
         assertTrue(((RadioButton) cards.getAdapter().getView(0, null, cards).findViewById(R.id.rbCreditSelect)).isChecked());
     }
 
-    @Test
-    public void addingACardIsRefusedAsUnpaid() {
+    /** Opens AddCardScreen, fills in a whole test card and taps add. */
+    private static AddCardScreen addCard() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCardScreen.class).putExtra("from", "paymentMethed");
         AddCardScreen screen = Robolectric.buildActivity(AddCardScreen.class, intent).setup().get();
         CardMultilineWidget widget = screen.findViewById(R.id.card_multiline_widget);
@@ -119,16 +119,17 @@ public class PaymentsTest {
         ((EditText) widget.findViewById(com.stripe.android.R.id.et_add_source_expiry_ml)).setText("12/30");
         ((EditText) widget.findViewById(com.stripe.android.R.id.et_add_source_cvc_ml)).setText("123");
         screen.findViewById(R.id.addCardButton).performClick();
+        return screen;
+    }
+
+    @Test
+    public void addingACardIsRefusedAsUnpaid() {
+        addCard();
         waitFor(() -> "Card Was Declined Please Use Another !".equals(ShadowToast.getTextOfLatestToast()));
 
         // A publishable key that Stripe refuses leaves no client: the tap says so instead of crashing.
         LoginSession.getInstance(RuntimeEnvironment.getApplication()).setPusherKey("");
-        AddCardScreen keyless = Robolectric.buildActivity(AddCardScreen.class, intent).setup().get();
-        CardMultilineWidget keylessWidget = keyless.findViewById(R.id.card_multiline_widget);
-        keylessWidget.setCardNumber("4242424242424242");
-        ((EditText) keylessWidget.findViewById(com.stripe.android.R.id.et_add_source_expiry_ml)).setText("12/30");
-        ((EditText) keylessWidget.findViewById(com.stripe.android.R.id.et_add_source_cvc_ml)).setText("123");
-        keyless.findViewById(R.id.addCardButton).performClick();
+        AddCardScreen keyless = addCard();
         assertEquals("Something went wrong!", ShadowToast.getTextOfLatestToast());
         assertTrue(keyless.findViewById(R.id.addCardButton).isEnabled());
     }

@@ -64,11 +64,11 @@ public class OrderTracking extends BaseActivity implements OnMapReadyCallback {
         setContentView(R.layout.activity_order_tracking);
         loginSession = LoginSession.getInstance(this);
         client = new OkHttpClient.Builder().build();
-        backIconImageView = (ImageView) findViewById(R.id.backIconImageView);
-        actionBarTitleTextView = (TextView) findViewById(R.id.actionBarTitleTextView);
-        orderNumberTextView = (TextView) findViewById(R.id.orderNumberTextView);
-        orderStatusTextView = (TextView) findViewById(R.id.orderStatusTextView);
-        driverTextView = (TextView) findViewById(R.id.driverTextView);
+        backIconImageView = findViewById(R.id.backIconImageView);
+        actionBarTitleTextView = findViewById(R.id.actionBarTitleTextView);
+        orderNumberTextView = findViewById(R.id.orderNumberTextView);
+        orderStatusTextView = findViewById(R.id.orderStatusTextView);
+        driverTextView = findViewById(R.id.driverTextView);
         actionBarTitleTextView.setText("Track Order");
         backIconImageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -23,9 +23,9 @@ public class ShowActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show);
 
-        showImage=(ImageView)findViewById(R.id.showImageView);
-        newsText=(TextView)findViewById(R.id.textNews);
-        contentText=(TextView)findViewById(R.id.textContent);
+        showImage=findViewById(R.id.showImageView);
+        newsText=findViewById(R.id.textNews);
+        contentText=findViewById(R.id.textContent);
 
         Intent intent=getIntent();
         // A missing extra comes back as null.

@@ -41,9 +41,9 @@ public class TableHistoryScreen extends BaseActivity implements ServerListener {
         loginSession = LoginSession.getInstance(this);
         serverRequest = ServerRequest.getInstance(this);
 
-        backIconImageView = (ImageView) findViewById(R.id.backIconImageView);
-        tableHistoryListView = (ListView) findViewById(R.id.tableHistoryListView);
-        noBookingTextView = (TextView) findViewById(R.id.noBookingTextView);
+        backIconImageView = findViewById(R.id.backIconImageView);
+        tableHistoryListView = findViewById(R.id.tableHistoryListView);
+        noBookingTextView = findViewById(R.id.noBookingTextView);
         tableHistoryListView.setAdapter(new TableHistoryAdapter());
 
         backIconImageView.setOnClickListener(new View.OnClickListener() {

@@ -1738,19 +1738,19 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
             }
             // These are fragment fields, not per-row locals. After the list binds, they hold the
             // buttons of the last row bound, and the delayed runnable in onCreateView clicks them.
-            minusButton = (ImageView) convertView.findViewById(R.id.minusButton);
+            minusButton = convertView.findViewById(R.id.minusButton);
 
-            plusButton = (ImageView) convertView.findViewById(R.id.plusButton);
+            plusButton = convertView.findViewById(R.id.plusButton);
 
-            final TextView menuNameTextView = (TextView) convertView.findViewById(R.id.menuNameTextView);
+            final TextView menuNameTextView = convertView.findViewById(R.id.menuNameTextView);
 
-            final TextView addonTextView = (TextView) convertView.findViewById(R.id.subAddonTextView);
+            final TextView addonTextView = convertView.findViewById(R.id.subAddonTextView);
 
-            final TextView menuQtyEditText = (TextView) convertView.findViewById(R.id.menuQtyEditText);
+            final TextView menuQtyEditText = convertView.findViewById(R.id.menuQtyEditText);
 
-            TextView menuPriceTextView = (TextView) convertView.findViewById(R.id.menuPriceTextView);
+            TextView menuPriceTextView = convertView.findViewById(R.id.menuPriceTextView);
 
-            ImageView menuDeleteButton = (ImageView) convertView.findViewById(R.id.menuDeleteButton);
+            ImageView menuDeleteButton = convertView.findViewById(R.id.menuDeleteButton);
 
             String subName = getCartitems.get(position).getMenuSize();
 

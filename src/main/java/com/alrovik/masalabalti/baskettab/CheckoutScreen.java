@@ -43,8 +43,8 @@ public class CheckoutScreen extends BaseActivity implements ServerListener {
         setContentView(R.layout.checkout_screen);
         placeOrderData = (PlaceOrderData) getIntent().getSerializableExtra("placeOrderData");
         tinyDB = new TinyDB(this);
-        txtPaymentMathed = (TextView) findViewById(R.id.txtPaymentMathed);
-        txtDeliveryAddress = (TextView) findViewById(R.id.txtDeliveryAddress);
+        txtPaymentMathed = findViewById(R.id.txtPaymentMathed);
+        txtDeliveryAddress = findViewById(R.id.txtDeliveryAddress);
 
         ((TextView) findViewById(R.id.actionBarTitleTextView)).setText("Checkout");
         ((TextView) findViewById(R.id.grandTotalTextView)).setText(LoginSession.getInstance(this).getCurrencyCode() + " " + placeOrderData.getGrandTotal());

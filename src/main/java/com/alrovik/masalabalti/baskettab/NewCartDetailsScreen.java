@@ -870,8 +870,8 @@ public class NewCartDetailsScreen extends BaseActivity implements ServerListener
             }
             final CartDetails cartDetails = cartItems.get(position);
             final int quantity = Integer.parseInt(cartDetails.getQuantity());
-            TextView menuNameTextView = (TextView) convertView.findViewById(R.id.menuNameTextView);
-            TextView addonTextView = (TextView) convertView.findViewById(R.id.subAddonTextView);
+            TextView menuNameTextView = convertView.findViewById(R.id.menuNameTextView);
+            TextView addonTextView = convertView.findViewById(R.id.subAddonTextView);
             menuNameTextView.setText(cartDetails.getMenuSize() == null || cartDetails.getMenuSize().isEmpty()
                     ? cartDetails.getMenuName() + "(" + money(Double.parseDouble(cartDetails.getMenuPrice())) + ")"
                     : cartDetails.getMenuName() + " " + cartDetails.getMenuSize());

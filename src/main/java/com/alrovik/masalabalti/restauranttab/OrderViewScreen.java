@@ -168,64 +168,64 @@ public class OrderViewScreen extends BaseActivity implements ServerListener {
         tinyDB = new TinyDB(this);
         databaseManager = DatabaseManager.getInstance(this);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        actionBarTitle = (TextView) findViewById(R.id.actionBarTitleTextView);
-        totalPriceTextView = (TextView) findViewById(R.id.totalPriceTextView);
-        ordeCancleTextView = (TextView) findViewById(R.id.ordeCancleTextView);
-        txtCancle = (TextView) findViewById(R.id.txtCancle);
-        backIconImageView = (ImageView) findViewById(R.id.backIconImageView);
-        allContentLayout = (ScrollView) findViewById(R.id.allContentLayout);
-        reorderButton = (Button) findViewById(R.id.reorderButton);
-        successMessageTextView = (TextView) findViewById(R.id.successMessageTextView);
-        editCharityMessage = (MaterialEditText) findViewById(R.id.editCharityMessage);
-        textDontRingBell = (TextView) findViewById(R.id.textDontRingBell);
-        textCharityAmount = (TextView) findViewById(R.id.textCharityAmount);
-        textFavriteOrder = (TextView) findViewById(R.id.textFavriteOrder);
-        resNameTextView = (TextView) findViewById(R.id.restaurantNameTextView);
-        restaurantAddressTextView = (TextView) findViewById(R.id.restaurantAddressTextView);
-        restaurantMobileTextView = (TextView) findViewById(R.id.restaurantMobileTextView);
-        orderTextView = (TextView) findViewById(R.id.orderNoTextView);
-        paymentTypeTextView = (TextView) findViewById(R.id.paymentTypeTextView);
-        deliveryTypeTextView = (TextView) findViewById(R.id.deliveryTypeTextView);
-        orderDateTextView = (TextView) findViewById(R.id.orderDateTextView);
-        orderTimeTextView = (TextView) findViewById(R.id.orderTimeTextView);
-        deliveryDateTextView = (TextView) findViewById(R.id.deliveryDateTextView);
-        ordeStatusTextView = (TextView) findViewById(R.id.ordeStatusTextView);
-        orderTrack = (TextView) findViewById(R.id.orderTrack);
-        redeemAmountTextView = (TextView) findViewById(R.id.redeemAmountTextView);
-        rewardTextView = (TextView) findViewById(R.id.rewardTextView);
+        toolbar = findViewById(R.id.toolbar);
+        actionBarTitle = findViewById(R.id.actionBarTitleTextView);
+        totalPriceTextView = findViewById(R.id.totalPriceTextView);
+        ordeCancleTextView = findViewById(R.id.ordeCancleTextView);
+        txtCancle = findViewById(R.id.txtCancle);
+        backIconImageView = findViewById(R.id.backIconImageView);
+        allContentLayout = findViewById(R.id.allContentLayout);
+        reorderButton = findViewById(R.id.reorderButton);
+        successMessageTextView = findViewById(R.id.successMessageTextView);
+        editCharityMessage = findViewById(R.id.editCharityMessage);
+        textDontRingBell = findViewById(R.id.textDontRingBell);
+        textCharityAmount = findViewById(R.id.textCharityAmount);
+        textFavriteOrder = findViewById(R.id.textFavriteOrder);
+        resNameTextView = findViewById(R.id.restaurantNameTextView);
+        restaurantAddressTextView = findViewById(R.id.restaurantAddressTextView);
+        restaurantMobileTextView = findViewById(R.id.restaurantMobileTextView);
+        orderTextView = findViewById(R.id.orderNoTextView);
+        paymentTypeTextView = findViewById(R.id.paymentTypeTextView);
+        deliveryTypeTextView = findViewById(R.id.deliveryTypeTextView);
+        orderDateTextView = findViewById(R.id.orderDateTextView);
+        orderTimeTextView = findViewById(R.id.orderTimeTextView);
+        deliveryDateTextView = findViewById(R.id.deliveryDateTextView);
+        ordeStatusTextView = findViewById(R.id.ordeStatusTextView);
+        orderTrack = findViewById(R.id.orderTrack);
+        redeemAmountTextView = findViewById(R.id.redeemAmountTextView);
+        rewardTextView = findViewById(R.id.rewardTextView);
         viewsuccessMessageLine = findViewById(R.id.viewsuccessMessageLine);
         viewearnpointsLine = findViewById(R.id.viewearnpointsLine);
-        walletTextView = (TextView) findViewById(R.id.walletTextView);
-        txtcustomerAddress = (TextView) findViewById(R.id.txtcustomerAddress);
-        llRedeemAmount = (LinearLayout) findViewById(R.id.llRedeemAmount);
-        llCharity = (LinearLayout) findViewById(R.id.llCharity);
-        cardFeeLayout = (LinearLayout) findViewById(R.id.cardFeeLayout);
-        customerNameTextView = (TextView) findViewById(R.id.customerNameTextView);
-        customerAddressTextView = (TextView) findViewById(R.id.customerAddressTextView);
-        customerMobileTextView = (TextView) findViewById(R.id.customerMobileNoTextView);
-        listViewMenuList = (ListView) findViewById(R.id.orderMenuListListView);
-        subtotalTextView = (TextView) findViewById(R.id.subTotalTextView);
-        hstLayout = (LinearLayout) findViewById(R.id.hstLayout);
-        taxPercentTextView = (TextView) findViewById(R.id.taxPercentTextView);
-        taxTextView = (TextView) findViewById(R.id.taxAmountTextView);
-        deliveryChargLayout = (LinearLayout) findViewById(R.id.deliveryChargLayout);
-        deliveryChargeTextView = (TextView) findViewById(R.id.deliveryChargeTextView);
-        cardFeeTextView = (TextView) findViewById(R.id.cardFeeTextView);
-        tipsChargLayout = (LinearLayout) findViewById(R.id.tipsChargLayout);
-        tipTextView = (TextView) findViewById(R.id.tipTextView);
-        totalTextView = (TextView) findViewById(R.id.grandTotalTextView);
-        instructionInfoTextview = (TextView) findViewById(R.id.instructionInfoTextview);
-        instructionInfo = (TextView) findViewById(R.id.instructionInfo);
-        paymentStatusTextView = (TextView) findViewById(R.id.paymentStatusTextView);
-        offerChargLayout = (LinearLayout) findViewById(R.id.offerChargLayout);
-        llWallet = (LinearLayout) findViewById(R.id.llWallet);
-        voucherChargLayout = (LinearLayout) findViewById(R.id.voucherChargLayout);
-        earnpointsLayout = (RelativeLayout) findViewById(R.id.earnpointsLayout);
-        offerText = (TextView) findViewById(R.id.offerText);
-        OfferTextView = (TextView) findViewById(R.id.OfferTextView);
-        voucherText = (TextView) findViewById(R.id.voucherText);
-        voucherTextView = (TextView) findViewById(R.id.voucherTextView);
+        walletTextView = findViewById(R.id.walletTextView);
+        txtcustomerAddress = findViewById(R.id.txtcustomerAddress);
+        llRedeemAmount = findViewById(R.id.llRedeemAmount);
+        llCharity = findViewById(R.id.llCharity);
+        cardFeeLayout = findViewById(R.id.cardFeeLayout);
+        customerNameTextView = findViewById(R.id.customerNameTextView);
+        customerAddressTextView = findViewById(R.id.customerAddressTextView);
+        customerMobileTextView = findViewById(R.id.customerMobileNoTextView);
+        listViewMenuList = findViewById(R.id.orderMenuListListView);
+        subtotalTextView = findViewById(R.id.subTotalTextView);
+        hstLayout = findViewById(R.id.hstLayout);
+        taxPercentTextView = findViewById(R.id.taxPercentTextView);
+        taxTextView = findViewById(R.id.taxAmountTextView);
+        deliveryChargLayout = findViewById(R.id.deliveryChargLayout);
+        deliveryChargeTextView = findViewById(R.id.deliveryChargeTextView);
+        cardFeeTextView = findViewById(R.id.cardFeeTextView);
+        tipsChargLayout = findViewById(R.id.tipsChargLayout);
+        tipTextView = findViewById(R.id.tipTextView);
+        totalTextView = findViewById(R.id.grandTotalTextView);
+        instructionInfoTextview = findViewById(R.id.instructionInfoTextview);
+        instructionInfo = findViewById(R.id.instructionInfo);
+        paymentStatusTextView = findViewById(R.id.paymentStatusTextView);
+        offerChargLayout = findViewById(R.id.offerChargLayout);
+        llWallet = findViewById(R.id.llWallet);
+        voucherChargLayout = findViewById(R.id.voucherChargLayout);
+        earnpointsLayout = findViewById(R.id.earnpointsLayout);
+        offerText = findViewById(R.id.offerText);
+        OfferTextView = findViewById(R.id.OfferTextView);
+        voucherText = findViewById(R.id.voucherText);
+        voucherTextView = findViewById(R.id.voucherTextView);
 
         utility = Utility.getInstance(this);
         loginSession = LoginSession.getInstance(this);
@@ -876,10 +876,10 @@ public class OrderViewScreen extends BaseActivity implements ServerListener {
                         replaceCartAlert.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     }
 
-                    TextView alertTextView = (TextView) replaceCartAlert.findViewById(R.id.alertTextView);
+                    TextView alertTextView = replaceCartAlert.findViewById(R.id.alertTextView);
 
-                    TextView yes = (TextView) replaceCartAlert.findViewById(R.id.yesButton);
-                    TextView no = (TextView) replaceCartAlert.findViewById(R.id.noButton);
+                    TextView yes = replaceCartAlert.findViewById(R.id.yesButton);
+                    TextView no = replaceCartAlert.findViewById(R.id.noButton);
 
                     alertTextView.setText("Your cart contains dishes from " + loginSession.getDbResName() + ". Do you want to discard the selection and add dishes from " + resNameTextView.getText().toString());
 
@@ -1291,12 +1291,12 @@ public class OrderViewScreen extends BaseActivity implements ServerListener {
                 view = inflater.inflate(R.layout.custom_ordermenu_details, null);
             }
 
-            TextView menuNameTextView = (TextView) view.findViewById(R.id.menuNameTextView);
+            TextView menuNameTextView = view.findViewById(R.id.menuNameTextView);
             // Menu and addon names pass through Html.fromHtml, so markup and entities in them are
             // rendered rather than shown literally.
             menuNameTextView.setText(Html.fromHtml(cartItems.get(position).menu_name));
 
-            TextView subAddonTextView = (TextView) view.findViewById(R.id.subAddonTextView);
+            TextView subAddonTextView = view.findViewById(R.id.subAddonTextView);
             // An empty addon name hides its view.
             if (!cartItems.get(position).subaddons_name.equalsIgnoreCase("")) {
                 subAddonTextView.setVisibility(View.VISIBLE);
@@ -1305,18 +1305,18 @@ public class OrderViewScreen extends BaseActivity implements ServerListener {
                 subAddonTextView.setVisibility(View.GONE);
             }
 
-            TextView menuPriceTextView = (TextView) view.findViewById(R.id.menuPriceTextView);
+            TextView menuPriceTextView = view.findViewById(R.id.menuPriceTextView);
             // Prices arrive as strings and are shown with two decimals, so "4.5" shows "4.50". A
             // non-numeric price throws NumberFormatException out of getView.
             menuPriceTextView.setText(loginSession.getCurrencyCode() + " " + String.format("%.2f", Double.parseDouble(cartItems.get(position).menu_price)));
 
-            TextView menuQuantityTextView = (TextView) view.findViewById(R.id.menuQuantityTextView);
+            TextView menuQuantityTextView = view.findViewById(R.id.menuQuantityTextView);
             menuQuantityTextView.setText(cartItems.get(position).quantity);
 
-            TextView pricetotalTextView = (TextView) view.findViewById(R.id.totalPriceTextView);
+            TextView pricetotalTextView = view.findViewById(R.id.totalPriceTextView);
             pricetotalTextView.setText(loginSession.getCurrencyCode() + " " + String.format("%.2f", Double.parseDouble(cartItems.get(position).total_price)));
 
-            TextView instructionTextView = (TextView) view.findViewById(R.id.instructionTextView);
+            TextView instructionTextView = view.findViewById(R.id.instructionTextView);
 
             // The instruction line is shown only when the dish description is non-empty.
             if (!cartItems.get(position).menu_description.isEmpty()) {

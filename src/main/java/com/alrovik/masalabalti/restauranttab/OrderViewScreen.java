@@ -2,6 +2,7 @@ package com.alrovik.masalabalti.restauranttab;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -232,9 +233,8 @@ public class OrderViewScreen extends BaseActivity implements ServerListener {
         serverRequestHandler = ServerRequest.getInstance(this);
 
         client = new OkHttpClient.Builder().build();
-        // Mode 0 is MODE_PRIVATE; the "restaurant" file holds the service charge and offer values
-        // read below.
-        preferences = getSharedPreferences("restaurant", 0);
+        // The "restaurant" file holds the service charge and offer values read below.
+        preferences = getSharedPreferences("restaurant", Context.MODE_PRIVATE);
 
         serviceCharge = preferences.getString("service_charge", "");
         serviceChargeType = preferences.getString("service_charge_type", "");

@@ -804,7 +804,6 @@ public class OrderViewScreen extends BaseActivity implements ServerListener {
         textFavriteOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String fav;
                 // The favourite state lives in the button text. It must read "MARK AS FAVORITE"
                 // (case aside) for the mark path, matching the labels set when the order is
                 // rendered. The button flips before the request is sent, and the request's result
@@ -813,14 +812,12 @@ public class OrderViewScreen extends BaseActivity implements ServerListener {
                     textFavriteOrder.setTextColor(Color.WHITE);
                     textFavriteOrder.setBackgroundResource(R.drawable.text_fill_round_shape);
                     textFavriteOrder.setText("REMOVE FROM FAVORITE");
-                    fav = "1";
-                    addPlace(fav);
+                    sendFavouriteStatus("1");
                 }else {
                     textFavriteOrder.setTextColor(Color.parseColor("#3a606e"));
                     textFavriteOrder.setBackgroundResource(R.drawable.text_round_shape);
                     textFavriteOrder.setText("MARK AS FAVORITE");
-                    fav = "0";
-                    addPlace(fav);
+                    sendFavouriteStatus("0");
                 }
             }
         });
@@ -1360,11 +1357,11 @@ public class OrderViewScreen extends BaseActivity implements ServerListener {
      * order has been rendered, because a number shorter than three characters makes substring
      * throw.
      */
-    public  void addPlace(String value){
+    public  void sendFavouriteStatus(String isFavourite){
         FormBody formBody = new FormBody.Builder()
                 .add("action", "favouriteStatusChange")
                 .add("order_id", orderTextView.getText().toString().substring(3))
-                .add("is_favourite",value)
+                .add("is_favourite",isFavourite)
                 .build();
 
         Request request = new Request.Builder()

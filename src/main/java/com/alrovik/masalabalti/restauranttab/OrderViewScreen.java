@@ -483,12 +483,12 @@ public class OrderViewScreen extends BaseActivity implements ServerListener {
                                                     // strings are parsed with the same pattern and the
                                                     // device's default zone, so they stay comparable.
                                                     // Any text after the seconds is ignored by parse.
-                                                    boolean isModifyDateIsGreate = menuModifyDate.after(orderDate);
+                                                    boolean menuModifiedAfterOrder = menuModifyDate.after(orderDate);
                                                     // Reorder is only possible for Delivered orders.
                                                     // Every other status, including Collected, disables
                                                     // the button.
                                                     if (order_response.result.OrderDetail.status.equalsIgnoreCase("Delivered")) {
-                                                        if (isModifyDateIsGreate){
+                                                        if (menuModifiedAfterOrder){
                                                             reorderButton.setEnabled(false);
                                                         }else {
                                                             reorderButton.setEnabled(true);
@@ -827,10 +827,10 @@ public class OrderViewScreen extends BaseActivity implements ServerListener {
             public void onClick(View v) {
 
                 // the cart may only hold dishes from a single restaurant
-                boolean ischekResID = (databaseManager.getCount() > 0 && !databaseManager.getResId().equalsIgnoreCase(resID)) ? false : true;
+                boolean canAddToCart = (databaseManager.getCount() > 0 && !databaseManager.getResId().equalsIgnoreCase(resID)) ? false : true;
                 // An empty cart, or one already holding this restaurant's dishes, takes the add
                 // path. A cart from another restaurant gets the replace dialog instead.
-                if (ischekResID) {
+                if (canAddToCart) {
                     // Each order line becomes a new cart row with type, size, addon price and
                     // instruction left blank. The database is opened and closed around every
                     // single insert.
@@ -1027,9 +1027,9 @@ public class OrderViewScreen extends BaseActivity implements ServerListener {
                         orderDate = sdf.parse(order_response.result.OrderDetail.carts.get(0).created);
                         Date menuModifyDate=null;
                         menuModifyDate = sdf.parse(order_response.result.OrderDetail.carts.get(0).restaurant_menu.modified);
-                        boolean isModifyDateIsGreate = menuModifyDate.after(orderDate);
+                        boolean menuModifiedAfterOrder = menuModifyDate.after(orderDate);
                         if (order_response.result.OrderDetail.status.equalsIgnoreCase("Delivered")) {
-                            if (isModifyDateIsGreate){
+                            if (menuModifiedAfterOrder){
                                 reorderButton.setEnabled(false);
                             }else {
                                 reorderButton.setEnabled(true);

@@ -103,7 +103,7 @@ public class ChangePasswordScreen extends BaseActivity implements ServerListener
                     // is what gets sent.
                     String password = passwordEditText.getText().toString().trim();
                     String confirmPass = confirmPasswordEditText.getText().toString().trim();
-                    String Newpass = oldpasswordEditText.getText().toString().trim();
+                    String temporaryPass = oldpasswordEditText.getText().toString().trim();
 
 
                     // The checks run in this order and only the first failure is reported. For
@@ -112,7 +112,7 @@ public class ChangePasswordScreen extends BaseActivity implements ServerListener
                         passwordEditText.setError("Please enter new password");
                     } else if (confirmPass.isEmpty()) {
                         confirmPasswordEditText.setError("Please Enter valid password");
-                    } else if (Newpass.isEmpty()) {
+                    } else if (temporaryPass.isEmpty()) {
                         oldpasswordEditText.setError("Please Enter temporary password");
                     } else if (!password.equals(confirmPass)) {
                         toast("Password mismatch");
@@ -126,7 +126,7 @@ public class ChangePasswordScreen extends BaseActivity implements ServerListener
                                 .add("page", "ChangePassword")
                                 .add("customer_id", userId)
                                 .add("password", password)
-                                .add("oldPassword", Newpass)
+                                .add("oldPassword", temporaryPass)
                                 .build();
                         String url = "https://www.foodorders.example/v4/MyAccount";
                         Request request = new Request.Builder()
@@ -158,8 +158,8 @@ public class ChangePasswordScreen extends BaseActivity implements ServerListener
                                         // too. Any other status ends here with the dialog already
                                         // hidden above and no message shown.
                                         if (status.equalsIgnoreCase("OK")) {
-                                            JSONObject jsonObject1 = jsonObject.getJSONObject("result");
-                                            int success = jsonObject1.getInt("success");
+                                            JSONObject resultObject = jsonObject.getJSONObject("result");
+                                            int success = resultObject.getInt("success");
                                             // Only success == 1 counts as done. Any other number,
                                             // such as 0 or 2, shows the failure toast.
                                             if (success == 1) {
@@ -260,8 +260,8 @@ public class ChangePasswordScreen extends BaseActivity implements ServerListener
                                         // Same status and success rules as the reset path: "OK" in
                                         // any case, then result.success == 1.
                                         if (status.equalsIgnoreCase("OK")) {
-                                            JSONObject jsonObject1 = jsonObject.getJSONObject("result");
-                                            int success = jsonObject1.getInt("success");
+                                            JSONObject resultObject = jsonObject.getJSONObject("result");
+                                            int success = resultObject.getInt("success");
                                             if (success == 1) {
                                                 ChangePasswordScreen.this.runOnUiThread(new Runnable() {
                                                     @Override
@@ -327,8 +327,8 @@ public class ChangePasswordScreen extends BaseActivity implements ServerListener
     }
 
     @Override
-    public void onFailure(String string, RequestID requestID) {
+    public void onFailure(String message, RequestID requestID) {
         hideProgressDialog();
-        toast(string.toString());
+        toast(message.toString());
     }
 }

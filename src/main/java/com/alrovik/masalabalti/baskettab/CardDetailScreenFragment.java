@@ -631,7 +631,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
 
                                 toast("Please login to use Vouchers");
 
-                                Show_Dialog();
+                                openLoginScreen();
 
                                 }
                         }
@@ -723,7 +723,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
                             }
                             else
                                 {
-                                Show_Dialog();
+                                openLoginScreen();
                                 }
                         }
                         else
@@ -739,7 +739,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
                             }
                             else
                                 {
-                                Show_Dialog();
+                                openLoginScreen();
                                 }
                         }
                 }
@@ -1533,7 +1533,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
         }
     }
 
-    private void Show_Dialog()
+    private void openLoginScreen()
     {
         Intent intent = new Intent(getActivity(),LoginScreen.class);
 

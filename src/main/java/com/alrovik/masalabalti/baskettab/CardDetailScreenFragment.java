@@ -1529,7 +1529,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
         // handlers set it to 0.
         if (utility.IS_LOCK_Process==0)
         {
-            offerProuct();
+            requestStoreItems();
         }
     }
 
@@ -2019,7 +2019,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
     /**
      * Requests store items for this restaurant and the current customer.
      */
-    private void offerProuct()
+    private void requestStoreItems()
     {
         if (isConnectingToInternet())
         {

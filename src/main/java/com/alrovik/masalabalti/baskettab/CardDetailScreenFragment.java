@@ -1621,13 +1621,13 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
             try
             {
 
-                RewardList getRewardData = (RewardList)res;
+                RewardList rewardList = (RewardList)res;
 
                 utility.countDownTimer.cancel();
 
-                rewardAmount = getRewardData.result.rewardAmount;
-                rewardPoints = getRewardData.result.rewardPoints;
-                rewardPercentage = getRewardData.result.rewardPercentage;
+                rewardAmount = rewardList.result.rewardAmount;
+                rewardPoints = rewardList.result.rewardPoints;
+                rewardPercentage = rewardList.result.rewardPercentage;
                 redeemAmount = (rewardPercentage / 100) * subTotal;
 
                 if (rewardPercentage>0)

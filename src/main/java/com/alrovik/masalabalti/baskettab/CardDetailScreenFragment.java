@@ -185,7 +185,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
     String restaurantName,resAddress,restaurantID,restaurantMinorder,restaurantStatus,
             restaurantTax,restaurantDeliveryOption,restaurantPickupOption,
             restaurantDeliveryCharge="",firstUser="",normalUser="",
-            delivery_offer="",getOfferPercent="",voucherType="",voucherPrice="",
+            delivery_offer="",offerPercent="",voucherType="",voucherPrice="",
             serviceCharge,serviceChargeType,service_charge_delivery,service_charge_pickup;
 
     /**
@@ -958,7 +958,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
                                             totalPrice = subTotal - orderDiscountPrice+calculatedServiceCharge+calculatedTax;
 
                                             Log.e("Offer minues totalPrice", "" + totalPrice);
-                                            getOfferPercent = firstOfferPercentage;
+                                            offerPercent = firstOfferPercentage;
 
                                         }
                                         else
@@ -987,7 +987,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
 
 
                                             Log.e("Offer minues totalPrice", "" + totalPrice);
-                                            getOfferPercent = normalOfferPercent;
+                                            offerPercent = normalOfferPercent;
                                         }
                                         else
                                            {
@@ -1027,7 +1027,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
                                                 totalPrice = subTotal - orderDiscountPrice+calculatedServiceCharge+calculatedTax;
 
                                                 Log.e("Offer minues totalPrice", "" + totalPrice);
-                                                getOfferPercent = firstOfferPercentage;
+                                                offerPercent = firstOfferPercentage;
                                             }
                                             else
                                                 {
@@ -1051,7 +1051,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
                                                 totalPrice = subTotal - orderDiscountPrice+calculatedServiceCharge+calculatedTax;
 
                                                 Log.e("Offer minues totalPrice", "" + totalPrice);
-                                                getOfferPercent = normalOfferPercent;
+                                                offerPercent = normalOfferPercent;
                                             }
                                                 else
                                                 {
@@ -1095,7 +1095,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
                                                         totalPrice = subTotal - orderDiscountPrice+calculatedServiceCharge+calculatedTax;
 
                                                         Log.e("Offer minues totalPrice", "" + totalPrice);
-                                                        getOfferPercent = firstOfferPercentage;
+                                                        offerPercent = firstOfferPercentage;
 
                                                     }
                                                     else
@@ -1118,7 +1118,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
                                                             offerPriceTextView.setText("-" + loginSession.getCurrencyCode() + " " + String.format("%.2f", orderDiscountPrice));
                                                             totalPrice = subTotal - orderDiscountPrice+calculatedServiceCharge+calculatedTax;
                                                             Log.e("Offer minues totalPrice", "" + totalPrice);
-                                                            getOfferPercent = normalOfferPercent;
+                                                            offerPercent = normalOfferPercent;
                                                             }
                                                         else
                                                             {
@@ -1970,7 +1970,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
 
         placeOrderData.setOfferAmount(utility.formatString(String.valueOf(orderDiscountPrice)));
 
-        placeOrderData.setOfferPercentage(getOfferPercent);
+        placeOrderData.setOfferPercentage(offerPercent);
 
         // Formatted to two decimals; calculation has already floored it at zero.
         placeOrderData.setGrandTotal(String.format("%.2f", totalPrice));

@@ -245,17 +245,17 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
 
     double vouchertotal=0;
 
-    ArrayList<CartDetails> getDbCartdetails = new ArrayList<>();
+    ArrayList<CartDetails> dbCartDetails = new ArrayList<>();
 
     /**
      * Lines that goCheckoutPage writes to the cart table. The list is cleared whenever the order
      * type changes and after checkout.
      */
-    ArrayList<CartDetails> getDbCartdetails1 = new ArrayList<>();
+    ArrayList<CartDetails> pendingCartDetails = new ArrayList<>();
 
     /**
      * One line total per cart row, as strings from column 10, kept in the same order as
-     * getDbCartdetails and summed by calculation.
+     * dbCartDetails and summed by calculation.
      */
     List<String> totalPriceList = new ArrayList<>();
 
@@ -420,7 +420,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
                         Utility.IS_DELIVERY1 = 0;
 
                         utility.IS_LOCK_Process=0;
-                        getDbCartdetails1.clear();
+                        pendingCartDetails.clear();
 
                         deliveryCharge=0.00;
 
@@ -475,7 +475,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
                         Utility.IS_PICKUP1 = 0;
                         utility.IS_LOCK_Process=0;
 
-                       getDbCartdetails1.clear();
+                       pendingCartDetails.clear();
 
                       // Re-read from preferences because pickup or a free-delivery voucher may
                       // have overwritten restaurantDeliveryCharge with "0" or "0.00". A charge of
@@ -545,7 +545,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
 
                 totalPriceList.add(cursor.getString(10));
 
-                getDbCartdetails.add(cartDetails);
+                dbCartDetails.add(cartDetails);
 
             } while (cursor.moveToNext());
         }
@@ -554,7 +554,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
         // copied into CartDetails objects.
         cursor.close();
 
-        cartItemsAdapter = new CartItemsAdapter(getActivity(), getDbCartdetails);
+        cartItemsAdapter = new CartItemsAdapter(getActivity(), dbCartDetails);
 
         cartMenuListListView.setAdapter(cartItemsAdapter);
 
@@ -1466,7 +1466,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
 
         Log.e("refreshDataBase","Method call");
 
-        getDbCartdetails.clear();
+        dbCartDetails.clear();
 
         totalPriceList.clear();
 
@@ -1507,7 +1507,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
 
                 Log.e("Menuprice", cursor.getString(6) + "");
 
-                getDbCartdetails.add(cartDetails);
+                dbCartDetails.add(cartDetails);
 
 
             } while (cursor.moveToNext());
@@ -1515,7 +1515,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
 
         cursor.close();
 
-        cartItemsAdapter = new CartItemsAdapter(getActivity(), getDbCartdetails);
+        cartItemsAdapter = new CartItemsAdapter(getActivity(), dbCartDetails);
 
         cartMenuListListView.setAdapter(cartItemsAdapter);
 
@@ -1700,25 +1700,25 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
 
         Utility utility;
 
-        ArrayList<CartDetails> getCartitems = null;
+        ArrayList<CartDetails> cartItems = null;
 
-        public CartItemsAdapter(Activity activity, ArrayList<CartDetails> getCartitems) {
+        public CartItemsAdapter(Activity activity, ArrayList<CartDetails> cartItems) {
 
             this.activity = activity;
 
-            this.getCartitems = getCartitems;
+            this.cartItems = cartItems;
 
             utility = Utility.getInstance(activity);
         }
 
         @Override
         public int getCount() {
-            return getCartitems.size();
+            return cartItems.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return getCartitems.get(position);
+            return cartItems.get(position);
         }
 
         @Override
@@ -1752,7 +1752,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
 
             ImageView menuDeleteButton = convertView.findViewById(R.id.menuDeleteButton);
 
-            String subName = getCartitems.get(position).getMenuSize();
+            String subName = cartItems.get(position).getMenuSize();
 
             // A line with an empty size name shows its unit price after the name. A sized line
             // shows the name only.
@@ -1760,18 +1760,18 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
             {
                 if (subName.isEmpty())
                 {
-                    menuNameTextView.setText(getCartitems.get(position).getMenuName() + "("+loginSession.getCurrencyCode()+" " + getCartitems.get(position).getMenuPrice() + ")");
+                    menuNameTextView.setText(cartItems.get(position).getMenuName() + "("+loginSession.getCurrencyCode()+" " + cartItems.get(position).getMenuPrice() + ")");
                 }
                 else
                 {
-                    menuNameTextView.setText(getCartitems.get(position).getMenuName());
+                    menuNameTextView.setText(cartItems.get(position).getMenuName());
                 }
             }
-            if (!getCartitems.get(position).getAddonName().isEmpty())
+            if (!cartItems.get(position).getAddonName().isEmpty())
             {
                 // "FREE" add-on lines get no quantity or delete controls, so the user can't change
                 // or remove them.
-                if(getCartitems.get(position).getAddonName().equalsIgnoreCase("FREE"))
+                if(cartItems.get(position).getAddonName().equalsIgnoreCase("FREE"))
                 {
                     minusButton.setVisibility(View.INVISIBLE);
                     plusButton.setVisibility(View.INVISIBLE);
@@ -1783,12 +1783,12 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
                     plusButton.setVisibility(View.VISIBLE);
                     menuDeleteButton.setVisibility(View.VISIBLE);
                     addonTextView.setVisibility(View.VISIBLE);
-                    addonTextView.setText(getCartitems.get(position).getAddonName());
+                    addonTextView.setText(cartItems.get(position).getAddonName());
                 }
             }
-            menuQtyEditText.setText(getCartitems.get(position).getQuantity());
+            menuQtyEditText.setText(cartItems.get(position).getQuantity());
 
-            menuPriceTextView.setText(loginSession.getCurrencyCode()+" " +String.format("%.2f",Double.parseDouble(getCartitems.get(position).getTotalPrice())));
+            menuPriceTextView.setText(loginSession.getCurrencyCode()+" " +String.format("%.2f",Double.parseDouble(cartItems.get(position).getTotalPrice())));
 
 
             plusButton.setOnClickListener(new View.OnClickListener()
@@ -1840,7 +1840,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
                 @Override
                 public void onClick(View view) {
 
-                    String id = getCartitems.get(position).getMenuId();
+                    String id = cartItems.get(position).getMenuId();
 
                     Log.e("ID", "ID" + id);
 
@@ -1869,7 +1869,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
                 @Override
                 public void afterTextChanged(Editable qun)
                 {
-                    String id = getCartitems.get(position).getMenuId();
+                    String id = cartItems.get(position).getMenuId();
 
                     String qty = menuQtyEditText.getText().toString().trim();
 
@@ -1898,16 +1898,16 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
     }
 
     /**
-     * First writes any pending lines in getDbCartdetails1 to the cart table as zero-priced entries
+     * First writes any pending lines in pendingCartDetails to the cart table as zero-priced entries
      * carrying this restaurant's id. It then clears that list so a second checkout doesn't insert
      * them again. Finally it packs the computed figures, mostly as strings, into PlaceOrderData
      * for CheckoutScreen.
      */
     private void goCheckoutPage() {
 
-        for (int i = 0; i < getDbCartdetails1.size(); i++)
+        for (int i = 0; i < pendingCartDetails.size(); i++)
         {
-            CartDetails cartDetails = getDbCartdetails1.get(i);
+            CartDetails cartDetails = pendingCartDetails.get(i);
 
             cartDetails.setMenuId(cartDetails.getMenuId());
 
@@ -1945,7 +1945,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
             databaseManager.closeDatabase();
         }
 
-       getDbCartdetails1.clear();
+       pendingCartDetails.clear();
 
 
         Intent intentCheckout = new Intent(getActivity(), CheckoutScreen.class);

@@ -38,7 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-/** Issue 12: picking the restaurant, booking a table and the table history. */
+/** Picking the restaurant, booking a table and the table history. */
 @RunWith(RobolectricTestRunner.class)
 public class BookTableTest {
 

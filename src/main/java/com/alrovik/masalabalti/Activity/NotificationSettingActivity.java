@@ -92,7 +92,7 @@ public class NotificationSettingActivity extends BaseActivity implements ServerL
     String order_place;
     /**
      * Each of these holds a decimal string from "0" to "7". They are filled only by the Update
-     * click handler, right before getCustomerDetails() puts them into the request.
+     * click handler, right before saveNotificationSettings() puts them into the request.
      */
     String order_accept;
     String order_reject;
@@ -269,7 +269,7 @@ public class NotificationSettingActivity extends BaseActivity implements ServerL
 
                 // All seven fields are assigned above before this call, so the request never reads
                 // one that is still unset.
-                getCustomerDetails();
+                saveNotificationSettings();
             }
         });
 
@@ -667,7 +667,7 @@ public class NotificationSettingActivity extends BaseActivity implements ServerL
      * shows the no-internet dialog when checkInternet() fails. The progress dialog is shown before
      * the request is queued.
      */
-    public void getCustomerDetails() {
+    public void saveNotificationSettings() {
         if (checkInternet()) {
             showProgressDialog();
             // Field names match the TinyDB keys used to restore the rows in onCreate. Each value

@@ -201,7 +201,7 @@ public class AddPlaceActivity extends BaseActivity implements View.OnClickListen
                         AddPlaceActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                AddPlaceActivity.this.addressEditText.setText(String.valueOf(address));
+                                AddPlaceActivity.this.addressEditText.setText(address);
                             }
                         });
                         AddPlaceActivity.this.hideProgressDialog();

@@ -44,8 +44,8 @@ public class AddressListActivity extends BaseActivity implements ServerListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_address_list);
-        addressListView = (ListView) findViewById(R.id.addressListView);
-        txtNoAddress = (TextView) findViewById(R.id.txtNoAddress);
+        addressListView = findViewById(R.id.addressListView);
+        txtNoAddress = findViewById(R.id.txtNoAddress);
         loginSession = LoginSession.getInstance(this);
         serverRequest = ServerRequest.getInstance(this);
         addressAdapter = new AddressAdapter();

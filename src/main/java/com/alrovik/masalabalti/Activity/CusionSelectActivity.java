@@ -665,17 +665,17 @@ public class CusionSelectActivity extends BaseActivity implements ServerListener
             public MyViewHolder(View itemView) {
                 super(itemView);
 
-                closedTextView = (TextView) itemView.findViewById(R.id.closedTextView);
-                restaurantNameTextView = (TextView) itemView.findViewById(R.id.restaurantNameTextView);
-                restaurantCuisinTextView = (TextView) itemView.findViewById(R.id.restaurantCuisinTextView);
-                restaurantOfferTextView = (TextView) itemView.findViewById(R.id.restaurantOfferTextView);
-                ratingTextView = (TextView) itemView.findViewById(R.id.ratingTextView);
-                distanceTextView = (TextView) itemView.findViewById(R.id.distanceTextView);
-                deliveryFeeTextView = (TextView) itemView.findViewById(R.id.deliveryFeeTextView);
-                restaurantImageView = (ImageView) itemView.findViewById(R.id.restaurantImageView);
-                rewardImageView = (ImageView) itemView.findViewById(R.id.rewardImageView);
-                selectLayout = (RelativeLayout) itemView.findViewById(R.id.selectLayout);
-                closedImageView = (RelativeLayout) itemView.findViewById(R.id.closedImageView);
+                closedTextView = itemView.findViewById(R.id.closedTextView);
+                restaurantNameTextView = itemView.findViewById(R.id.restaurantNameTextView);
+                restaurantCuisinTextView = itemView.findViewById(R.id.restaurantCuisinTextView);
+                restaurantOfferTextView = itemView.findViewById(R.id.restaurantOfferTextView);
+                ratingTextView = itemView.findViewById(R.id.ratingTextView);
+                distanceTextView = itemView.findViewById(R.id.distanceTextView);
+                deliveryFeeTextView = itemView.findViewById(R.id.deliveryFeeTextView);
+                restaurantImageView = itemView.findViewById(R.id.restaurantImageView);
+                rewardImageView = itemView.findViewById(R.id.rewardImageView);
+                selectLayout = itemView.findViewById(R.id.selectLayout);
+                closedImageView = itemView.findViewById(R.id.closedImageView);
 
 
             }

@@ -720,24 +720,24 @@ public class OrderHistoryActivity extends BaseActivity implements ServerListener
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                fraReview = (FrameLayout) itemView.findViewById(R.id.fraReview);
-                rlmainView = (LinearLayout) itemView.findViewById(R.id.rlmainView);
-                imgResImage = (ImageView) itemView.findViewById(R.id.imgResImage);
-                rvCartItems = (RecyclerView) itemView.findViewById(R.id.rvCartItems);
-                txtRestaurantName = (TextView) itemView.findViewById(R.id.txtRestaurantName);
-                txtRestaurantAddress = (TextView) itemView.findViewById(R.id.txtRestaurantAddress);
-                txtOrderDate = (TextView) itemView.findViewById(R.id.txtOrderDate);
-                priceTextView = (TextView) itemView.findViewById(R.id.priceTextView);
-                paymentStatusTextView = (TextView) itemView.findViewById(R.id.paymentStatusTextView);
-                orderStatusTextView = (TextView) itemView.findViewById(R.id.orderStatusTextView);
-                reviewTextView = (TextView) itemView.findViewById(R.id.reviewTextView);
-                trackOrderTextView = (TextView) itemView.findViewById(R.id.trackOrderTextView);
-                txtReorderText = (TextView) itemView.findViewById(R.id.txtReorderText);
-                txtMenuDetails = (TextView) itemView.findViewById(R.id.txtMenuDetails);
-                txtRestaurantComplain = (TextView) itemView.findViewById(R.id.txtRestaurantComplain);
-                ratingBar = (RatingBar) itemView.findViewById(R.id.ratingBar);
-                llReOrder = (LinearLayout) itemView.findViewById(R.id.llReOrder);
-                imgReorderIcon = (ImageView) itemView.findViewById(R.id.imgReorderIcon);
+                fraReview = itemView.findViewById(R.id.fraReview);
+                rlmainView = itemView.findViewById(R.id.rlmainView);
+                imgResImage = itemView.findViewById(R.id.imgResImage);
+                rvCartItems = itemView.findViewById(R.id.rvCartItems);
+                txtRestaurantName = itemView.findViewById(R.id.txtRestaurantName);
+                txtRestaurantAddress = itemView.findViewById(R.id.txtRestaurantAddress);
+                txtOrderDate = itemView.findViewById(R.id.txtOrderDate);
+                priceTextView = itemView.findViewById(R.id.priceTextView);
+                paymentStatusTextView = itemView.findViewById(R.id.paymentStatusTextView);
+                orderStatusTextView = itemView.findViewById(R.id.orderStatusTextView);
+                reviewTextView = itemView.findViewById(R.id.reviewTextView);
+                trackOrderTextView = itemView.findViewById(R.id.trackOrderTextView);
+                txtReorderText = itemView.findViewById(R.id.txtReorderText);
+                txtMenuDetails = itemView.findViewById(R.id.txtMenuDetails);
+                txtRestaurantComplain = itemView.findViewById(R.id.txtRestaurantComplain);
+                ratingBar = itemView.findViewById(R.id.ratingBar);
+                llReOrder = itemView.findViewById(R.id.llReOrder);
+                imgReorderIcon = itemView.findViewById(R.id.imgReorderIcon);
             }
         }
 
@@ -916,8 +916,8 @@ public class OrderHistoryActivity extends BaseActivity implements ServerListener
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                item = (TextView) itemView.findViewById(R.id.menuNameTextView);
-                qty = (TextView) itemView.findViewById(R.id.menuQuantityTextView);
+                item = itemView.findViewById(R.id.menuNameTextView);
+                qty = itemView.findViewById(R.id.menuQuantityTextView);
             }
         }
     }

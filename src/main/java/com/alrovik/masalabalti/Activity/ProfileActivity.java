@@ -787,10 +787,10 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
             alertDialog.getWindow().setLayout(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         }
 
-        TextView txtAlertMessage = (TextView) alertDialog.findViewById(R.id.secondText);
+        TextView txtAlertMessage = alertDialog.findViewById(R.id.secondText);
         txtAlertMessage.setText("Are you sure want to Logout...!");
-        final TextView txtClose = (TextView) alertDialog.findViewById(R.id.noTextView);
-        final TextView txtMessage = (TextView) alertDialog.findViewById(R.id.yesTextView);
+        final TextView txtClose = alertDialog.findViewById(R.id.noTextView);
+        final TextView txtMessage = alertDialog.findViewById(R.id.yesTextView);
         txtClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1010,10 +1010,10 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
     public void OtpDialog(){
         final Dialog OtpDialog = new Dialog(this);
         OtpDialog.setContentView(R.layout.otp_layout);
-        final OtpEditText et_otp = (OtpEditText) OtpDialog.findViewById(R.id.et_otp);
-        Button btnCancle = (Button) OtpDialog.findViewById(R.id.btnCancle);
-        Button btnSend = (Button) OtpDialog.findViewById(R.id.btnSend);
-        Button btnResend = (Button) OtpDialog.findViewById(R.id.btnResend);
+        final OtpEditText et_otp = OtpDialog.findViewById(R.id.et_otp);
+        Button btnCancle = OtpDialog.findViewById(R.id.btnCancle);
+        Button btnSend = OtpDialog.findViewById(R.id.btnSend);
+        Button btnResend = OtpDialog.findViewById(R.id.btnResend);
 
         btnCancle.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -108,7 +108,7 @@ public class BookTableActivity extends BaseActivity implements ServerListener {
     /**
      * Last date passed to getTime. An empty string means no time request is made.
      */
-    String getDate = "";
+    String timeListDate = "";
     ArrayList<TimeSlotModel> timeslot;
     TimeSlotAdapter timeSlotAdapter;
     TimeSlotModel timeSlotModel;
@@ -556,9 +556,9 @@ public class BookTableActivity extends BaseActivity implements ServerListener {
         int count = 0;
         for (int i = 0; i < 21; i++) {
             count++;
-            PersonModel city = new PersonModel();
-            city.setName(String.valueOf(count));
-            personList.add(city);
+            PersonModel person = new PersonModel();
+            person.setName(String.valueOf(count));
+            personList.add(person);
         }
         personAdapter = new PersonAdapter(BookTableActivity.this, personList);
         rvPeople.setAdapter(personAdapter);
@@ -586,12 +586,12 @@ public class BookTableActivity extends BaseActivity implements ServerListener {
         resOpeningTimes = new ArrayList<>();
         selectedTime = null;
         Utility.mSelectedTime = 0;
-        this.getDate = date;
-        if (!getDate.equals("")) {
+        this.timeListDate = date;
+        if (!timeListDate.equals("")) {
             if (utility.isConnectingToInternet()) {
                 showProgressDialog();
                 FormBody formBody = new FormBody.Builder()
-                        .add("date", getDate)
+                        .add("date", timeListDate)
                         .add("resid", loginSession.getRestaurant())
                         .add("action", "restaurantBookingTiming")
                         .build();
@@ -636,8 +636,8 @@ public class BookTableActivity extends BaseActivity implements ServerListener {
                                                     // timeList is comma-separated with no trimming, e.g.
                                                     // "12:00,12:30" becomes ["12:00", "12:30"], and
                                                     // "12:00, 12:30" keeps the leading space.
-                                                    String[] timea = time.split(",");
-                                                    resOpeningTimes = Arrays.asList(timea);
+                                                    String[] times = time.split(",");
+                                                    resOpeningTimes = Arrays.asList(times);
                                                     timeAdapter = new TimeAdapter(BookTableActivity.this, resOpeningTimes);
                                                     rvTime.setAdapter(timeAdapter);
 
@@ -797,8 +797,8 @@ public class BookTableActivity extends BaseActivity implements ServerListener {
                 // For REQ_TIME the object's string form is the comma-separated time list, split as
                 // in getTime.
                 String time = object.toString();
-                String[] timea = time.split(",");
-                resOpeningTimes = Arrays.asList(timea);
+                String[] times = time.split(",");
+                resOpeningTimes = Arrays.asList(times);
                 timeAdapter = new TimeAdapter(BookTableActivity.this, resOpeningTimes);
                 rvTime.setAdapter(timeAdapter);
 

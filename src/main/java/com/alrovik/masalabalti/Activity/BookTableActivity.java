@@ -523,11 +523,11 @@ public class BookTableActivity extends BaseActivity implements ServerListener {
                             timeSlotModel.setName("Select Date");
                             // monthOfYear is zero-based, hence +1, and nothing is zero-padded: day
                             // 5 with monthOfYear 2 gives "5-3-" followed by the year.
-                            timeSlotModel.setTime((String.valueOf(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year)));
+                            timeSlotModel.setTime(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year);
                             timeslot.add(timeSlotModel);
-                            selectedDate = String.valueOf(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year);
+                            selectedDate = dayOfMonth + "-" + (monthOfYear + 1) + "-" + year;
 
-                            getTime(String.valueOf(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year));
+                            getTime(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year);
 
                             timeSlotAdapter.notifyDataSetChanged();
                         }

@@ -462,8 +462,8 @@ public class BookingActivity extends BaseActivity implements ServerListener {
          * it keeps names containing the text regardless of case, e.g. "curry" matches "Royal Curry
          * House". The toast appears only when a non-empty query matches nothing.
          */
-        public void searchFilter(String filterMode) {
-            mSearchText = filterMode;
+        public void searchFilter(String query) {
+            mSearchText = query;
             String charText = mSearchText.toLowerCase(Locale.getDefault());
             originalarrayList.clear();
             if (charText.length() == 0) {

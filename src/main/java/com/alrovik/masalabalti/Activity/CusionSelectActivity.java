@@ -204,8 +204,8 @@ public class CusionSelectActivity extends BaseActivity implements ServerListener
                                                 restaurantLists.clear();
                                                 swipeContainer.setRefreshing(false);
                                                 Log.e("stripe_modestripe_mode", "" + restaurantListResponse.result.allCuisinesLists.size());
-                                                for (RestaurantListResponse.RestaurantLists restaurantLists1 : restaurantListResponse.result.restaurantLists) {
-                                                    Log.e("Custion_Name", restaurantLists1.cuisineLists);
+                                                for (RestaurantListResponse.RestaurantLists restaurant : restaurantListResponse.result.restaurantLists) {
+                                                    Log.e("Custion_Name", restaurant.cuisineLists);
                                                     Log.e("Custion_Name", txtCusionName.getText().toString().trim());
                                                     // A restaurant is kept when its comma-separated
                                                     // cuisineLists string contains the screen title as a
@@ -214,8 +214,8 @@ public class CusionSelectActivity extends BaseActivity implements ServerListener
                                                     // Indian" matches "Indian" too. The title is set
                                                     // from the intent in onCreate before the request is
                                                     // sent, so it is already in place when this runs.
-                                                    if (restaurantLists1.cuisineLists.contains(txtCusionName.getText().toString().trim())) {
-                                                        restaurantLists.add(restaurantLists1);
+                                                    if (restaurant.cuisineLists.contains(txtCusionName.getText().toString().trim())) {
+                                                        restaurantLists.add(restaurant);
                                                     }
                                                 }
 
@@ -303,13 +303,13 @@ public class CusionSelectActivity extends BaseActivity implements ServerListener
             restaurantLists.clear();
             swipeContainer.setRefreshing(false);
             Log.e("stripe_modestripe_mode", "" + restaurantListResponse.result.allCuisinesLists.size());
-            for (RestaurantListResponse.RestaurantLists restaurantLists1 : restaurantListResponse.result.restaurantLists) {
-                Log.e("Custion_Name", restaurantLists1.cuisineLists);
+            for (RestaurantListResponse.RestaurantLists restaurant : restaurantListResponse.result.restaurantLists) {
+                Log.e("Custion_Name", restaurant.cuisineLists);
                 Log.e("Custion_Name", txtCusionName.getText().toString().trim());
                 // Same substring rule as the OkHttp path: a case-sensitive contains on the raw
                 // cuisineLists string against the title text.
-                if (restaurantLists1.cuisineLists.contains(txtCusionName.getText().toString().trim())) {
-                    restaurantLists.add(restaurantLists1);
+                if (restaurant.cuisineLists.contains(txtCusionName.getText().toString().trim())) {
+                    restaurantLists.add(restaurant);
                 }
             }
 
@@ -441,20 +441,20 @@ public class CusionSelectActivity extends BaseActivity implements ServerListener
                 if (!originalarrayList.get(position).restOffers.isEmpty()) {
                     if (originalarrayList.get(position).restOffers.size() > 0) {
                         if (originalarrayList.get(position).restOffers.get(0).first_user.equalsIgnoreCase("Y")) {
-                            String offer_price = originalarrayList.get(position).restOffers.get(0).free_percentage;
-                            if (!offer_price.isEmpty() && !offer_price.equals("0")) {
+                            String offerPercentage = originalarrayList.get(position).restOffers.get(0).free_percentage;
+                            if (!offerPercentage.isEmpty() && !offerPercentage.equals("0")) {
                                 Log.e("restOffers", "YES");
                                 holder.restaurantOfferTextView.setVisibility(View.VISIBLE);
-                                holder.restaurantOfferTextView.setText("Flat " + offer_price + "% off on your first order");
+                                holder.restaurantOfferTextView.setText("Flat " + offerPercentage + "% off on your first order");
                             } else {
                                 holder.restaurantOfferTextView.setVisibility(View.GONE);
                             }
 
                         } else {
-                            String offer_price = originalarrayList.get(position).restOffers.get(0).normal_percentage;
-                            if (!offer_price.isEmpty() && !offer_price.equals("0")) {
+                            String offerPercentage = originalarrayList.get(position).restOffers.get(0).normal_percentage;
+                            if (!offerPercentage.isEmpty() && !offerPercentage.equals("0")) {
                                 holder.restaurantOfferTextView.setVisibility(View.VISIBLE);
-                                holder.restaurantOfferTextView.setText("Flat " + offer_price + "% off on all orders");
+                                holder.restaurantOfferTextView.setText("Flat " + offerPercentage + "% off on all orders");
                             } else {
                                 holder.restaurantOfferTextView.setVisibility(View.GONE);
                             }
@@ -613,10 +613,10 @@ public class CusionSelectActivity extends BaseActivity implements ServerListener
             if (searchValue.length() == 0) {
                 this.originalarrayList.addAll(this.dummyarrayList);
             } else {
-                for (RestaurantListResponse.RestaurantLists restaurantLists : this.dummyarrayList) {
-                    if (restaurantLists.restaurant_name.toLowerCase(Locale.getDefault())
+                for (RestaurantListResponse.RestaurantLists restaurant : this.dummyarrayList) {
+                    if (restaurant.restaurant_name.toLowerCase(Locale.getDefault())
                             .contains(searchValue)) {
-                        this.originalarrayList.add(restaurantLists);
+                        this.originalarrayList.add(restaurant);
                     }
 
                 }
@@ -636,8 +636,8 @@ public class CusionSelectActivity extends BaseActivity implements ServerListener
         public void ResetFilter() {
             try {
                 originalarrayList.clear();
-                for (RestaurantListResponse.RestaurantLists productListModel : dummyarrayList) {
-                    originalarrayList.add(productListModel);
+                for (RestaurantListResponse.RestaurantLists restaurant : dummyarrayList) {
+                    originalarrayList.add(restaurant);
                 }
                 notifyDataSetChanged();
             } catch (Exception e) {

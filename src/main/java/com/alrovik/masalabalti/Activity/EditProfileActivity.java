@@ -101,7 +101,7 @@ public class EditProfileActivity extends BaseActivity implements ServerListener 
      * "checkout" means the caller needs a usable phone before leaving. Any other value makes back
      * and save stay on this screen.
      */
-    String checkout = "";
+    String from = "";
     /**
      * The phone as loaded from the server, not as typed. Update compares against it to decide
      * whether phone_verify must be reset.
@@ -126,7 +126,7 @@ public class EditProfileActivity extends BaseActivity implements ServerListener 
         // getStringExtra gives null when no "from" extra was passed, which selects the settings
         // route.
         if(getIntent() != null){
-            checkout = getIntent().getStringExtra("from");
+            from = getIntent().getStringExtra("from");
         }
 
         Utility.ID_PLACEORDER = 0;
@@ -136,8 +136,8 @@ public class EditProfileActivity extends BaseActivity implements ServerListener 
         // Same rules as onBackPressed. On the checkout route, an empty phone or a phone of exactly
         // "0" blocks leaving.
         backIconImageView.setOnClickListener(v -> {
-            if (checkout != null) {
-                if (checkout.equalsIgnoreCase("checkout")) {
+            if (from != null) {
+                if (from.equalsIgnoreCase("checkout")) {
                     if (!editPhoneNumber.getText().toString().equalsIgnoreCase("")) {
                         if (!editPhoneNumber.getText().toString().equalsIgnoreCase("0")) {
                             onBackPressed();
@@ -239,11 +239,11 @@ public class EditProfileActivity extends BaseActivity implements ServerListener 
                                 // Any parseable JSON body counts as a successful save; its fields
                                 // are not inspected. A non-2xx reply only hides the dialog.
                                 if (response.isSuccessful()) {
-                                    final String responce = response.body().string();
+                                    final String responseStr = response.body().string();
 
                                     try {
-                                        final JSONObject jsonObject = new JSONObject(responce);
-                                        Log.e("RESPONCE", "" + responce);
+                                        final JSONObject jsonObject = new JSONObject(responseStr);
+                                        Log.e("RESPONCE", "" + responseStr);
                                         hideProgressDialog();
                                         runOnUiThread(new Runnable() {
                                             @Override
@@ -251,8 +251,8 @@ public class EditProfileActivity extends BaseActivity implements ServerListener 
                                                 // After saving, the checkout route stores the phone
                                                 // in the session and goes back. The settings route
                                                 // stores it and opens ProfileActivity instead.
-                                                if (checkout != null) {
-                                                    if (checkout.equalsIgnoreCase("checkout")) {
+                                                if (from != null) {
+                                                    if (from.equalsIgnoreCase("checkout")) {
                                                         loginSession.setUserPhone(editPhoneNumber.getText().toString());
                                                         onBackPressed();
                                                     }
@@ -531,7 +531,7 @@ public class EditProfileActivity extends BaseActivity implements ServerListener 
 
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 bm.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                EncodeString = Base64.encodeToString(stream.toByteArray(), 0);
+                EncodeString = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
             } else {
                 finalFile = null;
             }
@@ -600,8 +600,8 @@ public class EditProfileActivity extends BaseActivity implements ServerListener 
      */
     @Override
     public void onBackPressed() {
-        if (checkout != null) {
-            if (checkout.equalsIgnoreCase("checkout")) {
+        if (from != null) {
+            if (from.equalsIgnoreCase("checkout")) {
                 if (!editPhoneNumber.getText().toString().equalsIgnoreCase("")) {
                     if (!editPhoneNumber.getText().toString().equalsIgnoreCase("0")) {
                         super.onBackPressed();

@@ -95,7 +95,7 @@ public class OrderHistoryActivity extends BaseActivity implements ServerListener
      * This is the single list shared with the adapter. It is cleared and refilled in place on each
      * load, so the adapter always holds this same instance.
      */
-    ArrayList<OrderHistoryList.OrderLists> orderList1 = new ArrayList<>();
+    ArrayList<OrderHistoryList.OrderLists> orderList = new ArrayList<>();
     ServerRequest serverRequestHandler;
     @BindView(R.id.loginButton)
     Button loginButton;
@@ -170,22 +170,22 @@ public class OrderHistoryActivity extends BaseActivity implements ServerListener
      * "yourOrder" (any case) requests page OrderList, and every other value requests
      * FavouriteList. Without internet only an alert is shown, and the shimmer keeps running.
      */
-    public void getOrderList(String status) {
+    public void getOrderList(String listType) {
         if (utility.isConnectingToInternet()) {
-            String orederType;
-            if (status.equalsIgnoreCase("yourOrder")) {
-                orederType = "OrderList";
+            String orderType;
+            if (listType.equalsIgnoreCase("yourOrder")) {
+                orderType = "OrderList";
             } else {
-                orederType = "FavouriteList";
+                orderType = "FavouriteList";
             }
             RequestBody formBody = new FormBody.Builder()
-                    .add("page", orederType)
+                    .add("page", orderType)
                     .add("customer_id", loginSession.getUserId())
                     .add("action", "MyAccount")
                     .add("restaurant_id", Utility.RESTAURENT_ID)
                     .build();
             Log.e("Orderhistory_APi", "MyAccount");
-            Log.e("Orderhistory_APi", "" + orederType);
+            Log.e("Orderhistory_APi", "" + orderType);
             Log.e("Orderhistory_APi", "" + loginSession.getUserId());
             final Request request = new Request.Builder()
                     .url("https://www.api-host.example/v4/MyAccount")
@@ -225,19 +225,19 @@ public class OrderHistoryActivity extends BaseActivity implements ServerListener
                                         @Override
                                         public void run() {
                                             try {
-                                                orderList1.clear();
+                                                orderList.clear();
                                                 // The response is parsed twice. JSONObject handles
                                                 // the status and success checks, and Gson maps the
                                                 // same text into OrderHistoryList for the list.
                                                 OrderHistoryList historyList = new Gson().fromJson(responseStr, OrderHistoryList.class);
-                                                orderList1.addAll(historyList.result.orderLists);
+                                                orderList.addAll(historyList.result.orderLists);
 
                                                 // A new adapter is built on every load.
                                                 // restaurant_logo is passed as the base URL and the
                                                 // folder name as the folder, so a logo URL is
                                                 // baseUrl + restaurant id + "/" + folder + "/" +
                                                 // logo_name.
-                                                orderHistoryAdapter = new OrderHistoryAdapter(OrderHistoryActivity.this, orderList1, historyList.result.restaurant_logo, historyList.result.restaurant_logo_folder_name);
+                                                orderHistoryAdapter = new OrderHistoryAdapter(OrderHistoryActivity.this, orderList, historyList.result.restaurant_logo, historyList.result.restaurant_logo_folder_name);
                                                 recyclerviewOrderList.setAdapter(orderHistoryAdapter);
                                                 orderHistoryAdapter.notifyDataSetChanged();
                                                 shimmerFooter.stopShimmer();
@@ -284,17 +284,17 @@ public class OrderHistoryActivity extends BaseActivity implements ServerListener
      * the direct call, and REQ_SEND_REVIEW shows a toast and reloads.
      */
     @Override
-    public void onSuccess(Object request, RequestID requestId) {
+    public void onSuccess(Object response, RequestID requestId) {
 
         utility.hideProgressDialog();
         switch (requestId) {
             case REQ_ORDER_HISTORY:
                 try {
-                    orderList1.clear();
-                    orderHistoryList = (OrderHistoryList) request;
-                    orderList1.addAll(orderHistoryList.result.orderLists);
+                    orderList.clear();
+                    orderHistoryList = (OrderHistoryList) response;
+                    orderList.addAll(orderHistoryList.result.orderLists);
 
-                    orderHistoryAdapter = new OrderHistoryAdapter(OrderHistoryActivity.this, orderList1, orderHistoryList.result.restaurant_logo, orderHistoryList.result.restaurant_logo_folder_name);
+                    orderHistoryAdapter = new OrderHistoryAdapter(OrderHistoryActivity.this, orderList, orderHistoryList.result.restaurant_logo, orderHistoryList.result.restaurant_logo_folder_name);
                     recyclerviewOrderList.setAdapter(orderHistoryAdapter);
                     orderHistoryAdapter.notifyDataSetChanged();
                     shimmerFooter.stopShimmer();
@@ -307,7 +307,7 @@ public class OrderHistoryActivity extends BaseActivity implements ServerListener
                 break;
 
             case REQ_SEND_REVIEW:
-                utility.toast(request.toString());
+                utility.toast(response.toString());
                 if (tinyDB.getString("from").equalsIgnoreCase("yourOrder")) {
                     getOrderList("yourOrder");
                 } else {
@@ -322,7 +322,7 @@ public class OrderHistoryActivity extends BaseActivity implements ServerListener
      * list.
      */
     @Override
-    public void onFailure(String request, RequestID requestId) {
+    public void onFailure(String errorMessage, RequestID requestId) {
         hideProgressDialog();
         shimmerFooter.stopShimmer();
         shimmerFooter.setVisibility(View.GONE);
@@ -352,9 +352,9 @@ public class OrderHistoryActivity extends BaseActivity implements ServerListener
         loginLayout.setVisibility(View.VISIBLE);
         recyclerviewOrderList.setVisibility(View.GONE);
     }
-        // orderList1 is filled only just before an adapter is built, so a non-empty list means
+        // orderList is filled only just before an adapter is built, so a non-empty list means
         // orderHistoryAdapter is already set and this call cannot hit a null adapter.
-        if (orderList1.size() > 0) {
+        if (orderList.size() > 0) {
         orderHistoryAdapter.notifyDataSetChanged();
         recyclerviewOrderList.refreshDrawableState();
     }
@@ -384,7 +384,7 @@ public class OrderHistoryActivity extends BaseActivity implements ServerListener
         LoginSession loginSession;
         ServerRequest serverRequest;
         Dialog dialog;
-        String reviewRatingMessage = "", orderID = "", getRatingValue = "";
+        String reviewRatingMessage = "", orderID = "", ratingValue = "";
         List<OrderHistoryList.Carts> cartItems = new ArrayList<>();
         CartAdapter cartAdapter;
         DatabaseManager databaseManager;
@@ -430,29 +430,29 @@ public class OrderHistoryActivity extends BaseActivity implements ServerListener
 
                 // A menu item modified after the order was placed disables reordering
                 boolean changedOrder = false;
-                StringBuffer menumame = new StringBuffer();
+                StringBuffer menuNames = new StringBuffer();
                 // The pattern has no time zone, so both timestamps are parsed in the device's
                 // default zone. Because both sides use the same zone, the comparison still holds.
-                SimpleDateFormat vRetrunDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                SimpleDateFormat serverDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                 // The order date is taken from the first cart line's created timestamp, so
                 // order.carts must hold at least one line. Otherwise the outer catch ends binding
                 // for this row.
-                Date orederDate = vRetrunDateFormat.parse(order.carts.get(0).created);
+                Date orderDate = serverDateFormat.parse(order.carts.get(0).created);
                 for (OrderHistoryList.Carts carts : order.carts) {
                     // Each line is appended as quantity, "  X  ", name and "  ,  ". Quantity 2 of
                     // "Naan" gives "2  X  Naan ,  ", and the separator also follows the last item.
-                    menumame.append(carts.quantity + "  X  " + carts.menu_name + " ,  ");
+                    menuNames.append(carts.quantity + "  X  " + carts.menu_name + " ,  ");
                     Log.e("ModifyDate",""+order.carts.get(0).created);
                     Log.e("ModifyDate",""+carts.restaurant_menu.modified);
-                    Date d1 =vRetrunDateFormat.parse(carts.restaurant_menu.modified);
+                    Date modifiedDate =serverDateFormat.parse(carts.restaurant_menu.modified);
                     // The check is strictly after: a menu item whose modified time equals the
                     // order's created time does not count as changed.
-                    if(d1.after(orederDate)) {
+                    if(modifiedDate.after(orderDate)) {
                     changedOrder = true;
                 }
             }
                 Log.e("Date_Logs", "" + (changedOrder ? 1 : 0));
-                holder.txtMenuDetails.setText(menumame.toString());
+                holder.txtMenuDetails.setText(menuNames.toString());
                 Log.e("LOGO_PATH", baseUrl + order.restaurant.id + "/" + baseFolder + "/" + order.restaurant.logo_name);
                 Picasso.with(context)
                         .load(baseUrl + order.restaurant.id + "/" + baseFolder + "/" + order.restaurant.logo_name)
@@ -689,11 +689,11 @@ public class OrderHistoryActivity extends BaseActivity implements ServerListener
                 });
                 // The order date is shown as "dd-MM-yyyy 'at' HH:mm", so seconds are dropped. With
                 // no cart lines the date text is left unchanged.
-                vRetrunDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                serverDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                 SimpleDateFormat newDate = new SimpleDateFormat("dd-MM-yyyy 'at' HH:mm");
                 try {
                     if (!order.carts.isEmpty()) {
-                        String returnDate = newDate.format(vRetrunDateFormat.parse(order.carts.get(0).created));
+                        String returnDate = newDate.format(serverDateFormat.parse(order.carts.get(0).created));
                         Log.e("returnDate", returnDate);
                         holder.txtOrderDate.setText(returnDate);
                     }
@@ -775,10 +775,10 @@ public class OrderHistoryActivity extends BaseActivity implements ServerListener
                     reviewRatingMessage = ratingMessage.getText().toString();
                     // The rating bar gives a float, so 3.5 stars is sent as "3.5" and 4 stars as
                     // "4.0".
-                    getRatingValue = String.valueOf(ratingBarValue.getRating());
-                    Log.e("Rating 1223456", "" + getRatingValue);
+                    ratingValue = String.valueOf(ratingBarValue.getRating());
+                    Log.e("Rating 1223456", "" + ratingValue);
                     // A rating of 0 sends nothing and shows a toast asking for a rating.
-                    if (!getRatingValue.isEmpty() && Double.parseDouble(getRatingValue) > 0) {
+                    if (!ratingValue.isEmpty() && Double.parseDouble(ratingValue) > 0) {
                         if (utility.isConnectingToInternet()) {
                             // The dialog closes before the request is sent. Without internet it
                             // stays open and an alert is shown instead.
@@ -789,7 +789,7 @@ public class OrderHistoryActivity extends BaseActivity implements ServerListener
                                     .add("page", "OrderReview")
                                     .add("customer_id", loginSession.getUserId())
                                     .add("order_id", orderID)
-                                    .add("rating", getRatingValue)
+                                    .add("rating", ratingValue)
                                     .add("message", reviewRatingMessage)
                                     .build();
                             Log.e("Orderhistory_APi", "MyAccount");

@@ -407,9 +407,8 @@ public class OrderHistoryActivity extends BaseActivity implements ServerListener
         @NonNull
         @Override
         public OrderHistoryAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View mycustombar = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_history_custom, parent, false);
-            OrderHistoryAdapter.MyViewHolder mymenucustombar = new OrderHistoryAdapter.MyViewHolder(mycustombar);
-            return mymenucustombar;
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_history_custom, parent, false);
+            return new OrderHistoryAdapter.MyViewHolder(itemView);
         }
 
         @Override
@@ -418,7 +417,7 @@ public class OrderHistoryActivity extends BaseActivity implements ServerListener
             // All binding runs inside one try. An exception from a null field, a non-numeric total
             // or an unparsable date is logged, and the rest of this row is not bound.
             try {
-                final OrderHistoryList.OrderLists order = (OrderHistoryList.OrderLists) originalarrayList.get(position);
+                final OrderHistoryList.OrderLists order = originalarrayList.get(position);
                 if (order.restaurant.restaurant_name != null) {
                     holder.txtRestaurantName.setText(order.restaurant.restaurant_name);
                 }
@@ -491,8 +490,7 @@ public class OrderHistoryActivity extends BaseActivity implements ServerListener
                     if (!rating.isEmpty() && !rating.equals("0")) {
                         holder.reviewTextView.setVisibility(View.GONE);
                         holder.ratingBar.setVisibility(View.VISIBLE);
-                        float floatRating = Float.parseFloat(rating);
-                        holder.ratingBar.setRating(floatRating);
+                        holder.ratingBar.setRating(Float.parseFloat(rating));
                         holder.fraReview.setEnabled(false);
                     } else {
                         holder.reviewTextView.setVisibility(View.VISIBLE);
@@ -891,9 +889,8 @@ public class OrderHistoryActivity extends BaseActivity implements ServerListener
         @NonNull
         @Override
         public CartAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View mycustombar = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_ordermenu_history, parent, false);
-            CartAdapter.MyViewHolder mymenucustombar = new CartAdapter.MyViewHolder(mycustombar);
-            return mymenucustombar;
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_ordermenu_history, parent, false);
+            return new CartAdapter.MyViewHolder(itemView);
 
         }
 

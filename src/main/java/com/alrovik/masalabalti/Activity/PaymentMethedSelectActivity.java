@@ -355,8 +355,8 @@ public class PaymentMethedSelectActivity extends BaseActivity implements ServerL
                                                 // appending to them. A fresh adapter is built on
                                                 // each load.
                                                 stripeCardDetailList.clear();
-                                                StripeCardList emailvarification = new Gson().fromJson(responseStr, StripeCardList.class);
-                                                stripeCardDetailList.addAll(emailvarification.result.cardDetails);
+                                                StripeCardList stripeCardList = new Gson().fromJson(responseStr, StripeCardList.class);
+                                                stripeCardDetailList.addAll(stripeCardList.result.cardDetails);
 
 
                                                 custom = new Customlistview(PaymentMethedSelectActivity.this, stripeCardDetailList, PaymentMethedSelectActivity.this);
@@ -517,10 +517,10 @@ public class PaymentMethedSelectActivity extends BaseActivity implements ServerL
         switch (reqId) {
             case REQ_GET_STRIPE_CARD:
                 stripeCardDetailList.clear();
-                StripeCardList emailvarification1 = (StripeCardList) result;
+                StripeCardList stripeCardList = (StripeCardList) result;
                 // From here on the field refers to the result's own list, and that list is handed
                 // to the new adapter.
-                stripeCardDetailList = emailvarification1.result.cardDetails;
+                stripeCardDetailList = stripeCardList.result.cardDetails;
                 custom = new Customlistview(PaymentMethedSelectActivity.this, stripeCardDetailList, PaymentMethedSelectActivity.this);
                 paymentListView.setAdapter(custom);
 

@@ -117,9 +117,8 @@ public class PaymentMethedSelectActivity extends BaseActivity implements ServerL
                 } else {
                     // This screen finishes itself, so the card list is loaded again by a new
                     // instance instead of being refreshed here.
-                    Intent mainlayout = new Intent(getApplicationContext(), AddCardScreen.class)
-                            .putExtra("from", "paymentMethed");
-                    startActivity(mainlayout);
+                    startActivity(new Intent(getApplicationContext(), AddCardScreen.class)
+                            .putExtra("from", "paymentMethed"));
                     finish();
                 }
 

@@ -114,23 +114,23 @@ public class PlaceYouAddedActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.isSuccessful()) {
-                    String responce_data = response.body().string();
+                    String responseStr = response.body().string();
 
                     try {
-                        JSONObject jsonObject = new JSONObject(responce_data);
-                        Log.e("RESPONCE",""+responce_data);
+                        JSONObject jsonObject = new JSONObject(responseStr);
+                        Log.e("RESPONCE",""+responseStr);
                         // The same key is read twice: as a string for the "1" check and as an int
                         // for the 0 check. getInt throws JSONException if the value is not
                         // numeric, which ends in the catch below.
-                        String mSuccess = jsonObject.getString("success");
+                        String successText = jsonObject.getString("success");
                         int success = jsonObject.getInt("success");
 
                         // Only "1" fills the list and only 0 shows the empty view; any other value
                         // leaves the screen as it was.
-                        if (mSuccess.equalsIgnoreCase("1")){
+                        if (successText.equalsIgnoreCase("1")){
                             hideProgressDialog();
                             Gson gson = new Gson();
-                            getPlaceModel = gson.fromJson(responce_data, GetPlaceModel.class);
+                            getPlaceModel = gson.fromJson(responseStr, GetPlaceModel.class);
                             // Appends, so places from an earlier call to getPlace stay in the
                             // list.
                             addplaces.addAll(getPlaceModel.addplace);

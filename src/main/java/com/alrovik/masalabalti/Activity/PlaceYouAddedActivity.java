@@ -203,8 +203,7 @@ public class PlaceYouAddedActivity extends BaseActivity {
         public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
             View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.place_item, parent, false);
-            MyViewHolder holder = new MyViewHolder(layoutView);
-            return holder;
+            return new MyViewHolder(layoutView);
         }
 
         @Override

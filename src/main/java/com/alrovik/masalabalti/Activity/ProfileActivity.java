@@ -160,7 +160,7 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
      */
     private String EncodeString = "";
 
-    String OtpVerify = "";
+    String otpType = "";
     OkHttpClient client = null;
 
     @SuppressLint("NewApi")
@@ -211,9 +211,9 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
         txtEmailIdVerify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // OtpVerify is cleared before each send so a successful send opens the OTP dialog
+                // otpType is cleared before each send so a successful send opens the OTP dialog
                 // for this type.
-                OtpVerify = "";
+                otpType = "";
                 OtpSend("email");
             }
         });
@@ -223,7 +223,7 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
             public void onClick(View v) {
                 // Same as the email link, but with type "phone"; the type sent here decides which
                 // field the server checks in OtpVerify().
-                OtpVerify = "";
+                otpType = "";
                 OtpSend("phone");
             }
         });
@@ -917,7 +917,7 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
                     }
 
     /**
-     * type is "email" or "phone" from the verify links, or the stored OtpVerify on resend. A
+     * type is "email" or "phone" from the verify links, or the stored otpType on resend. A
      * successful send opens the OTP dialog only on the first send for a type.
      */
     public void OtpSend(final String type) {
@@ -962,16 +962,16 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
                                         @Override
                                         public void run() {
                                             try {
-                                                // The dialog opens only while OtpVerify still holds
+                                                // The dialog opens only while otpType still holds
                                                 // the "" set by the verify click handlers. A resend
                                                 // from the open dialog passes the already set type,
                                                 // so it sends a new code without opening a second
                                                 // dialog.
-                                                if (OtpVerify == ""){
+                                                if (otpType == ""){
                                                     // The type is kept here because OtpVerify() reads it
                                                     // as the "type" field, and Resend passes it back to
                                                     // OtpSend.
-                                                    OtpVerify = type;
+                                                    otpType = type;
                                                     OtpDialog();
                                                 }
                                             } catch (Exception e) {
@@ -1004,7 +1004,7 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
     }
 
     /**
-     * A new dialog is built on every call. Cancel leaves OtpVerify set, so the next verify link
+     * A new dialog is built on every call. Cancel leaves otpType set, so the next verify link
      * tap must clear it before a dialog can open again.
      */
     public void OtpDialog(){
@@ -1035,7 +1035,7 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
         btnResend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OtpSend(OtpVerify);
+                OtpSend(otpType);
             }
         });
 
@@ -1043,20 +1043,20 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
     }
 
     /**
-     * The type comes from the OtpVerify field, not a parameter. It must have been set by a
+     * The type comes from the otpType field, not a parameter. It must have been set by a
      * successful OtpSend.
      */
-    public void OtpVerify(String edotp) {
+    public void OtpVerify(String otp) {
         if (checkInternet()) {
             showProgressDialog();
 
             FormBody formBody = new FormBody.Builder()
                     .add("user_id", loginSession.getUserId())
-                    .add("type",OtpVerify)
-                    .add("otp",edotp)
+                    .add("type",otpType)
+                    .add("otp",otp)
                     .build();
 
-            Log.e("Orderhistory_APi", OtpVerify + "");
+            Log.e("Orderhistory_APi", otpType + "");
             Log.e("Orderhistory_APi", loginSession.getUserId() + "");
 
             final Request request = new Request.Builder()

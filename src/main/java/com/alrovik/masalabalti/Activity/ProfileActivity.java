@@ -461,36 +461,36 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
                             hideProgressDialog();
                             if (status.equalsIgnoreCase("OK")) {
                                 JSONObject jsonResult = jsonObject.getJSONObject("result");
-                                int Flag = jsonResult.getInt("success");
+                                int success = jsonResult.getInt("success");
                                 // Only success == 1 fills the screen; any other value just hides
                                 // the progress dialog.
-                                if (Flag == 1) {
+                                if (success == 1) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             try {
-                                                CustomerDetail getResponse = new Gson().fromJson(responseStr, CustomerDetail.class);
+                                                CustomerDetail customerDetail = new Gson().fromJson(responseStr, CustomerDetail.class);
                                                 // String concatenation prints a null first or last
                                                 // name as the text "null".
-                                                txtProfileName.setText(getResponse.result.firstName + " " + getResponse.result.lastName);
-                                                txtTotalOrder.setText(String.valueOf(getResponse.result.orderDetailsCount));
-                                                txtTotalReservation.setText(String.valueOf(getResponse.result.bookingDetailsCount));
-                                                txtTotalPoint.setText(String.valueOf(getResponse.result.points));
-                                                txtEmailId.setText(getResponse.result.email);
-                                                txtMobile.setText(String.valueOf(getResponse.result.customerPhone));
+                                                txtProfileName.setText(customerDetail.result.firstName + " " + customerDetail.result.lastName);
+                                                txtTotalOrder.setText(String.valueOf(customerDetail.result.orderDetailsCount));
+                                                txtTotalReservation.setText(String.valueOf(customerDetail.result.bookingDetailsCount));
+                                                txtTotalPoint.setText(String.valueOf(customerDetail.result.points));
+                                                txtEmailId.setText(customerDetail.result.email);
+                                                txtMobile.setText(String.valueOf(customerDetail.result.customerPhone));
 
                                                 // These three values are cached because
                                                 // UploadCoverPhoto() sends them back with every
                                                 // cover change. They stay null until a details
                                                 // response has been shown.
-                                                FirstName = getResponse.result.firstName;
-                                                LastName = getResponse.result.lastName;
-                                                PhoneNo = getResponse.result.customerPhone;
+                                                FirstName = customerDetail.result.firstName;
+                                                LastName = customerDetail.result.lastName;
+                                                PhoneNo = customerDetail.result.customerPhone;
 
                                                 // 0 means unverified, which shows the verify link
                                                 // and a cancel icon. Any other value counts as
                                                 // verified.
-                                                if (getResponse.result.customerDetails.email_verify == 0) {
+                                                if (customerDetail.result.customerDetails.email_verify == 0) {
                                                     txtEmailIdVerify.setVisibility(View.VISIBLE);
                                                     imgEmail.setBackgroundResource(R.drawable.cancel_icon);
                                                 } else {
@@ -498,7 +498,7 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
                                                     txtEmailIdVerify.setVisibility(View.GONE);
                                                 }
 
-                                                if (getResponse.result.customerDetails.phone_verify == 0) {
+                                                if (customerDetail.result.customerDetails.phone_verify == 0) {
                                                     txtMobileVerify.setVisibility(View.VISIBLE);
                                                     imgMobile.setBackgroundResource(R.drawable.cancel_icon);
                                                 } else {
@@ -510,21 +510,21 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
                                                 // file name: path "…/img" and image "a.png" give
                                                 // "…/img/a.png". The same joining is used for both
                                                 // Picasso loads below.
-                                                tinyDB.putString("cus_image", getResponse.result.customer_image_path + "/" + getResponse.result.customerDetails.image);
-                                                tinyDB.putString("order_place", String.valueOf(getResponse.result.customerDetails.order_place));
-                                                tinyDB.putString("order_accept", String.valueOf(getResponse.result.customerDetails.order_accept));
-                                                tinyDB.putString("order_reject", String.valueOf(getResponse.result.customerDetails.order_reject));
-                                                tinyDB.putString("order_delivered", String.valueOf(getResponse.result.customerDetails.order_delivered));
-                                                tinyDB.putString("book_table", String.valueOf(getResponse.result.customerDetails.book_table));
-                                                tinyDB.putString("book_status", String.valueOf(getResponse.result.customerDetails.book_status));
-                                                tinyDB.putString("important_update", String.valueOf(getResponse.result.customerDetails.important_update));
+                                                tinyDB.putString("cus_image", customerDetail.result.customer_image_path + "/" + customerDetail.result.customerDetails.image);
+                                                tinyDB.putString("order_place", String.valueOf(customerDetail.result.customerDetails.order_place));
+                                                tinyDB.putString("order_accept", String.valueOf(customerDetail.result.customerDetails.order_accept));
+                                                tinyDB.putString("order_reject", String.valueOf(customerDetail.result.customerDetails.order_reject));
+                                                tinyDB.putString("order_delivered", String.valueOf(customerDetail.result.customerDetails.order_delivered));
+                                                tinyDB.putString("book_table", String.valueOf(customerDetail.result.customerDetails.book_table));
+                                                tinyDB.putString("book_status", String.valueOf(customerDetail.result.customerDetails.book_status));
+                                                tinyDB.putString("important_update", String.valueOf(customerDetail.result.customerDetails.important_update));
 
                                                 try {
                                                     // Both the memory and the network cache are skipped
                                                     // so a new image stored under the same URL is
                                                     // fetched again.
                                                     Picasso.with(ProfileActivity.this)
-                                                            .load(getResponse.result.customer_image_path + "/" + getResponse.result.customerDetails.image)
+                                                            .load(customerDetail.result.customer_image_path + "/" + customerDetail.result.customerDetails.image)
                                                             .memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE)
                                                             .transform(new CircleTransform()).error(R.drawable.burger_icon)
                                                             .into(imgProfile);
@@ -532,7 +532,7 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
                                                     // The cover has no CircleTransform; it fills the
                                                     // collapsing backdrop as is.
                                                     Picasso.with(ProfileActivity.this)
-                                                            .load(getResponse.result.customer_image_path + "/" + getResponse.result.customerDetails.cover_image)
+                                                            .load(customerDetail.result.customer_image_path + "/" + customerDetail.result.customerDetails.cover_image)
                                                             .memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE)
                                                             .error(R.drawable.burger_icon)
                                                             .into(backdrop);
@@ -581,25 +581,25 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
 
         switch (requestId) {
             case REQ_GET_PROFILE:
-                CustomerDetail getResponse = (CustomerDetail) response;
-                txtProfileName.setText(getResponse.result.firstName + " " + getResponse.result.lastName);
-                txtTotalOrder.setText(String.valueOf(getResponse.result.orderDetailsCount));
-                txtTotalReservation.setText(String.valueOf(getResponse.result.bookingDetailsCount));
-                txtTotalPoint.setText(String.valueOf(getResponse.result.points));
+                CustomerDetail customerDetail = (CustomerDetail) response;
+                txtProfileName.setText(customerDetail.result.firstName + " " + customerDetail.result.lastName);
+                txtTotalOrder.setText(String.valueOf(customerDetail.result.orderDetailsCount));
+                txtTotalReservation.setText(String.valueOf(customerDetail.result.bookingDetailsCount));
+                txtTotalPoint.setText(String.valueOf(customerDetail.result.points));
 
                 // These notification flags are stored as strings, the same keys
                 // getCustomerDetails() writes.
-                tinyDB.putString("order_place", String.valueOf(getResponse.result.customerDetails.order_place));
-                tinyDB.putString("order_accept", String.valueOf(getResponse.result.customerDetails.order_accept));
-                tinyDB.putString("order_reject", String.valueOf(getResponse.result.customerDetails.order_reject));
-                tinyDB.putString("order_delivered", String.valueOf(getResponse.result.customerDetails.order_delivered));
-                tinyDB.putString("book_table", String.valueOf(getResponse.result.customerDetails.book_table));
-                tinyDB.putString("book_status", String.valueOf(getResponse.result.customerDetails.book_status));
-                tinyDB.putString("important_update", String.valueOf(getResponse.result.customerDetails.important_update));
+                tinyDB.putString("order_place", String.valueOf(customerDetail.result.customerDetails.order_place));
+                tinyDB.putString("order_accept", String.valueOf(customerDetail.result.customerDetails.order_accept));
+                tinyDB.putString("order_reject", String.valueOf(customerDetail.result.customerDetails.order_reject));
+                tinyDB.putString("order_delivered", String.valueOf(customerDetail.result.customerDetails.order_delivered));
+                tinyDB.putString("book_table", String.valueOf(customerDetail.result.customerDetails.book_table));
+                tinyDB.putString("book_status", String.valueOf(customerDetail.result.customerDetails.book_status));
+                tinyDB.putString("important_update", String.valueOf(customerDetail.result.customerDetails.important_update));
 
                 try {
                     Picasso.with(ProfileActivity.this)
-                            .load(getResponse.result.customer_image_path + "/" + getResponse.result.customerDetails.image)
+                            .load(customerDetail.result.customer_image_path + "/" + customerDetail.result.customerDetails.image)
                             .memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE)
                             .transform(new CircleTransform()).error(R.drawable.burger_icon)
                             .into(imgProfile);
@@ -891,12 +891,12 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
                                 @Override
                                 public void onResponse(Call call, Response response) throws IOException {
                                     if (response.isSuccessful()) {
-                                        String responce = response.body().string();
+                                        String responseStr = response.body().string();
                                         // A body that is not JSON skips the reload and leaves the
                                         // progress dialog up.
                                         try {
-                                            JSONObject jsonObject = new JSONObject(responce);
-                                            Log.e("RESPONCE", "" + responce);
+                                            JSONObject jsonObject = new JSONObject(responseStr);
+                                            Log.e("RESPONCE", "" + responseStr);
                                             hideProgressDialog();
 
                                             runOnUiThread(new Runnable() {
@@ -956,8 +956,8 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
                             hideProgressDialog();
                             if (status.equalsIgnoreCase("OK")) {
                                 JSONObject jsonResult = jsonObject.getJSONObject("result");
-                                int Flag = jsonResult.getInt("success");
-                                if (Flag == 1) {
+                                int success = jsonResult.getInt("success");
+                                if (success == 1) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -1083,10 +1083,10 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
                             hideProgressDialog();
                             if (status.equalsIgnoreCase("OK")) {
                                 JSONObject jsonResult = jsonObject.getJSONObject("result");
-                                int Flag = jsonResult.getInt("success");
+                                int success = jsonResult.getInt("success");
                                 // On a match, the details reload, which hides the verify link and
                                 // shows the check icon.
-                                if (Flag == 1) {
+                                if (success == 1) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {

@@ -790,7 +790,7 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
         TextView txtAlertMessage = alertDialog.findViewById(R.id.secondText);
         txtAlertMessage.setText("Are you sure want to Logout...!");
         final TextView txtClose = alertDialog.findViewById(R.id.noTextView);
-        final TextView txtMessage = alertDialog.findViewById(R.id.yesTextView);
+        final TextView txtConfirm = alertDialog.findViewById(R.id.yesTextView);
         txtClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -798,7 +798,7 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
             }
         });
 
-        txtMessage.setOnClickListener(new View.OnClickListener() {
+        txtConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Logout clears the local table, the cart count, the session, cached prefs and the
@@ -1008,24 +1008,24 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
      * tap must clear it before a dialog can open again.
      */
     public void OtpDialog(){
-        final Dialog OtpDialog = new Dialog(this);
-        OtpDialog.setContentView(R.layout.otp_layout);
-        final OtpEditText et_otp = OtpDialog.findViewById(R.id.et_otp);
-        Button btnCancle = OtpDialog.findViewById(R.id.btnCancle);
-        Button btnSend = OtpDialog.findViewById(R.id.btnSend);
-        Button btnResend = OtpDialog.findViewById(R.id.btnResend);
+        final Dialog otpDialog = new Dialog(this);
+        otpDialog.setContentView(R.layout.otp_layout);
+        final OtpEditText et_otp = otpDialog.findViewById(R.id.et_otp);
+        Button btnCancle = otpDialog.findViewById(R.id.btnCancle);
+        Button btnSend = otpDialog.findViewById(R.id.btnSend);
+        Button btnResend = otpDialog.findViewById(R.id.btnResend);
 
         btnCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OtpDialog.dismiss();
+                otpDialog.dismiss();
             }
         });
 
         btnSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OtpDialog.dismiss();
+                otpDialog.dismiss();
                 // The dialog closes before the network call, so a wrong code needs a fresh verify
                 // tap. The mismatch toast is the only feedback.
                 OtpVerify(et_otp.getText().toString().trim());
@@ -1039,7 +1039,7 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
             }
         });
 
-        OtpDialog.show();
+        otpDialog.show();
     }
 
     /**

@@ -243,24 +243,21 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
         llTableOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent it = new Intent(getApplicationContext(), TableHistoryScreen.class);
-                startActivity(it);
+                startActivity(new Intent(getApplicationContext(), TableHistoryScreen.class));
             }
         });
 
         llRewardHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent it = new Intent(getApplicationContext(), RewardPonitScreen.class);
-                startActivity(it);
+                startActivity(new Intent(getApplicationContext(), RewardPonitScreen.class));
             }
         });
 
         llWalletHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent it = new Intent(getApplicationContext(), WalletHistoryScreen.class);
-                startActivity(it);
+                startActivity(new Intent(getApplicationContext(), WalletHistoryScreen.class));
             }
         });
 
@@ -271,8 +268,7 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
                 // just before launch is the only difference between them.
                 tinyDB.putString("from", "yourOrder");
                 ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(ProfileActivity.this);
-                Intent it = new Intent(getApplicationContext(), OrderHistoryActivity.class);
-                startActivity(it);
+                startActivity(new Intent(getApplicationContext(), OrderHistoryActivity.class));
             }
         });
 
@@ -280,8 +276,7 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
             @Override
             public void onClick(View view) {
                 tinyDB.putString("from", "favoriteOrder");
-                Intent it = new Intent(getApplicationContext(), OrderHistoryActivity.class);
-                startActivity(it);
+                startActivity(new Intent(getApplicationContext(), OrderHistoryActivity.class));
             }
         });
 
@@ -289,8 +284,7 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
             @Override
             public void onClick(View view) {
                 ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(ProfileActivity.this);
-                Intent it = new Intent(getApplicationContext(), AddressListActivity.class);
-                startActivity(it);
+                startActivity(new Intent(getApplicationContext(), AddressListActivity.class));
             }
         });
 
@@ -305,8 +299,7 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
             @Override
             public void onClick(View view) {
                 ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(ProfileActivity.this);
-                Intent it = new Intent(getApplicationContext(), NotificationActivity.class);
-                startActivity(it);
+                startActivity(new Intent(getApplicationContext(), NotificationActivity.class));
             }
         });
 
@@ -314,8 +307,7 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
             @Override
             public void onClick(View view) {
                 ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(ProfileActivity.this);
-                Intent it = new Intent(getApplicationContext(), PaymentMethedSelectActivity.class);
-                startActivity(it);
+                startActivity(new Intent(getApplicationContext(), PaymentMethedSelectActivity.class));
             }
         });
 
@@ -330,8 +322,7 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
             @Override
             public void onClick(View view) {
                 ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(ProfileActivity.this);
-                Intent it = new Intent(getApplicationContext(), SettingActivity.class);
-                startActivity(it);
+                startActivity(new Intent(getApplicationContext(), SettingActivity.class));
                 // Unlike the other entries, Settings finishes this screen. Coming back from
                 // Settings does not return to this profile.
                 finish();
@@ -377,7 +368,6 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
                 } else if (isShow) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         View view = window.getDecorView();
-                        int flags = view.getSystemUiVisibility();
                         view.setSystemUiVisibility(0);
                     }
                     toolbar.setTitle("");
@@ -814,12 +804,10 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
                     // putString.
                     tinyDB.putString("position", String.valueOf(-1));
                     LoginManager.getInstance().logOut();
-                    Intent it = new Intent(getApplicationContext(), LoginScreen.class);
-                    startActivity(it);
+                    startActivity(new Intent(getApplicationContext(), LoginScreen.class));
                     finish();
                 } catch (Exception e) {
-                    Intent it = new Intent(getApplicationContext(), LoginScreen.class);
-                    startActivity(it);
+                    startActivity(new Intent(getApplicationContext(), LoginScreen.class));
                     finish();
                     e.printStackTrace();
                 }

@@ -160,7 +160,7 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
      */
     private String EncodeString = "";
 
-    String OtpVerify = "";
+    String otpType = "";
     OkHttpClient client = null;
 
     @SuppressLint("NewApi")
@@ -211,9 +211,9 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
         txtEmailIdVerify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // OtpVerify is cleared before each send so a successful send opens the OTP dialog
+                // otpType is cleared before each send so a successful send opens the OTP dialog
                 // for this type.
-                OtpVerify = "";
+                otpType = "";
                 OtpSend("email");
             }
         });
@@ -223,7 +223,7 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
             public void onClick(View v) {
                 // Same as the email link, but with type "phone"; the type sent here decides which
                 // field the server checks in OtpVerify().
-                OtpVerify = "";
+                otpType = "";
                 OtpSend("phone");
             }
         });
@@ -243,24 +243,21 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
         llTableOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent it = new Intent(getApplicationContext(), TableHistoryScreen.class);
-                startActivity(it);
+                startActivity(new Intent(getApplicationContext(), TableHistoryScreen.class));
             }
         });
 
         llRewardHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent it = new Intent(getApplicationContext(), RewardPonitScreen.class);
-                startActivity(it);
+                startActivity(new Intent(getApplicationContext(), RewardPonitScreen.class));
             }
         });
 
         llWalletHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent it = new Intent(getApplicationContext(), WalletHistoryScreen.class);
-                startActivity(it);
+                startActivity(new Intent(getApplicationContext(), WalletHistoryScreen.class));
             }
         });
 
@@ -271,8 +268,7 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
                 // just before launch is the only difference between them.
                 tinyDB.putString("from", "yourOrder");
                 ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(ProfileActivity.this);
-                Intent it = new Intent(getApplicationContext(), OrderHistoryActivity.class);
-                startActivity(it);
+                startActivity(new Intent(getApplicationContext(), OrderHistoryActivity.class));
             }
         });
 
@@ -280,8 +276,7 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
             @Override
             public void onClick(View view) {
                 tinyDB.putString("from", "favoriteOrder");
-                Intent it = new Intent(getApplicationContext(), OrderHistoryActivity.class);
-                startActivity(it);
+                startActivity(new Intent(getApplicationContext(), OrderHistoryActivity.class));
             }
         });
 
@@ -289,8 +284,7 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
             @Override
             public void onClick(View view) {
                 ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(ProfileActivity.this);
-                Intent it = new Intent(getApplicationContext(), AddressListActivity.class);
-                startActivity(it);
+                startActivity(new Intent(getApplicationContext(), AddressListActivity.class));
             }
         });
 
@@ -305,8 +299,7 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
             @Override
             public void onClick(View view) {
                 ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(ProfileActivity.this);
-                Intent it = new Intent(getApplicationContext(), NotificationActivity.class);
-                startActivity(it);
+                startActivity(new Intent(getApplicationContext(), NotificationActivity.class));
             }
         });
 
@@ -314,8 +307,7 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
             @Override
             public void onClick(View view) {
                 ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(ProfileActivity.this);
-                Intent it = new Intent(getApplicationContext(), PaymentMethedSelectActivity.class);
-                startActivity(it);
+                startActivity(new Intent(getApplicationContext(), PaymentMethedSelectActivity.class));
             }
         });
 
@@ -330,8 +322,7 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
             @Override
             public void onClick(View view) {
                 ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(ProfileActivity.this);
-                Intent it = new Intent(getApplicationContext(), SettingActivity.class);
-                startActivity(it);
+                startActivity(new Intent(getApplicationContext(), SettingActivity.class));
                 // Unlike the other entries, Settings finishes this screen. Coming back from
                 // Settings does not return to this profile.
                 finish();
@@ -377,7 +368,6 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
                 } else if (isShow) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         View view = window.getDecorView();
-                        int flags = view.getSystemUiVisibility();
                         view.setSystemUiVisibility(0);
                     }
                     toolbar.setTitle("");
@@ -461,36 +451,36 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
                             hideProgressDialog();
                             if (status.equalsIgnoreCase("OK")) {
                                 JSONObject jsonResult = jsonObject.getJSONObject("result");
-                                int Flag = jsonResult.getInt("success");
+                                int success = jsonResult.getInt("success");
                                 // Only success == 1 fills the screen; any other value just hides
                                 // the progress dialog.
-                                if (Flag == 1) {
+                                if (success == 1) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             try {
-                                                CustomerDetail getResponse = new Gson().fromJson(responseStr, CustomerDetail.class);
+                                                CustomerDetail customerDetail = new Gson().fromJson(responseStr, CustomerDetail.class);
                                                 // String concatenation prints a null first or last
                                                 // name as the text "null".
-                                                txtProfileName.setText(getResponse.result.firstName + " " + getResponse.result.lastName);
-                                                txtTotalOrder.setText(String.valueOf(getResponse.result.orderDetailsCount));
-                                                txtTotalReservation.setText(String.valueOf(getResponse.result.bookingDetailsCount));
-                                                txtTotalPoint.setText(String.valueOf(getResponse.result.points));
-                                                txtEmailId.setText(getResponse.result.email);
-                                                txtMobile.setText(String.valueOf(getResponse.result.customerPhone));
+                                                txtProfileName.setText(customerDetail.result.firstName + " " + customerDetail.result.lastName);
+                                                txtTotalOrder.setText(String.valueOf(customerDetail.result.orderDetailsCount));
+                                                txtTotalReservation.setText(String.valueOf(customerDetail.result.bookingDetailsCount));
+                                                txtTotalPoint.setText(String.valueOf(customerDetail.result.points));
+                                                txtEmailId.setText(customerDetail.result.email);
+                                                txtMobile.setText(String.valueOf(customerDetail.result.customerPhone));
 
                                                 // These three values are cached because
                                                 // UploadCoverPhoto() sends them back with every
                                                 // cover change. They stay null until a details
                                                 // response has been shown.
-                                                FirstName = getResponse.result.firstName;
-                                                LastName = getResponse.result.lastName;
-                                                PhoneNo = getResponse.result.customerPhone;
+                                                FirstName = customerDetail.result.firstName;
+                                                LastName = customerDetail.result.lastName;
+                                                PhoneNo = customerDetail.result.customerPhone;
 
                                                 // 0 means unverified, which shows the verify link
                                                 // and a cancel icon. Any other value counts as
                                                 // verified.
-                                                if (getResponse.result.customerDetails.email_verify == 0) {
+                                                if (customerDetail.result.customerDetails.email_verify == 0) {
                                                     txtEmailIdVerify.setVisibility(View.VISIBLE);
                                                     imgEmail.setBackgroundResource(R.drawable.cancel_icon);
                                                 } else {
@@ -498,7 +488,7 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
                                                     txtEmailIdVerify.setVisibility(View.GONE);
                                                 }
 
-                                                if (getResponse.result.customerDetails.phone_verify == 0) {
+                                                if (customerDetail.result.customerDetails.phone_verify == 0) {
                                                     txtMobileVerify.setVisibility(View.VISIBLE);
                                                     imgMobile.setBackgroundResource(R.drawable.cancel_icon);
                                                 } else {
@@ -510,21 +500,21 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
                                                 // file name: path "…/img" and image "a.png" give
                                                 // "…/img/a.png". The same joining is used for both
                                                 // Picasso loads below.
-                                                tinyDB.putString("cus_image", getResponse.result.customer_image_path + "/" + getResponse.result.customerDetails.image);
-                                                tinyDB.putString("order_place", String.valueOf(getResponse.result.customerDetails.order_place));
-                                                tinyDB.putString("order_accept", String.valueOf(getResponse.result.customerDetails.order_accept));
-                                                tinyDB.putString("order_reject", String.valueOf(getResponse.result.customerDetails.order_reject));
-                                                tinyDB.putString("order_delivered", String.valueOf(getResponse.result.customerDetails.order_delivered));
-                                                tinyDB.putString("book_table", String.valueOf(getResponse.result.customerDetails.book_table));
-                                                tinyDB.putString("book_status", String.valueOf(getResponse.result.customerDetails.book_status));
-                                                tinyDB.putString("important_update", String.valueOf(getResponse.result.customerDetails.important_update));
+                                                tinyDB.putString("cus_image", customerDetail.result.customer_image_path + "/" + customerDetail.result.customerDetails.image);
+                                                tinyDB.putString("order_place", String.valueOf(customerDetail.result.customerDetails.order_place));
+                                                tinyDB.putString("order_accept", String.valueOf(customerDetail.result.customerDetails.order_accept));
+                                                tinyDB.putString("order_reject", String.valueOf(customerDetail.result.customerDetails.order_reject));
+                                                tinyDB.putString("order_delivered", String.valueOf(customerDetail.result.customerDetails.order_delivered));
+                                                tinyDB.putString("book_table", String.valueOf(customerDetail.result.customerDetails.book_table));
+                                                tinyDB.putString("book_status", String.valueOf(customerDetail.result.customerDetails.book_status));
+                                                tinyDB.putString("important_update", String.valueOf(customerDetail.result.customerDetails.important_update));
 
                                                 try {
                                                     // Both the memory and the network cache are skipped
                                                     // so a new image stored under the same URL is
                                                     // fetched again.
                                                     Picasso.with(ProfileActivity.this)
-                                                            .load(getResponse.result.customer_image_path + "/" + getResponse.result.customerDetails.image)
+                                                            .load(customerDetail.result.customer_image_path + "/" + customerDetail.result.customerDetails.image)
                                                             .memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE)
                                                             .transform(new CircleTransform()).error(R.drawable.burger_icon)
                                                             .into(imgProfile);
@@ -532,7 +522,7 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
                                                     // The cover has no CircleTransform; it fills the
                                                     // collapsing backdrop as is.
                                                     Picasso.with(ProfileActivity.this)
-                                                            .load(getResponse.result.customer_image_path + "/" + getResponse.result.customerDetails.cover_image)
+                                                            .load(customerDetail.result.customer_image_path + "/" + customerDetail.result.customerDetails.cover_image)
                                                             .memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE)
                                                             .error(R.drawable.burger_icon)
                                                             .into(backdrop);
@@ -581,25 +571,25 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
 
         switch (requestId) {
             case REQ_GET_PROFILE:
-                CustomerDetail getResponse = (CustomerDetail) response;
-                txtProfileName.setText(getResponse.result.firstName + " " + getResponse.result.lastName);
-                txtTotalOrder.setText(String.valueOf(getResponse.result.orderDetailsCount));
-                txtTotalReservation.setText(String.valueOf(getResponse.result.bookingDetailsCount));
-                txtTotalPoint.setText(String.valueOf(getResponse.result.points));
+                CustomerDetail customerDetail = (CustomerDetail) response;
+                txtProfileName.setText(customerDetail.result.firstName + " " + customerDetail.result.lastName);
+                txtTotalOrder.setText(String.valueOf(customerDetail.result.orderDetailsCount));
+                txtTotalReservation.setText(String.valueOf(customerDetail.result.bookingDetailsCount));
+                txtTotalPoint.setText(String.valueOf(customerDetail.result.points));
 
                 // These notification flags are stored as strings, the same keys
                 // getCustomerDetails() writes.
-                tinyDB.putString("order_place", String.valueOf(getResponse.result.customerDetails.order_place));
-                tinyDB.putString("order_accept", String.valueOf(getResponse.result.customerDetails.order_accept));
-                tinyDB.putString("order_reject", String.valueOf(getResponse.result.customerDetails.order_reject));
-                tinyDB.putString("order_delivered", String.valueOf(getResponse.result.customerDetails.order_delivered));
-                tinyDB.putString("book_table", String.valueOf(getResponse.result.customerDetails.book_table));
-                tinyDB.putString("book_status", String.valueOf(getResponse.result.customerDetails.book_status));
-                tinyDB.putString("important_update", String.valueOf(getResponse.result.customerDetails.important_update));
+                tinyDB.putString("order_place", String.valueOf(customerDetail.result.customerDetails.order_place));
+                tinyDB.putString("order_accept", String.valueOf(customerDetail.result.customerDetails.order_accept));
+                tinyDB.putString("order_reject", String.valueOf(customerDetail.result.customerDetails.order_reject));
+                tinyDB.putString("order_delivered", String.valueOf(customerDetail.result.customerDetails.order_delivered));
+                tinyDB.putString("book_table", String.valueOf(customerDetail.result.customerDetails.book_table));
+                tinyDB.putString("book_status", String.valueOf(customerDetail.result.customerDetails.book_status));
+                tinyDB.putString("important_update", String.valueOf(customerDetail.result.customerDetails.important_update));
 
                 try {
                     Picasso.with(ProfileActivity.this)
-                            .load(getResponse.result.customer_image_path + "/" + getResponse.result.customerDetails.image)
+                            .load(customerDetail.result.customer_image_path + "/" + customerDetail.result.customerDetails.image)
                             .memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE)
                             .transform(new CircleTransform()).error(R.drawable.burger_icon)
                             .into(imgProfile);
@@ -787,10 +777,10 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
             alertDialog.getWindow().setLayout(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         }
 
-        TextView txtAlertMessage = (TextView) alertDialog.findViewById(R.id.secondText);
+        TextView txtAlertMessage = alertDialog.findViewById(R.id.secondText);
         txtAlertMessage.setText("Are you sure want to Logout...!");
-        final TextView txtClose = (TextView) alertDialog.findViewById(R.id.noTextView);
-        final TextView txtMessage = (TextView) alertDialog.findViewById(R.id.yesTextView);
+        final TextView txtClose = alertDialog.findViewById(R.id.noTextView);
+        final TextView txtConfirm = alertDialog.findViewById(R.id.yesTextView);
         txtClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -798,7 +788,7 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
             }
         });
 
-        txtMessage.setOnClickListener(new View.OnClickListener() {
+        txtConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Logout clears the local table, the cart count, the session, cached prefs and the
@@ -814,12 +804,10 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
                     // putString.
                     tinyDB.putString("position", String.valueOf(-1));
                     LoginManager.getInstance().logOut();
-                    Intent it = new Intent(getApplicationContext(), LoginScreen.class);
-                    startActivity(it);
+                    startActivity(new Intent(getApplicationContext(), LoginScreen.class));
                     finish();
                 } catch (Exception e) {
-                    Intent it = new Intent(getApplicationContext(), LoginScreen.class);
-                    startActivity(it);
+                    startActivity(new Intent(getApplicationContext(), LoginScreen.class));
                     finish();
                     e.printStackTrace();
                 }
@@ -891,12 +879,12 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
                                 @Override
                                 public void onResponse(Call call, Response response) throws IOException {
                                     if (response.isSuccessful()) {
-                                        String responce = response.body().string();
+                                        String responseStr = response.body().string();
                                         // A body that is not JSON skips the reload and leaves the
                                         // progress dialog up.
                                         try {
-                                            JSONObject jsonObject = new JSONObject(responce);
-                                            Log.e("RESPONCE", "" + responce);
+                                            JSONObject jsonObject = new JSONObject(responseStr);
+                                            Log.e("RESPONCE", "" + responseStr);
                                             hideProgressDialog();
 
                                             runOnUiThread(new Runnable() {
@@ -917,7 +905,7 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
                     }
 
     /**
-     * type is "email" or "phone" from the verify links, or the stored OtpVerify on resend. A
+     * type is "email" or "phone" from the verify links, or the stored otpType on resend. A
      * successful send opens the OTP dialog only on the first send for a type.
      */
     public void OtpSend(final String type) {
@@ -956,22 +944,22 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
                             hideProgressDialog();
                             if (status.equalsIgnoreCase("OK")) {
                                 JSONObject jsonResult = jsonObject.getJSONObject("result");
-                                int Flag = jsonResult.getInt("success");
-                                if (Flag == 1) {
+                                int success = jsonResult.getInt("success");
+                                if (success == 1) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             try {
-                                                // The dialog opens only while OtpVerify still holds
+                                                // The dialog opens only while otpType still holds
                                                 // the "" set by the verify click handlers. A resend
                                                 // from the open dialog passes the already set type,
                                                 // so it sends a new code without opening a second
                                                 // dialog.
-                                                if (OtpVerify == ""){
+                                                if (otpType == ""){
                                                     // The type is kept here because OtpVerify() reads it
                                                     // as the "type" field, and Resend passes it back to
                                                     // OtpSend.
-                                                    OtpVerify = type;
+                                                    otpType = type;
                                                     OtpDialog();
                                                 }
                                             } catch (Exception e) {
@@ -1004,28 +992,28 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
     }
 
     /**
-     * A new dialog is built on every call. Cancel leaves OtpVerify set, so the next verify link
+     * A new dialog is built on every call. Cancel leaves otpType set, so the next verify link
      * tap must clear it before a dialog can open again.
      */
     public void OtpDialog(){
-        final Dialog OtpDialog = new Dialog(this);
-        OtpDialog.setContentView(R.layout.otp_layout);
-        final OtpEditText et_otp = (OtpEditText) OtpDialog.findViewById(R.id.et_otp);
-        Button btnCancle = (Button) OtpDialog.findViewById(R.id.btnCancle);
-        Button btnSend = (Button) OtpDialog.findViewById(R.id.btnSend);
-        Button btnResend = (Button) OtpDialog.findViewById(R.id.btnResend);
+        final Dialog otpDialog = new Dialog(this);
+        otpDialog.setContentView(R.layout.otp_layout);
+        final OtpEditText et_otp = otpDialog.findViewById(R.id.et_otp);
+        Button btnCancle = otpDialog.findViewById(R.id.btnCancle);
+        Button btnSend = otpDialog.findViewById(R.id.btnSend);
+        Button btnResend = otpDialog.findViewById(R.id.btnResend);
 
         btnCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OtpDialog.dismiss();
+                otpDialog.dismiss();
             }
         });
 
         btnSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OtpDialog.dismiss();
+                otpDialog.dismiss();
                 // The dialog closes before the network call, so a wrong code needs a fresh verify
                 // tap. The mismatch toast is the only feedback.
                 OtpVerify(et_otp.getText().toString().trim());
@@ -1035,28 +1023,28 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
         btnResend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OtpSend(OtpVerify);
+                OtpSend(otpType);
             }
         });
 
-        OtpDialog.show();
+        otpDialog.show();
     }
 
     /**
-     * The type comes from the OtpVerify field, not a parameter. It must have been set by a
+     * The type comes from the otpType field, not a parameter. It must have been set by a
      * successful OtpSend.
      */
-    public void OtpVerify(String edotp) {
+    public void OtpVerify(String otp) {
         if (checkInternet()) {
             showProgressDialog();
 
             FormBody formBody = new FormBody.Builder()
                     .add("user_id", loginSession.getUserId())
-                    .add("type",OtpVerify)
-                    .add("otp",edotp)
+                    .add("type",otpType)
+                    .add("otp",otp)
                     .build();
 
-            Log.e("Orderhistory_APi", OtpVerify + "");
+            Log.e("Orderhistory_APi", otpType + "");
             Log.e("Orderhistory_APi", loginSession.getUserId() + "");
 
             final Request request = new Request.Builder()
@@ -1083,10 +1071,10 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
                             hideProgressDialog();
                             if (status.equalsIgnoreCase("OK")) {
                                 JSONObject jsonResult = jsonObject.getJSONObject("result");
-                                int Flag = jsonResult.getInt("success");
+                                int success = jsonResult.getInt("success");
                                 // On a match, the details reload, which hides the verify link and
                                 // shows the check icon.
-                                if (Flag == 1) {
+                                if (success == 1) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {

@@ -78,7 +78,7 @@ final class Site {
     }
 
     /**
-     * Found: top-level success "true" and result.records (postcode screens, GetAddressList1), plus
+     * Found: top-level success "true" and result.records (postcode screens, PostcodeAddress), plus
      * status/result.success with Latitude, Longitude and addressList (ServerRequest, GetAddressList).
      * Unknown: result is the message string the screens compare against.
      */

@@ -23,7 +23,7 @@ import com.alrovik.masalabalti.base.BaseActivity;
 import com.alrovik.masalabalti.baskettab.NewCartDetailsScreen;
 import com.alrovik.masalabalti.common.LoginSession;
 import com.alrovik.masalabalti.common.TinyDB;
-import com.alrovik.masalabalti.model.GetAddressList1;
+import com.alrovik.masalabalti.model.PostcodeAddress;
 import com.alrovik.masalabalti.model.LocationSearch;
 import com.alrovik.masalabalti.service.RequestID;
 import com.alrovik.masalabalti.service.ServerListener;
@@ -208,7 +208,7 @@ public class LocationAddressAddActivity extends BaseActivity implements View.OnC
                                                 JSONObject j = jObj.getJSONObject("result");
                                                 Log.e("RESPONCE", "" + j.toString());
                                                 Gson gson = new Gson();
-                                                GetAddressList1 getAddressList = gson.fromJson(myResponse, GetAddressList1.class);
+                                                PostcodeAddress getAddressList = gson.fromJson(myResponse, PostcodeAddress.class);
                                                 if (getAddressList.success.equalsIgnoreCase("true")) {
                                                     String d1 = getAddressList.result.records.street;
                                                     String d2 = getAddressList.result.records.post_town;

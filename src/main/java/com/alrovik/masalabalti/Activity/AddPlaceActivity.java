@@ -18,7 +18,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import com.alrovik.masalabalti.R;
 import com.alrovik.masalabalti.base.BaseActivity;
 import com.alrovik.masalabalti.common.LoginSession;
-import com.alrovik.masalabalti.model.GetAddressList1;
+import com.alrovik.masalabalti.model.PostcodeAddress;
 
 import java.io.IOException;
 
@@ -187,7 +187,7 @@ public class AddPlaceActivity extends BaseActivity implements View.OnClickListen
                         // Throws JSONException when result is not an object, and the catch below
                         // handles it.
                         Log.e("RESPONCE", "" + object.getJSONObject("result").toString());
-                        GetAddressList1 getAddressList1 = new Gson().fromJson(responseBody, GetAddressList1.class);
+                        PostcodeAddress getAddressList1 = new Gson().fromJson(responseBody, PostcodeAddress.class);
                         String street = getAddressList1.result.records.street;
                         String postTown = getAddressList1.result.records.post_town;
                         String postCode = getAddressList1.result.records.post_code;

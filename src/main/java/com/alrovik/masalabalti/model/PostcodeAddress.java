@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Reply of the postcode service for a known postcode: top-level success "true" and one address
  * record under result.records.
  */
-public class GetAddressList1 {
+public class PostcodeAddress {
 
     @SerializedName("success")
     public String success;

@@ -24,11 +24,11 @@ public class PersonAdapter extends RecyclerView.Adapter<PersonAdapter.CategoryVi
 
     private Context context;
     private View.OnClickListener mOnItemClickListener;
-    ArrayList<PersonModel> encodedImageList = new ArrayList<>();
+    ArrayList<PersonModel> personList = new ArrayList<>();
 
-    public PersonAdapter(Context context, ArrayList<PersonModel> encodedImageList) {
+    public PersonAdapter(Context context, ArrayList<PersonModel> personList) {
         this.context = context;
-        this.encodedImageList = encodedImageList;
+        this.personList = personList;
     }
 
     @NonNull
@@ -42,7 +42,7 @@ public class PersonAdapter extends RecyclerView.Adapter<PersonAdapter.CategoryVi
 
     @Override
     public void onBindViewHolder(@NonNull CategoryViewHolder holder, int position) {
-        PersonModel model = encodedImageList.get(position);
+        PersonModel model = personList.get(position);
         holder.name.setText(model.getName());
 
         // The selection is a position held in static state. Inserting or removing items moves the
@@ -60,7 +60,7 @@ public class PersonAdapter extends RecyclerView.Adapter<PersonAdapter.CategoryVi
 
     @Override
     public int getItemCount() {
-        return encodedImageList.size();
+        return personList.size();
     }
 
     public class CategoryViewHolder extends RecyclerView.ViewHolder {

@@ -22,13 +22,13 @@ import java.util.List;
  */
 public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.CategoryViewHolder> {
     private Context context;
-    List<String> encodedImageList = new ArrayList<>();
+    List<String> timeList = new ArrayList<>();
 
     private View.OnClickListener mOnItemClickListener;
 
-    public TimeAdapter(Context context, List<String> encodedImageList) {
+    public TimeAdapter(Context context, List<String> timeList) {
         this.context = context;
-        this.encodedImageList = encodedImageList;
+        this.timeList = timeList;
     }
 
     @NonNull
@@ -42,7 +42,7 @@ public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.CategoryViewHo
 
     @Override
     public void onBindViewHolder(@NonNull CategoryViewHolder holder, int position) {
-        holder.name.setText(encodedImageList.get(position));
+        holder.name.setText(timeList.get(position));
 
         // The selection is a position held in static state. It must be updated when the list
         // changes, or the highlight lands on a different time.
@@ -60,7 +60,7 @@ public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.CategoryViewHo
     }
     @Override
     public int getItemCount() {
-        return encodedImageList.size();
+        return timeList.size();
     }
 
     public class CategoryViewHolder extends RecyclerView.ViewHolder{

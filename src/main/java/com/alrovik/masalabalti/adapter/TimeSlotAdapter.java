@@ -24,11 +24,11 @@ public class TimeSlotAdapter extends RecyclerView.Adapter<TimeSlotAdapter.Catego
 
     private Context context;
     private View.OnClickListener mOnItemClickListener;
-    ArrayList<TimeSlotModel> encodedImageList = new ArrayList<>();
+    ArrayList<TimeSlotModel> timeSlotList = new ArrayList<>();
 
-    public TimeSlotAdapter(Context context, ArrayList<TimeSlotModel> encodedImageList) {
+    public TimeSlotAdapter(Context context, ArrayList<TimeSlotModel> timeSlotList) {
         this.context = context;
-        this.encodedImageList = encodedImageList;
+        this.timeSlotList = timeSlotList;
     }
 
     @NonNull
@@ -42,7 +42,7 @@ public class TimeSlotAdapter extends RecyclerView.Adapter<TimeSlotAdapter.Catego
 
     @Override
     public void onBindViewHolder(@NonNull CategoryViewHolder holder, int position) {
-        TimeSlotModel model = encodedImageList.get(position);
+        TimeSlotModel model = timeSlotList.get(position);
         holder.name.setText(model.getName());
 
         // An empty time hides the second line. A null time would throw here.
@@ -71,7 +71,7 @@ public class TimeSlotAdapter extends RecyclerView.Adapter<TimeSlotAdapter.Catego
 
     @Override
     public int getItemCount() {
-        return encodedImageList.size();
+        return timeSlotList.size();
     }
 
     public class CategoryViewHolder extends RecyclerView.ViewHolder {

@@ -25,9 +25,9 @@ public class BannerAdapter  extends RecyclerView.Adapter<BannerAdapter.MyViewHol
     private Context mContext;
     public ImageView imageView;
 
-    public BannerAdapter(Context context, ArrayList<BannerModel> appButtons) {
+    public BannerAdapter(Context context, ArrayList<BannerModel> bannerList) {
         mContext = context;
-        this.bannerList = appButtons;
+        this.bannerList = bannerList;
         inflater = LayoutInflater.from(context);
     }
 
@@ -42,18 +42,18 @@ public class BannerAdapter  extends RecyclerView.Adapter<BannerAdapter.MyViewHol
 
     @Override
     public void onBindViewHolder(@NonNull BannerAdapter.MyViewHolder myViewHolder, int i) {
-        BannerModel appButtonModel = bannerList.get(i);
+        BannerModel bannerModel = bannerList.get(i);
         // Picasso loads the image asynchronously. The burger icon shows while loading and on
         // error, and the image is scaled to 400x400 pixels.
-        Picasso.with(mContext).load(appButtonModel.getImagepath())
+        Picasso.with(mContext).load(bannerModel.getImagepath())
                 .placeholder(R.drawable.burger_icon)   // optional
                 .error(R.drawable.burger_icon)      // optional
                 .resize(400, 400)                        // optional
                 .into(myViewHolder.imageView);
         // All three texts are set on every bind because holders are reused across positions.
-        myViewHolder.offer1.setText(appButtonModel.getOffer1());
-        myViewHolder.offer2.setText(appButtonModel.getOffer2());
-        myViewHolder.offer3.setText(appButtonModel.getOffer3());
+        myViewHolder.offer1.setText(bannerModel.getOffer1());
+        myViewHolder.offer2.setText(bannerModel.getOffer2());
+        myViewHolder.offer3.setText(bannerModel.getOffer3());
 
 
     }

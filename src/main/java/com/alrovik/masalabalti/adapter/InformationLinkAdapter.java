@@ -51,13 +51,13 @@ public class InformationLinkAdapter extends RecyclerView.Adapter<InformationLink
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyViewHolder viewGroup, int i) {
+    public void onBindViewHolder(@NonNull MyViewHolder holder, int i) {
 
         final AppButtonModel.AppButtons appButtonModel = linkArrayList.get(i);
 
         try {
             // The card is made visible on every bind because holders are reused.
-            viewGroup.cardView.setVisibility(View.VISIBLE);
+            holder.cardView.setVisibility(View.VISIBLE);
             for (int index = 0; index < linkArrayList.size(); index++) {
                 if (index == i) {
                     // Picasso loads asynchronously and shows the launcher icon while loading and
@@ -66,16 +66,16 @@ public class InformationLinkAdapter extends RecyclerView.Adapter<InformationLink
                             .placeholder(R.mipmap.ic_launcher)   // optional
                             .error(R.mipmap.ic_launcher)      // optional
                             .resize(400, 400)                        // optional
-                            .into(viewGroup.imageView);
+                            .into(holder.imageView);
 
-                    viewGroup.title.setText(appButtonModel.getTitle());
+                    holder.title.setText(appButtonModel.getTitle());
                     // The view named time shows the content text, which for "Social Link" entries
                     // is the link itself.
-                    viewGroup.time.setText(appButtonModel.getContent());
+                    holder.time.setText(appButtonModel.getContent());
                 }
             }
 
-            viewGroup.cardView.setOnClickListener(new View.OnClickListener() {
+            holder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The button type is compared ignoring case, so "social link" also opens the

@@ -36,8 +36,7 @@ public class BannerAdapter  extends RecyclerView.Adapter<BannerAdapter.MyViewHol
     @Override
     public BannerAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View itemview = inflater.inflate(R.layout.banner_item, viewGroup, false);
-        MyViewHolder holder = new MyViewHolder(itemview);
-        return holder;
+        return new MyViewHolder(itemview);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.alrovik.masalabalti.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,8 +47,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.View
         // getIdentifier resolves the name at runtime, e.g. "ic_menu" to R.drawable.ic_menu, with
         // no file extension. It returns 0 when this package has no drawable of that name, and
         // getDrawable(0) then throws Resources.NotFoundException.
-        Drawable mydraw = res.getDrawable(res.getIdentifier(data.get(position).getImage_path(), "drawable", context.getPackageName()));
-        holder.img.setImageDrawable(mydraw);
+        holder.img.setImageDrawable(res.getDrawable(res.getIdentifier(data.get(position).getImage_path(), "drawable", context.getPackageName())));
         // Visibility is reset on each bind because rows are reused.
         holder.img.setVisibility(View.VISIBLE);
         holder.list_dashboard_main.setOnClickListener(new View.OnClickListener() {

@@ -46,8 +46,7 @@ public class InformationLinkAdapter extends RecyclerView.Adapter<InformationLink
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View itemview = inflater.inflate(R.layout.news_item, viewGroup, false);
 
-        MyViewHolder holder = new MyViewHolder(itemview);
-        return holder;
+        return new MyViewHolder(itemview);
     }
 
     @Override

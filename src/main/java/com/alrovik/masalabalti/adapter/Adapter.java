@@ -104,15 +104,15 @@ public class Adapter extends RecyclerView.Adapter<Adapter.Holder> {
 
         public Holder(@NonNull View itemView) {
             super(itemView);
-            menuNameTextView = (TextView) itemView.findViewById(R.id.menuNameTextView);
-            menuDescriptionTextView = (TextView) itemView.findViewById(R.id.menuDescriptionTextView);
-            menuPriceTextView = (TextView) itemView.findViewById(R.id.menuPriceTextView);
-            menuImage = (ImageView) itemView.findViewById(R.id.menuImage);
-            menuType = (ImageView) itemView.findViewById(R.id.menuType);
-            plusButton = (ImageView) itemView.findViewById(R.id.plusButton);
-            menuContentLayout = (RelativeLayout) itemView.findViewById(R.id.menuContentLayout);
-            frameImage = (FrameLayout) itemView.findViewById(R.id.frameImage);
-            fraProgress = (ProgressBar) itemView.findViewById(R.id.fraProgress);
+            menuNameTextView = itemView.findViewById(R.id.menuNameTextView);
+            menuDescriptionTextView = itemView.findViewById(R.id.menuDescriptionTextView);
+            menuPriceTextView = itemView.findViewById(R.id.menuPriceTextView);
+            menuImage = itemView.findViewById(R.id.menuImage);
+            menuType = itemView.findViewById(R.id.menuType);
+            plusButton = itemView.findViewById(R.id.plusButton);
+            menuContentLayout = itemView.findViewById(R.id.menuContentLayout);
+            frameImage = itemView.findViewById(R.id.frameImage);
+            fraProgress = itemView.findViewById(R.id.fraProgress);
 
         }
     }

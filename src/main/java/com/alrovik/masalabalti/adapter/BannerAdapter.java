@@ -67,10 +67,10 @@ public class BannerAdapter  extends RecyclerView.Adapter<BannerAdapter.MyViewHol
         TextView offer1, offer2, offer3;
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.bannerImageView);
-            offer1 = (TextView) itemView.findViewById(R.id.bannerOffer1);
-            offer2 = (TextView) itemView.findViewById(R.id.bannerOffer2);
-            offer3 = (TextView) itemView.findViewById(R.id.bannerOffer3);
+            imageView = itemView.findViewById(R.id.bannerImageView);
+            offer1 = itemView.findViewById(R.id.bannerOffer1);
+            offer2 = itemView.findViewById(R.id.bannerOffer2);
+            offer3 = itemView.findViewById(R.id.bannerOffer3);
             // A TextView runs its marquee only while selected, so the third offer line is selected
             // once when the holder is created.
             offer3.setSelected(true);

@@ -105,9 +105,9 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.list_dashboard_name);
-            img = (ImageView) itemView.findViewById(R.id.list_dashboard_img);
-            list_dashboard_main = (LinearLayout) itemView.findViewById(R.id.list_dashboard_main);
+            name = itemView.findViewById(R.id.list_dashboard_name);
+            img = itemView.findViewById(R.id.list_dashboard_img);
+            list_dashboard_main = itemView.findViewById(R.id.list_dashboard_main);
         }
 
     }

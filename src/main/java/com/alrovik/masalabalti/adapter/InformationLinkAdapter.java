@@ -113,10 +113,10 @@ public class InformationLinkAdapter extends RecyclerView.Adapter<InformationLink
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.newsImageView);
-            title = (TextView) itemView.findViewById(R.id.newsTitle);
-            time = (TextView) itemView.findViewById(R.id.newsTime);
-            cardView = (CardView) itemView.findViewById(R.id.cardNews);
+            imageView = itemView.findViewById(R.id.newsImageView);
+            title = itemView.findViewById(R.id.newsTitle);
+            time = itemView.findViewById(R.id.newsTime);
+            cardView = itemView.findViewById(R.id.cardNews);
 
         }
     }

@@ -93,10 +93,10 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder>{
          CardView cardView;
         public MyViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.newsImageView);
-            title = (TextView)itemView.findViewById(R.id.newsTitle);
-            time = (TextView)itemView.findViewById(R.id.newsTime);
-             cardView = (CardView)itemView.findViewById(R.id.cardNews);
+            imageView = itemView.findViewById(R.id.newsImageView);
+            title = itemView.findViewById(R.id.newsTitle);
+            time = itemView.findViewById(R.id.newsTime);
+             cardView = itemView.findViewById(R.id.cardNews);
         }
     }
 }

@@ -70,8 +70,8 @@ public class PersonAdapter extends RecyclerView.Adapter<PersonAdapter.CategoryVi
 
         CategoryViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.txtday1);
-            llTimeSlot = (LinearLayout) itemView.findViewById(R.id.llTimeSlot);
+            name = itemView.findViewById(R.id.txtday1);
+            llTimeSlot = itemView.findViewById(R.id.llTimeSlot);
             // The tag lets the click listener get back to this holder from the clicked view.
             itemView.setTag(this);
             // The listener is read only when the holder is created. Call setOnItemClickListener

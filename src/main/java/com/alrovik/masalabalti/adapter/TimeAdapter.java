@@ -71,8 +71,8 @@ public class TimeAdapter extends RecyclerView.Adapter<TimeAdapter.CategoryViewHo
         CategoryViewHolder(View itemView) {
             super(itemView);
 
-            name = (TextView) itemView.findViewById(R.id.txtday1);
-            llTimeSlot = (LinearLayout) itemView.findViewById(R.id.llTimeSlot);
+            name = itemView.findViewById(R.id.txtday1);
+            llTimeSlot = itemView.findViewById(R.id.llTimeSlot);
             // The tag lets the click listener reach this holder from the clicked view.
             itemView.setTag(this);
             // The listener is read once, at holder creation. Set it before rows are laid out, or

@@ -82,9 +82,9 @@ public class TimeSlotAdapter extends RecyclerView.Adapter<TimeSlotAdapter.Catego
         CategoryViewHolder(View itemView) {
             super(itemView);
 
-            name = (TextView) itemView.findViewById(R.id.txtday1);
-            time = (TextView) itemView.findViewById(R.id.txtdate1);
-            llTimeSlot = (LinearLayout) itemView.findViewById(R.id.llTimeSlot);
+            name = itemView.findViewById(R.id.txtday1);
+            time = itemView.findViewById(R.id.txtdate1);
+            llTimeSlot = itemView.findViewById(R.id.llTimeSlot);
             itemView.setTag(this);
             // The listener is read only when the holder is created. Set it before rows are made;
             // the tag above lets it find this holder.

@@ -38,7 +38,7 @@ public class GalleryActivity extends BaseActivity implements ServerListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         ((TextView) toolbar.findViewById(R.id.actionBarTitleTextView)).setText("Gallery");
         toolbar.findViewById(R.id.backIconImageView).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -47,7 +47,7 @@ public class GalleryActivity extends BaseActivity implements ServerListener {
             }
         });
 
-        galleryRecyclerView = (RecyclerView) findViewById(R.id.galleryRecyclerView);
+        galleryRecyclerView = findViewById(R.id.galleryRecyclerView);
         galleryRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         Map<String, String> data = new HashMap<String, String>();

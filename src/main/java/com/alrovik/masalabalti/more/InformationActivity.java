@@ -56,9 +56,9 @@ public class InformationActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_information);
-        Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar);
-        backIconImageView=(ImageView)toolbar.findViewById(R.id.backIconImageView);
-        title=(TextView)toolbar.findViewById(R.id.actionBarTitleTextView);
+        Toolbar toolbar=findViewById(R.id.toolbar);
+        backIconImageView=toolbar.findViewById(R.id.backIconImageView);
+        title=toolbar.findViewById(R.id.actionBarTitleTextView);
 
         // Each activity instance builds its own request queue.
         queue = Volley.newRequestQueue(InformationActivity.this);

@@ -56,9 +56,9 @@ public class NewsFeedActivity extends BaseActivity {
         recyclerView=findViewById(R.id.newsRecyclerView);
         newsArrayList=new ArrayList<>();
 
-        Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar);
-        backIconImageView=(ImageView)toolbar.findViewById(R.id.backIconImageView);
-        title=(TextView)toolbar.findViewById(R.id.actionBarTitleTextView);
+        Toolbar toolbar=findViewById(R.id.toolbar);
+        backIconImageView=toolbar.findViewById(R.id.backIconImageView);
+        title=toolbar.findViewById(R.id.actionBarTitleTextView);
         title.setText("News Feed");
 
         backIconImageView.setOnClickListener(new View.OnClickListener() {

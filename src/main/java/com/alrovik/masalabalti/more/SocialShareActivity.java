@@ -59,9 +59,9 @@ public class SocialShareActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_social_share);
-        Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar);
-        backIconImageView=(ImageView)toolbar.findViewById(R.id.backIconImageView);
-        title=(TextView)toolbar.findViewById(R.id.actionBarTitleTextView);
+        Toolbar toolbar=findViewById(R.id.toolbar);
+        backIconImageView=toolbar.findViewById(R.id.backIconImageView);
+        title=toolbar.findViewById(R.id.actionBarTitleTextView);
 
         queue = Volley.newRequestQueue(SocialShareActivity.this);
         recyclerViewSocial=findViewById(R.id.recylerviewSocial);

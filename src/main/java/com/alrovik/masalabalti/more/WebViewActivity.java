@@ -26,10 +26,10 @@ public class WebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        backIconImageView = (ImageView) toolbar.findViewById(R.id.backIconImageView);
-        title = (TextView) toolbar.findViewById(R.id.actionBarTitleTextView);
-        webView = (WebView) findViewById(R.id.foodWebView);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        backIconImageView = toolbar.findViewById(R.id.backIconImageView);
+        title = toolbar.findViewById(R.id.actionBarTitleTextView);
+        webView = findViewById(R.id.foodWebView);
 
         String url = getIntent().getStringExtra("url");
         title.setText(url);

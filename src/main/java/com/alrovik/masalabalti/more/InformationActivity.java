@@ -42,7 +42,7 @@ public class InformationActivity extends BaseActivity {
     private RequestQueue queue;
     ImageView backIconImageView;
     TextView title;
-    String setFragment;
+    String listType;
    List<AppButtonModel.AppButtons> linkArrayList = new ArrayList<>();
 
     InformationLinkAdapter informationLinkAdapter;
@@ -69,7 +69,7 @@ public class InformationActivity extends BaseActivity {
         // "LINKS" keeps type "Link", "SOCIAL" keeps "Social Link" and "INFO" keeps "Text", all
         // ignoring case. Any other value sets no title and shows an empty list. A missing extra
         // makes the comparison throw inside the catch below, so nothing is bound.
-        setFragment = getIntent().getStringExtra("DATA");
+        listType = getIntent().getStringExtra("DATA");
         backIconImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -104,7 +104,7 @@ public class InformationActivity extends BaseActivity {
                         PullDataFromApi mainResponse = gson.fromJson(response, PullDataFromApi.class);
 
                        // The second result entry holds the app buttons; keep only the requested type
-                       if (setFragment.equalsIgnoreCase("LINKS")) {
+                       if (listType.equalsIgnoreCase("LINKS")) {
                            title.setText("Links");
                            for(int i=0; i <mainResponse.result.get(1).appButtons.size(); i++) {
                                if(mainResponse.result.get(1).appButtons.get(i).button_type.equalsIgnoreCase("Link")) {
@@ -120,7 +120,7 @@ public class InformationActivity extends BaseActivity {
 
                                }
                            }
-                        } else if (setFragment.equalsIgnoreCase("SOCIAL")) {
+                        } else if (listType.equalsIgnoreCase("SOCIAL")) {
                            title.setText("Social Link");
                            for(int i=0; i <mainResponse.result.get(1).appButtons.size(); i++) {
                                if(mainResponse.result.get(1).appButtons.get(i).button_type.equalsIgnoreCase("Social Link")) {
@@ -133,7 +133,7 @@ public class InformationActivity extends BaseActivity {
 
                                }
                            }
-                        }  else if (setFragment.equalsIgnoreCase("INFO")) {
+                        }  else if (listType.equalsIgnoreCase("INFO")) {
                            title.setText("Information");
                            for(int i=0; i <mainResponse.result.get(1).appButtons.size(); i++) {
                                if(mainResponse.result.get(1).appButtons.get(i).button_type.equalsIgnoreCase("Text")) {

@@ -68,7 +68,7 @@ public class NewsFeedActivity extends BaseActivity {
             }
         });
 
-        GetNewFeedback();
+        getNewsFeed();
 
     }
 
@@ -76,7 +76,7 @@ public class NewsFeedActivity extends BaseActivity {
      * Same endpoint, key and retry settings as the other information screens. The progress dialog
      * is hidden when the reply or the failure comes; a failure or refusal shows a toast.
      */
-    public void GetNewFeedback() {
+    public void getNewsFeed() {
 
         showProgressDialog();
         mStringRequest = new StringRequest(Request.Method.POST, "https://backend.example/systemsApi/mobile", new Response.Listener<String>() {

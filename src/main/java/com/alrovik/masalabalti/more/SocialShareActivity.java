@@ -93,7 +93,7 @@ public class SocialShareActivity extends BaseActivity {
                     // Keep only the social link buttons
                     for(int i=0;i<posts.length();i++) {
                         JSONObject jObj = (JSONObject) posts.get(i);
-                        Log.e("JSONARRAY", "" + (JSONObject) posts.get(i));
+                        Log.e("JSONARRAY", "" + posts.get(i));
 
                         // getString throws if any of the four keys is missing, which ends the
                         // loop. Buttons added before that point stay in the list.

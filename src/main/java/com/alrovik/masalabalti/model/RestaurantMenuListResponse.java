@@ -141,7 +141,7 @@ public class RestaurantMenuListResponse implements java.io.Serializable {
     }
 
     /**
-     * Element type of MenusDetails.menu. It has the same keys as Menu1 plus "featured".
+     * Element type of MenusDetails.menu. It has the same keys as RestaurantMenu plus "featured".
      */
     public static class Menu implements java.io.Serializable {
 
@@ -260,9 +260,9 @@ public class RestaurantMenuListResponse implements java.io.Serializable {
 
     /**
      * Element type of RestDetails.restaurant_menus. It lacks "featured", and because it is a
-     * separate class from Menu, a Menu1 cannot be passed where a Menu is expected.
+     * separate class from Menu, a RestaurantMenu cannot be passed where a Menu is expected.
      */
-    public static class Menu1 implements java.io.Serializable {
+    public static class RestaurantMenu implements java.io.Serializable {
 
         @SerializedName("category_id")
         public String category_id;
@@ -665,10 +665,10 @@ public class RestaurantMenuListResponse implements java.io.Serializable {
         public String restaurant_logo;
 
         /**
-         * This list uses Menu1, while the items nested under menusDetails use Menu.
+         * This list uses RestaurantMenu, while the items nested under menusDetails use Menu.
          */
         @SerializedName("restaurant_menus")
-        public ArrayList<Menu1> restaurant_menus;
+        public ArrayList<RestaurantMenu> restaurant_menus;
 
         @SerializedName("restaurant_name")
         public String restaurant_name;

@@ -37,10 +37,10 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder>{
 
 
 
-    public NewsAdapter(Context applicationContext, ArrayList<NewsModel> newsList) {
-        this.mContext = applicationContext;
+    public NewsAdapter(Context context, ArrayList<NewsModel> newsList) {
+        this.mContext = context;
         this.newsList = newsList;
-        inflater = LayoutInflater.from(applicationContext);
+        inflater = LayoutInflater.from(context);
     }
 
     @NonNull

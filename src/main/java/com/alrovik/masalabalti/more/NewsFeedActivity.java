@@ -56,9 +56,9 @@ public class NewsFeedActivity extends BaseActivity {
         recyclerView=findViewById(R.id.newsRecyclerView);
         newsArrayList=new ArrayList<>();
 
-        Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar);
-        backIconImageView=(ImageView)toolbar.findViewById(R.id.backIconImageView);
-        title=(TextView)toolbar.findViewById(R.id.actionBarTitleTextView);
+        Toolbar toolbar=findViewById(R.id.toolbar);
+        backIconImageView=toolbar.findViewById(R.id.backIconImageView);
+        title=toolbar.findViewById(R.id.actionBarTitleTextView);
         title.setText("News Feed");
 
         backIconImageView.setOnClickListener(new View.OnClickListener() {
@@ -68,7 +68,7 @@ public class NewsFeedActivity extends BaseActivity {
             }
         });
 
-        GetNewFeedback();
+        getNewsFeed();
 
     }
 
@@ -76,7 +76,7 @@ public class NewsFeedActivity extends BaseActivity {
      * Same endpoint, key and retry settings as the other information screens. The progress dialog
      * is hidden when the reply or the failure comes; a failure or refusal shows a toast.
      */
-    public void GetNewFeedback() {
+    public void getNewsFeed() {
 
         showProgressDialog();
         mStringRequest = new StringRequest(Request.Method.POST, "https://backend.example/systemsApi/mobile", new Response.Listener<String>() {

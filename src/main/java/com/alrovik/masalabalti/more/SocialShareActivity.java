@@ -59,9 +59,9 @@ public class SocialShareActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_social_share);
-        Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar);
-        backIconImageView=(ImageView)toolbar.findViewById(R.id.backIconImageView);
-        title=(TextView)toolbar.findViewById(R.id.actionBarTitleTextView);
+        Toolbar toolbar=findViewById(R.id.toolbar);
+        backIconImageView=toolbar.findViewById(R.id.backIconImageView);
+        title=toolbar.findViewById(R.id.actionBarTitleTextView);
 
         queue = Volley.newRequestQueue(SocialShareActivity.this);
         recyclerViewSocial=findViewById(R.id.recylerviewSocial);
@@ -93,7 +93,7 @@ public class SocialShareActivity extends BaseActivity {
                     // Keep only the social link buttons
                     for(int i=0;i<posts.length();i++) {
                         JSONObject jObj = (JSONObject) posts.get(i);
-                        Log.e("JSONARRAY", "" + (JSONObject) posts.get(i));
+                        Log.e("JSONARRAY", "" + posts.get(i));
 
                         // getString throws if any of the four keys is missing, which ends the
                         // loop. Buttons added before that point stay in the list.

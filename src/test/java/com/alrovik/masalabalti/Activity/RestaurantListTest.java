@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Issue 13: the restaurant lists of an area, a typed place and a cuisine, and opening a restaurant's menu. */
+/** The restaurant lists of an area, a typed place and a cuisine, and opening a restaurant's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class RestaurantListTest {
 

@@ -504,8 +504,8 @@ public class RaishIssuesActivity extends BaseActivity {
 
             SentMessageHolder(View itemView) {
                 super(itemView);
-                messageText = (TextView) itemView.findViewById(R.id.textAdminText);
-                timeText = (TextView) itemView.findViewById(R.id.txtSenderheader);
+                messageText = itemView.findViewById(R.id.textAdminText);
+                timeText = itemView.findViewById(R.id.txtSenderheader);
             }
 
             void bind(Message message) {
@@ -530,8 +530,8 @@ public class RaishIssuesActivity extends BaseActivity {
 
             ReceivedMessageHolder(View itemView) {
                 super(itemView);
-                messageText = (TextView) itemView.findViewById(R.id.textSenderText);
-                timeText = (TextView) itemView.findViewById(R.id.txtheader);
+                messageText = itemView.findViewById(R.id.textSenderText);
+                timeText = itemView.findViewById(R.id.txtheader);
             }
 
             void bind(Message message) {

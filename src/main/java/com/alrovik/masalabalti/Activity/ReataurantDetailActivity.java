@@ -688,14 +688,14 @@ public class ReataurantDetailActivity extends BaseActivity implements ServerList
 
             DishHolder(View itemView) {
                 super(itemView);
-                menuNameTextView = (TextView) itemView.findViewById(R.id.menuNameTextView);
-                menuDescriptionTextView = (TextView) itemView.findViewById(R.id.menuDescriptionTextView);
-                menuPriceTextView = (TextView) itemView.findViewById(R.id.menuPriceTextView);
-                menuImage = (ImageView) itemView.findViewById(R.id.menuImage);
-                menuType = (ImageView) itemView.findViewById(R.id.menuType);
-                plusButton = (ImageView) itemView.findViewById(R.id.plusButton);
-                frameImage = (FrameLayout) itemView.findViewById(R.id.frameImage);
-                fraProgress = (ProgressBar) itemView.findViewById(R.id.fraProgress);
+                menuNameTextView = itemView.findViewById(R.id.menuNameTextView);
+                menuDescriptionTextView = itemView.findViewById(R.id.menuDescriptionTextView);
+                menuPriceTextView = itemView.findViewById(R.id.menuPriceTextView);
+                menuImage = itemView.findViewById(R.id.menuImage);
+                menuType = itemView.findViewById(R.id.menuType);
+                plusButton = itemView.findViewById(R.id.plusButton);
+                frameImage = itemView.findViewById(R.id.frameImage);
+                fraProgress = itemView.findViewById(R.id.fraProgress);
             }
         }
     }

@@ -323,14 +323,14 @@ public class RestaurantAboutActivity extends AppCompatActivity implements OnMapR
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             View newView = activity.getLayoutInflater().inflate(R.layout.open_close_list, null);
-            TextView tempdaytextview = (TextView) newView.findViewById(R.id.todayTextview);
-            TextView firstOpenTextview = (TextView) newView.findViewById(R.id.firstOpenTextview);
-            TextView firstCloseTextview = (TextView) newView.findViewById(R.id.firstCloseTextview);
-            TextView secondOpenTextview = (TextView) newView.findViewById(R.id.secondOpenTextview);
-            TextView secondCloseTextview = (TextView) newView.findViewById(R.id.secondCloseTextview);
-            TextView closeTextview = (TextView) newView.findViewById(R.id.closeTextview);
-            TextView hifenTextview = (TextView) newView.findViewById(R.id.hifenTextview);
-            TextView underHivenTextview = (TextView) newView.findViewById(R.id.underHivenTextview);
+            TextView tempdaytextview = newView.findViewById(R.id.todayTextview);
+            TextView firstOpenTextview = newView.findViewById(R.id.firstOpenTextview);
+            TextView firstCloseTextview = newView.findViewById(R.id.firstCloseTextview);
+            TextView secondOpenTextview = newView.findViewById(R.id.secondOpenTextview);
+            TextView secondCloseTextview = newView.findViewById(R.id.secondCloseTextview);
+            TextView closeTextview = newView.findViewById(R.id.closeTextview);
+            TextView hifenTextview = newView.findViewById(R.id.hifenTextview);
+            TextView underHivenTextview = newView.findViewById(R.id.underHivenTextview);
 
             // A second close of "0:00 AM" means there is no second session. An "Open" day shows
             // the first session and writes "Closed" in the second slot. Any other status shows the
@@ -434,15 +434,15 @@ public class RestaurantAboutActivity extends AppCompatActivity implements OnMapR
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             View newView = activity.getLayoutInflater().inflate(R.layout.custom_review_fragment_screen, null);
-            TextView usernametextview = (TextView) newView.findViewById(R.id.titleTV);
-            TextView detailtextview = (TextView) newView.findViewById(R.id.descriptionTV);
-            TextView datetextview = (TextView) newView.findViewById(R.id.reviewDateTV);
-            TextView reviewtextview = (TextView) newView.findViewById(R.id.txtreview);
-            TextView textResResponce = (TextView) newView.findViewById(R.id.textResResponce);
-            LinearLayout llResResponce = (LinearLayout) newView.findViewById(R.id.llResResponce);
+            TextView usernametextview = newView.findViewById(R.id.titleTV);
+            TextView detailtextview = newView.findViewById(R.id.descriptionTV);
+            TextView datetextview = newView.findViewById(R.id.reviewDateTV);
+            TextView reviewtextview = newView.findViewById(R.id.txtreview);
+            TextView textResResponce = newView.findViewById(R.id.textResResponce);
+            LinearLayout llResResponce = newView.findViewById(R.id.llResResponce);
 
 
-            RatingBar ratingBar = (RatingBar) newView.findViewById(R.id.ratingBar);
+            RatingBar ratingBar = newView.findViewById(R.id.ratingBar);
 
 
             // In the RatingBar progress LayerDrawable, layer 2 is the filled-star layer. Only the

@@ -74,9 +74,9 @@ public class ReviewActivity extends BaseActivity implements ServerListener {
                 .build();
 
         //Binding UI elements
-        imgReviewBack = (ImageView) findViewById(R.id.imgReviewBack);
-        reviewListView = (NonScrollListView) findViewById(R.id.reviewListView);
-        shimmerFooter = (ShimmerFrameLayout) findViewById(R.id.shimmerFooter);
+        imgReviewBack = findViewById(R.id.imgReviewBack);
+        reviewListView = findViewById(R.id.reviewListView);
+        shimmerFooter = findViewById(R.id.shimmerFooter);
 
         //Click Listener
         imgReviewBack.setOnClickListener(new View.OnClickListener() {
@@ -277,13 +277,13 @@ public class ReviewActivity extends BaseActivity implements ServerListener {
             // A fresh row is inflated for every position; convertView is not reused. The holder
             // only groups this row's views within the call.
             View itemView = activity.getLayoutInflater().inflate(R.layout.custom_review_fragment_screen, null);
-            holder.tvDate = (TextView) itemView.findViewById(R.id.reviewDateTV);
-            holder.tvTitle = (TextView) itemView.findViewById(R.id.titleTV);
-            holder.tvDescription = (TextView) itemView.findViewById(R.id.descriptionTV);
-            holder.textReview = (TextView) itemView.findViewById(R.id.txtreview);
-            holder.textResResponce = (TextView) itemView.findViewById(R.id.textResResponce);
-            holder.llResResponce = (LinearLayout) itemView.findViewById(R.id.llResResponce);
-            holder.rbRatingBar = (RatingBar) itemView.findViewById(R.id.ratingBar);
+            holder.tvDate = itemView.findViewById(R.id.reviewDateTV);
+            holder.tvTitle = itemView.findViewById(R.id.titleTV);
+            holder.tvDescription = itemView.findViewById(R.id.descriptionTV);
+            holder.textReview = itemView.findViewById(R.id.txtreview);
+            holder.textResResponce = itemView.findViewById(R.id.textResResponce);
+            holder.llResResponce = itemView.findViewById(R.id.llResResponce);
+            holder.rbRatingBar = itemView.findViewById(R.id.ratingBar);
 
             // Assumes the rating bar's progress drawable is a LayerDrawable. Layer 2 is the
             // progress layer, so only the filled stars take colorPrimaryDark.

@@ -116,7 +116,7 @@ public class SupportActivity extends BaseActivity {
                         .add("page", "message")
                         .add("user_id", loginSession.getUserId())
                         .add("action", "Chating")
-                        .add("message", String.valueOf(edittext_chatbox.getText().toString()))
+                        .add("message", edittext_chatbox.getText().toString())
                         .build();
 
                 Log.e("Chating_APi", "Chating");
@@ -235,7 +235,7 @@ public class SupportActivity extends BaseActivity {
         // Passes the message object to a ViewHolder so that the contents can be bound to UI.
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            Message message = (Message) mMessageList.get(position);
+            Message message = mMessageList.get(position);
 
             switch (holder.getItemViewType()) {
                 case VIEW_TYPE_MESSAGE_SENT:
@@ -260,8 +260,8 @@ public class SupportActivity extends BaseActivity {
             SentMessageHolder(View itemView) {
                 super(itemView);
 
-                messageText = (TextView) itemView.findViewById(R.id.textAdminText);
-                timeText = (TextView) itemView.findViewById(R.id.txtSenderheader);
+                messageText = itemView.findViewById(R.id.textAdminText);
+                timeText = itemView.findViewById(R.id.txtSenderheader);
             }
 
             void bind(Message message) {
@@ -285,8 +285,8 @@ public class SupportActivity extends BaseActivity {
             ReceivedMessageHolder(View itemView) {
                 super(itemView);
 
-                messageText = (TextView) itemView.findViewById(R.id.textSenderText);
-                timeText = (TextView) itemView.findViewById(R.id.txtheader);
+                messageText = itemView.findViewById(R.id.textSenderText);
+                timeText = itemView.findViewById(R.id.txtheader);
             }
 
             void bind(Message message) {

@@ -174,7 +174,7 @@ public class RaishIssuesActivity extends BaseActivity {
         btnCloseIssue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getCloseIssue();
+                closeIssue();
             }
         });
         getAllMessage();
@@ -217,15 +217,15 @@ public class RaishIssuesActivity extends BaseActivity {
                         int success = jsonObject.getInt("success");
                         if (success == 1) {
                             Gson gson = new Gson();
-                            final ComplainMessage customerDetails = gson.fromJson(jsonData, ComplainMessage.class);
+                            final ComplainMessage complainMessage = gson.fromJson(jsonData, ComplainMessage.class);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // admin is turned into a string so that the value "0" selects
                                     // the sent layout. Any other value is shown as a received
                                     // message.
-                                    for (int i = 0; i < customerDetails.complaintDetails.size(); i++) {
-                                        mMessageList.add(new Message(customerDetails.complaintDetails.get(i).message, String.valueOf(customerDetails.complaintDetails.get(i).admin)));
+                                    for (int i = 0; i < complainMessage.complaintDetails.size(); i++) {
+                                        mMessageList.add(new Message(complainMessage.complaintDetails.get(i).message, String.valueOf(complainMessage.complaintDetails.get(i).admin)));
                                     }
                                     if (mMessageAdapter == null) {
                                         mMessageAdapter = new MessageListAdapter(RaishIssuesActivity.this, mMessageList);
@@ -253,7 +253,7 @@ public class RaishIssuesActivity extends BaseActivity {
      * Asks the server to close the complaint. On success 1 it stops polling, opens order history
      * and finishes this screen.
      */
-    public void getCloseIssue() {
+    public void closeIssue() {
         FormBody requestBody = new FormBody.Builder()
                 .add("action", "Complaint")
                 .add("page", "Complaintclosestatus")
@@ -338,12 +338,12 @@ public class RaishIssuesActivity extends BaseActivity {
                         int success = jsonObject.getInt("success");
                         if (success == 1) {
                             Gson gson = new Gson();
-                            final ComplainMessage customerDetails = gson.fromJson(jsonData, ComplainMessage.class);
+                            final ComplainMessage complainMessage = gson.fromJson(jsonData, ComplainMessage.class);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    for (int i = 0; i < customerDetails.complaintDetails.size(); i++) {
-                                        mMessageList.add(new Message(customerDetails.complaintDetails.get(i).message, String.valueOf(customerDetails.complaintDetails.get(i).admin)));
+                                    for (int i = 0; i < complainMessage.complaintDetails.size(); i++) {
+                                        mMessageList.add(new Message(complainMessage.complaintDetails.get(i).message, String.valueOf(complainMessage.complaintDetails.get(i).admin)));
                                     }
                                     // The new adapter wraps the same mMessageList instance. Later
                                     // additions from sending and polling are therefore seen by it
@@ -477,17 +477,17 @@ public class RaishIssuesActivity extends BaseActivity {
             switch (holder.getItemViewType()) {
                 case VIEW_TYPE_MESSAGE_SENT:
                     ((SentMessageHolder) holder).bind(message);
-                    // count tracks how many sent rows were bound in a row, and count1 does the
-                    // same for received rows; binding one kind resets the other. The holders read
+                    // sentRunCount tracks how many sent rows were bound in a row, and
+                    // receivedRunCount does the same for received rows; binding one kind resets the other. The holders read
                     // these counts before the increment, so they follow the order in which rows
                     // are bound.
-                    count++;
-                    count1 = 0;
+                    sentRunCount++;
+                    receivedRunCount = 0;
                     break;
                 case VIEW_TYPE_MESSAGE_RECEIVED:
                     ((ReceivedMessageHolder) holder).bind(message);
-                    count1++;
-                    count = 0;
+                    receivedRunCount++;
+                    sentRunCount = 0;
                     break;
 
             }
@@ -497,50 +497,50 @@ public class RaishIssuesActivity extends BaseActivity {
          * Adapter-wide counters shared by both holder classes. They are not tied to any list
          * position.
          */
-        int count = 0, count1 = 0;
+        int sentRunCount = 0, receivedRunCount = 0;
 
         private class SentMessageHolder extends RecyclerView.ViewHolder {
-            TextView messageText, timeText;
+            TextView messageText, headerText;
 
             SentMessageHolder(View itemView) {
                 super(itemView);
                 messageText = itemView.findViewById(R.id.textAdminText);
-                timeText = itemView.findViewById(R.id.txtSenderheader);
+                headerText = itemView.findViewById(R.id.txtSenderheader);
             }
 
             void bind(Message message) {
-                // The header shows only when count is 0, meaning the first sent row bound after a
-                // received row, or the very first one. Example: binding sent, sent, received, sent
+                // The header shows only when sentRunCount is 0, meaning the first sent row bound
+                // after a received row, or the very first one. Example: binding sent, sent, received, sent
                 // gives shown, hidden, shown, shown.
-                if (count > 0) {
-                    timeText.setVisibility(View.GONE);
+                if (sentRunCount > 0) {
+                    headerText.setVisibility(View.GONE);
                 } else {
-                    timeText.setVisibility(View.VISIBLE);
+                    headerText.setVisibility(View.VISIBLE);
                 }
                 messageText.setText(message.message);
                 // The header of a sent row always shows the logged-in user's name.
-                timeText.setText(loginSession.getUserName());
+                headerText.setText(loginSession.getUserName());
 
             }
         }
 
         private class ReceivedMessageHolder extends RecyclerView.ViewHolder {
-            TextView messageText, timeText, nameText;
+            TextView messageText, headerText, nameText;
             ImageView profileImage;
 
             ReceivedMessageHolder(View itemView) {
                 super(itemView);
                 messageText = itemView.findViewById(R.id.textSenderText);
-                timeText = itemView.findViewById(R.id.txtheader);
+                headerText = itemView.findViewById(R.id.txtheader);
             }
 
             void bind(Message message) {
-                // Same rule as for sent rows, but using count1: only the first received row in a
-                // run shows its header.
-                if (count1 > 0) {
-                    timeText.setVisibility(View.GONE);
+                // Same rule as for sent rows, but using receivedRunCount: only the first received
+                // row in a run shows its header.
+                if (receivedRunCount > 0) {
+                    headerText.setVisibility(View.GONE);
                 } else {
-                    timeText.setVisibility(View.VISIBLE);
+                    headerText.setVisibility(View.VISIBLE);
                 }
                 messageText.setText(message.message);
 

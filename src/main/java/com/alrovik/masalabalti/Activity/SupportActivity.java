@@ -186,11 +186,11 @@ public class SupportActivity extends BaseActivity {
         private static final int VIEW_TYPE_MESSAGE_SENT = 1;
         private static final int VIEW_TYPE_MESSAGE_RECEIVED = 2;
         /**
-         * These count consecutive binds of sent (count) and received (count1) holders. They follow
-         * bind order, not list position.
+         * These count consecutive binds of sent (sentRunCount) and received (receivedRunCount)
+         * holders. They follow bind order, not list position.
          */
-        int count = 0;
-        int count1 = 0;
+        int sentRunCount = 0;
+        int receivedRunCount = 0;
 
         public MessageListAdapter(Context context, List<Message> messageList) {
             mContext = context;
@@ -243,58 +243,58 @@ public class SupportActivity extends BaseActivity {
                     // Incremented after bind(), so the first sent message of a run sees 0 and
                     // shows its header. For example, binding sent, sent, received gives shown,
                     // hidden, shown.
-                    count++;
-                    count1 = 0;
+                    sentRunCount++;
+                    receivedRunCount = 0;
                     break;
                 case VIEW_TYPE_MESSAGE_RECEIVED:
                     ((ReceivedMessageHolder) holder).bind(message);
-                    count = 0;
-                    count1++;
+                    sentRunCount = 0;
+                    receivedRunCount++;
 
             }
         }
 
         private class SentMessageHolder extends RecyclerView.ViewHolder {
-            TextView messageText, timeText;
+            TextView messageText, headerText;
 
             SentMessageHolder(View itemView) {
                 super(itemView);
 
                 messageText = itemView.findViewById(R.id.textAdminText);
-                timeText = itemView.findViewById(R.id.txtSenderheader);
+                headerText = itemView.findViewById(R.id.txtSenderheader);
             }
 
             void bind(Message message) {
                 // The header is visible only on the first sent bind of a run.
-                if (count > 0) {
-                    timeText.setVisibility(View.GONE);
+                if (sentRunCount > 0) {
+                    headerText.setVisibility(View.GONE);
                 } else {
-                    timeText.setVisibility(View.VISIBLE);
+                    headerText.setVisibility(View.VISIBLE);
                 }
                 messageText.setText(message.message);
 
-                // This header shows the user's name, not a time.
-                timeText.setText(loginSession.getUserName());
+                // This header shows the user's name.
+                headerText.setText(loginSession.getUserName());
             }
         }
 
         private class ReceivedMessageHolder extends RecyclerView.ViewHolder {
-            TextView messageText, timeText, nameText;
+            TextView messageText, headerText, nameText;
             ImageView profileImage;
 
             ReceivedMessageHolder(View itemView) {
                 super(itemView);
 
                 messageText = itemView.findViewById(R.id.textSenderText);
-                timeText = itemView.findViewById(R.id.txtheader);
+                headerText = itemView.findViewById(R.id.txtheader);
             }
 
             void bind(Message message) {
                 // The header is visible only on the first received bind of a run.
-                if (count1 > 0) {
-                    timeText.setVisibility(View.GONE);
+                if (receivedRunCount > 0) {
+                    headerText.setVisibility(View.GONE);
                 } else {
-                    timeText.setVisibility(View.VISIBLE);
+                    headerText.setVisibility(View.VISIBLE);
                 }
                 messageText.setText(message.message);
             }
@@ -363,15 +363,15 @@ public class SupportActivity extends BaseActivity {
                         JSONObject jsonroot = new JSONObject(myResponse);
                         int success = jsonroot.getInt("success");
                         if (success == 1) {
-                            final ChatMessage customerDetails = new Gson().fromJson(myResponse, ChatMessage.class);
+                            final ChatMessage chatMessage = new Gson().fromJson(myResponse, ChatMessage.class);
 
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    for (int i = 0; i < customerDetails.chatDetails.size(); i++) {
+                                    for (int i = 0; i < chatMessage.chatDetails.size(); i++) {
                                         // admin is turned into a string so that "0" matches the
                                         // sent-message check in getItemViewType.
-                                        mMessageList.add(new Message(customerDetails.chatDetails.get(i).message, String.valueOf(customerDetails.chatDetails.get(i).admin)));
+                                        mMessageList.add(new Message(chatMessage.chatDetails.get(i).message, String.valueOf(chatMessage.chatDetails.get(i).admin)));
                                     }
 
                                     // The first messages polled in build the adapter when the
@@ -432,13 +432,13 @@ public class SupportActivity extends BaseActivity {
                         JSONObject jsonroot = new JSONObject(myResponse);
                         int success = jsonroot.getInt("success");
                         if (success == 1) {
-                            final ChatMessage customerDetails = new Gson().fromJson(myResponse, ChatMessage.class);
+                            final ChatMessage chatMessage = new Gson().fromJson(myResponse, ChatMessage.class);
 
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    for (int i = 0; i < customerDetails.chatDetails.size(); i++) {
-                                        mMessageList.add(new Message(customerDetails.chatDetails.get(i).message, String.valueOf(customerDetails.chatDetails.get(i).admin)));
+                                    for (int i = 0; i < chatMessage.chatDetails.size(); i++) {
+                                        mMessageList.add(new Message(chatMessage.chatDetails.get(i).message, String.valueOf(chatMessage.chatDetails.get(i).admin)));
                                     }
                                     // The new adapter wraps the same list, so later appends from
                                     // sending and polling show through it.

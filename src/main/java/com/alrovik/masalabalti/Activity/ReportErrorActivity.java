@@ -174,10 +174,10 @@ public class ReportErrorActivity extends BaseActivity {
          public void onResponse(Call call, Response response) throws IOException {
             if (response.isSuccessful()) {
                // The response body can be read only once.
-               String result10 = response.body().string();
+               String jsonData = response.body().string();
                try {
                   hideProgressDialog();
-                  JSONObject object = new JSONObject(result10);
+                  JSONObject object = new JSONObject(jsonData);
                   Log.e("RESPONCE", object.getString("success") + "");
                   // The screen closes only when "success" is "1". Any other value, a missing key
                   // or unparsable JSON leaves it open, and the error is only logged.

@@ -155,8 +155,7 @@ public class RestaurantAboutActivity extends AppCompatActivity implements OnMapR
         storeTimings = gson.fromJson(tinyDB.getString("storeTimings"), storeTimingList);
         reviews = gson.fromJson(tinyDB.getString("reviewlist"), reviewList);
 
-        CustomReviewclass customReviewclass = new CustomReviewclass(RestaurantAboutActivity.this, reviews);
-        reviewListView.setAdapter(customReviewclass);
+        reviewListView.setAdapter(new CustomReviewclass(RestaurantAboutActivity.this, reviews));
 
         openCloseListView.setFocusable(false);
         restaurantInfoAdapter = new RestaurantInfoAdapter(RestaurantAboutActivity.this, storeTimings);
@@ -172,11 +171,11 @@ public class RestaurantAboutActivity extends AppCompatActivity implements OnMapR
 
         if (!tinyDB.getString("food_rating").equalsIgnoreCase("")) {
 
-            String idGoogleAds = tinyDB.getString("food_rating");
+            String foodRatingHtml = tinyDB.getString("food_rating");
 
             // Strips CRLF pairs from the stored HTML before it is loaded.
-            idGoogleAds = idGoogleAds.replace("\r\n", "");
-            Log.e("Script_msg", "" + idGoogleAds);
+            foodRatingHtml = foodRatingHtml.replace("\r\n", "");
+            Log.e("Script_msg", "" + foodRatingHtml);
 
             foodWebView.setVisibility(View.VISIBLE);
             txtFoodHeader.setVisibility(View.VISIBLE);
@@ -185,7 +184,7 @@ public class RestaurantAboutActivity extends AppCompatActivity implements OnMapR
             // JavaScript is turned on so that script inside the stored snippet can run. The page
             // is loaded from the string itself, not from a URL.
             foodWebView.getSettings().setJavaScriptEnabled(true);
-            foodWebView.loadDataWithBaseURL(null, idGoogleAds, "text/html", "utf-8", null);
+            foodWebView.loadDataWithBaseURL(null, foodRatingHtml, "text/html", "utf-8", null);
         } else {
             txtFoodHeader.setVisibility(View.GONE);
             foodWebView.setVisibility(View.GONE);
@@ -197,8 +196,7 @@ public class RestaurantAboutActivity extends AppCompatActivity implements OnMapR
         cardMapView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int action = event.getAction();
-                switch (action) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         // Disallow ScrollView to intercept touch events.
                         nsMainScrollView.requestDisallowInterceptTouchEvent(true);
@@ -323,7 +321,7 @@ public class RestaurantAboutActivity extends AppCompatActivity implements OnMapR
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             View newView = activity.getLayoutInflater().inflate(R.layout.open_close_list, null);
-            TextView tempdaytextview = newView.findViewById(R.id.todayTextview);
+            TextView dayTextview = newView.findViewById(R.id.todayTextview);
             TextView firstOpenTextview = newView.findViewById(R.id.firstOpenTextview);
             TextView firstCloseTextview = newView.findViewById(R.id.firstCloseTextview);
             TextView secondOpenTextview = newView.findViewById(R.id.secondOpenTextview);
@@ -338,7 +336,7 @@ public class RestaurantAboutActivity extends AppCompatActivity implements OnMapR
             if (restaurantOpenClosesList.get(i).getSecondClose().equalsIgnoreCase("0:00 AM")) {
                 if (restaurantOpenClosesList.get(i).getStatus().equalsIgnoreCase("Open")) {
                     closeTextview.setVisibility(View.GONE);
-                    tempdaytextview.setText(restaurantOpenClosesList.get(i).getDate());
+                    dayTextview.setText(restaurantOpenClosesList.get(i).getDate());
                     firstOpenTextview.setText(restaurantOpenClosesList.get(i).getFirstOpen());
                     firstCloseTextview.setText(restaurantOpenClosesList.get(i).getFirstClose());
                     secondOpenTextview.setText("Closed");
@@ -346,7 +344,7 @@ public class RestaurantAboutActivity extends AppCompatActivity implements OnMapR
                     secondCloseTextview.setVisibility(View.GONE);
                     underHivenTextview.setVisibility(View.GONE);
                 } else {
-                    tempdaytextview.setText(restaurantOpenClosesList.get(i).getDate());
+                    dayTextview.setText(restaurantOpenClosesList.get(i).getDate());
                     closeTextview.setVisibility(View.VISIBLE);
                     closeTextview.setText("Closed");
                     firstOpenTextview.setVisibility(View.GONE);
@@ -361,7 +359,7 @@ public class RestaurantAboutActivity extends AppCompatActivity implements OnMapR
                 // non-empty status shows the day as closed.
                 if (restaurantOpenClosesList.get(i).getStatus().equalsIgnoreCase("")) {
                     closeTextview.setVisibility(View.GONE);
-                    tempdaytextview.setText(restaurantOpenClosesList.get(i).getDate());
+                    dayTextview.setText(restaurantOpenClosesList.get(i).getDate());
                     // A session whose open and close are both empty is hidden together with its
                     // separator.
                     if (restaurantOpenClosesList.get(i).getFirstOpen().equalsIgnoreCase("") && restaurantOpenClosesList.get(i).getFirstClose().equalsIgnoreCase("")) {
@@ -382,7 +380,7 @@ public class RestaurantAboutActivity extends AppCompatActivity implements OnMapR
                     }
 
                 } else {
-                    tempdaytextview.setText(restaurantOpenClosesList.get(i).getDate());
+                    dayTextview.setText(restaurantOpenClosesList.get(i).getDate());
                     closeTextview.setVisibility(View.VISIBLE);
                     closeTextview.setText("Closed");
                     firstOpenTextview.setVisibility(View.GONE);

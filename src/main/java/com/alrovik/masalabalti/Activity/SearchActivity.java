@@ -436,8 +436,7 @@ public class SearchActivity extends BaseActivity implements ServerListener {
             // finalReview must be a numeric string, because parseDouble throws on anything else.
             // The rating is shown with one decimal in the default locale, so "3.666" is shown as
             // "3.7".
-            double d = Double.parseDouble(originalarrayList.get(position).finalReview);
-            holder.ratingTextView.setText(String.format("%.1f", d));
+            holder.ratingTextView.setText(String.format("%.1f", Double.parseDouble(originalarrayList.get(position).finalReview)));
             holder.distanceTextView.setText(originalarrayList.get(position).minimum_order + " MIN");
 
             // Only the exact string "0" counts as free delivery. A value such as "0.00" is shown
@@ -493,10 +492,10 @@ public class SearchActivity extends BaseActivity implements ServerListener {
                                 holder.restaurantOfferTextView.setVisibility(View.GONE);
                             }
                         }else {
-                            String first_offer = originalarrayList.get(position).restOffers.get(0).normal_percentage;
-                            if (!first_offer.isEmpty() && !first_offer.equals("0")) {
+                            String normal_offer = originalarrayList.get(position).restOffers.get(0).normal_percentage;
+                            if (!normal_offer.isEmpty() && !normal_offer.equals("0")) {
                                 holder.restaurantOfferTextView.setVisibility(View.VISIBLE);
-                                holder.restaurantOfferTextView.setText("Flat " + first_offer + "% off on all orders");
+                                holder.restaurantOfferTextView.setText("Flat " + normal_offer + "% off on all orders");
                             } else {
                                 holder.restaurantOfferTextView.setVisibility(View.GONE);
                             }
@@ -540,28 +539,28 @@ public class SearchActivity extends BaseActivity implements ServerListener {
                         if (databaseManager.getResId().equalsIgnoreCase(originalarrayList.get(position).id)) {
                             loginSession.saveRestaurant(originalarrayList.get(position).id);
                             ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(SearchActivity.this);
-                            Intent intent1 = new Intent(getApplicationContext(), ReataurantDetailActivity.class);
-                            intent1.putExtra("res_id", originalarrayList.get(position).id);
-                            intent1.putExtra("res_cuisineLists", originalarrayList.get(position).cuisineLists);
-                            intent1.putExtra("res_deliveryCharge", originalarrayList.get(position).delivery_charge);
-                            intent1.putExtra("res_distance", originalarrayList.get(position).to_distance);
-                            intent1.putExtra("rating", originalarrayList.get(position).finalReview);
-                            intent1.putExtra("image", originalarrayList.get(position).restaurant_logo);
-                            intent1.putExtra("title", originalarrayList.get(position).restaurant_name);
+                            Intent intent = new Intent(getApplicationContext(), ReataurantDetailActivity.class);
+                            intent.putExtra("res_id", originalarrayList.get(position).id);
+                            intent.putExtra("res_cuisineLists", originalarrayList.get(position).cuisineLists);
+                            intent.putExtra("res_deliveryCharge", originalarrayList.get(position).delivery_charge);
+                            intent.putExtra("res_distance", originalarrayList.get(position).to_distance);
+                            intent.putExtra("rating", originalarrayList.get(position).finalReview);
+                            intent.putExtra("image", originalarrayList.get(position).restaurant_logo);
+                            intent.putExtra("title", originalarrayList.get(position).restaurant_name);
                             // The review extra is the number of review entries as a string, and
                             // "0" when there are none.
                             if (originalarrayList.get(position).reviews.size() > 0) {
-                                intent1.putExtra("review", String.valueOf(originalarrayList.get(position).reviews.size()));
+                                intent.putExtra("review", String.valueOf(originalarrayList.get(position).reviews.size()));
                             } else {
-                                intent1.putExtra("review", "0");
+                                intent.putExtra("review", "0");
                             }
-                            intent1.putExtra("address", originalarrayList.get(position).contact_address);
-                            intent1.putExtra("restaurant_dispatch", originalarrayList.get(position).restaurant_dispatch);
-                            intent1.putExtra("pickup_estimate_time", originalarrayList.get(position).pickup_estimate_time);
+                            intent.putExtra("address", originalarrayList.get(position).contact_address);
+                            intent.putExtra("restaurant_dispatch", originalarrayList.get(position).restaurant_dispatch);
+                            intent.putExtra("pickup_estimate_time", originalarrayList.get(position).pickup_estimate_time);
                             // "from" is always "main" for the detail screen, whichever path opened
                             // it.
-                            intent1.putExtra("from", "main");
-                            startActivity(intent1, options.toBundle());
+                            intent.putExtra("from", "main");
+                            startActivity(intent, options.toBundle());
                         } else {
 
                             final AlertDialog.Builder builder = new AlertDialog.Builder(SearchActivity.this);
@@ -582,24 +581,24 @@ public class SearchActivity extends BaseActivity implements ServerListener {
                                             loginSession.saveCardCount(0);
                                             dialog.cancel();
                                             ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(SearchActivity.this);
-                                            Intent intent12 = new Intent(getApplicationContext(), ReataurantDetailActivity.class);
-                                            intent12.putExtra("res_id", originalarrayList.get(position).id);
-                                            intent12.putExtra("res_cuisineLists", originalarrayList.get(position).cuisineLists);
-                                            intent12.putExtra("res_deliveryCharge", originalarrayList.get(position).delivery_charge);
-                                            intent12.putExtra("res_distance", originalarrayList.get(position).to_distance);
-                                            intent12.putExtra("rating", originalarrayList.get(position).finalReview);
-                                            intent12.putExtra("image", originalarrayList.get(position).restaurant_logo);
-                                            intent12.putExtra("title", originalarrayList.get(position).restaurant_name);
+                                            Intent intent = new Intent(getApplicationContext(), ReataurantDetailActivity.class);
+                                            intent.putExtra("res_id", originalarrayList.get(position).id);
+                                            intent.putExtra("res_cuisineLists", originalarrayList.get(position).cuisineLists);
+                                            intent.putExtra("res_deliveryCharge", originalarrayList.get(position).delivery_charge);
+                                            intent.putExtra("res_distance", originalarrayList.get(position).to_distance);
+                                            intent.putExtra("rating", originalarrayList.get(position).finalReview);
+                                            intent.putExtra("image", originalarrayList.get(position).restaurant_logo);
+                                            intent.putExtra("title", originalarrayList.get(position).restaurant_name);
                                             if (originalarrayList.get(position).reviews.size() > 0) {
-                                                intent12.putExtra("review", String.valueOf(originalarrayList.get(position).reviews.size()));
+                                                intent.putExtra("review", String.valueOf(originalarrayList.get(position).reviews.size()));
                                             } else {
-                                                intent12.putExtra("review", "0");
+                                                intent.putExtra("review", "0");
                                             }
-                                            intent12.putExtra("address", originalarrayList.get(position).contact_address);
-                                            intent12.putExtra("restaurant_dispatch", originalarrayList.get(position).restaurant_dispatch);
-                                            intent12.putExtra("pickup_estimate_time", originalarrayList.get(position).pickup_estimate_time);
-                                            intent12.putExtra("from", "main");
-                                            startActivity(intent12, options.toBundle());
+                                            intent.putExtra("address", originalarrayList.get(position).contact_address);
+                                            intent.putExtra("restaurant_dispatch", originalarrayList.get(position).restaurant_dispatch);
+                                            intent.putExtra("pickup_estimate_time", originalarrayList.get(position).pickup_estimate_time);
+                                            intent.putExtra("from", "main");
+                                            startActivity(intent, options.toBundle());
                                         }
                                     })
                                     .setNegativeButton("NO", new DialogInterface.OnClickListener() {

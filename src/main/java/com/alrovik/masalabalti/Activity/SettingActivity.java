@@ -57,16 +57,13 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 .makeSceneTransitionAnimation(this);
         switch (v.getId()) {
             case R.id.llAddPlace:
-                Intent intent = new Intent(getApplicationContext(), AddPlaceActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(getApplicationContext(), AddPlaceActivity.class));
                 break;
             case R.id.llNotificationSetting:
-                Intent intent1 = new Intent(getApplicationContext(), NotificationSettingActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(getApplicationContext(), NotificationSettingActivity.class));
                 break;
             case R.id.llPrivacyPolicy:
-                Intent intent2 = new Intent(getApplicationContext(), PrivacyPolicesActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(getApplicationContext(), PrivacyPolicesActivity.class));
                 break;
             case R.id.llChangePassword:
                 // Any "data" other than "ForgetPassword" opens the screen in its change mode.
@@ -76,14 +73,12 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 onBackPressed();
                 break;
             case R.id.llViewAddedPlace:
-                Intent intent3 = new Intent(getApplicationContext(), PlaceYouAddedActivity.class);
-                startActivity(intent3);
+                startActivity(new Intent(getApplicationContext(), PlaceYouAddedActivity.class));
                 break;
             // Edit profile also finishes this screen, so backing out of the editor does not return
             // here.
             case R.id.llEditProfile:
-                Intent intent4 = new Intent(getApplicationContext(), EditProfileActivity.class);
-                startActivity(intent4);
+                startActivity(new Intent(getApplicationContext(), EditProfileActivity.class));
                 finish();
                 break;
 
@@ -95,8 +90,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     public void onBackPressed() {
         // Back opens a new ProfileActivity and closes this screen, whatever sits below it in the
         // stack. The back icon comes through here too.
-        Intent intent = new Intent(getApplicationContext(), ProfileActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(getApplicationContext(), ProfileActivity.class));
         finish();
         super.onBackPressed();
 

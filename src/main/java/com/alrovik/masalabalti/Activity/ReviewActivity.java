@@ -273,7 +273,7 @@ public class ReviewActivity extends BaseActivity implements ServerListener {
         public View getView(int position, View convertView, ViewGroup parent) {
 
 
-            ReviewActivity.CustomReviewclass.Holder holder = new ReviewActivity.CustomReviewclass.Holder();
+            Holder holder = new Holder();
             // A fresh row is inflated for every position; convertView is not reused. The holder
             // only groups this row's views within the call.
             View itemView = activity.getLayoutInflater().inflate(R.layout.custom_review_fragment_screen, null);
@@ -318,7 +318,7 @@ public class ReviewActivity extends BaseActivity implements ServerListener {
             // NumberFormatException.
             holder.textReview.setText(String.valueOf(Float.parseFloat(reviews.get(position).rating)));
 
-            holder.rbRatingBar.setRating(Float.parseFloat((reviews.get(position).rating)));
+            holder.rbRatingBar.setRating(Float.parseFloat(reviews.get(position).rating));
             return itemView;
         }
 

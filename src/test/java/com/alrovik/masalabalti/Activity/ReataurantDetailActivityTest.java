@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -103,8 +104,8 @@ public class ReataurantDetailActivityTest {
         }
         assertEquals("Min order £ 10.00", activity.txtMinOrder.getText().toString());
         // What the basket screen and the info screen read.
-        assertEquals("2.50", RuntimeEnvironment.getApplication().getSharedPreferences("restaurant", 0).getString("delivery", ""));
-        assertEquals("YES", RuntimeEnvironment.getApplication().getSharedPreferences("restaurant", 0).getString("firstUser", ""));
+        assertEquals("2.50", RuntimeEnvironment.getApplication().getSharedPreferences("restaurant", Context.MODE_PRIVATE).getString("delivery", ""));
+        assertEquals("YES", RuntimeEnvironment.getApplication().getSharedPreferences("restaurant", Context.MODE_PRIVATE).getString("firstUser", ""));
         assertEquals("4.5", new TinyDB(RuntimeEnvironment.getApplication()).getString("rating"));
 
         // The menu card lists the categories with their dish counts.

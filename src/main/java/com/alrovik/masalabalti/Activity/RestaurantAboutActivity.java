@@ -155,8 +155,7 @@ public class RestaurantAboutActivity extends AppCompatActivity implements OnMapR
         storeTimings = gson.fromJson(tinyDB.getString("storeTimings"), storeTimingList);
         reviews = gson.fromJson(tinyDB.getString("reviewlist"), reviewList);
 
-        CustomReviewclass customReviewclass = new CustomReviewclass(RestaurantAboutActivity.this, reviews);
-        reviewListView.setAdapter(customReviewclass);
+        reviewListView.setAdapter(new CustomReviewclass(RestaurantAboutActivity.this, reviews));
 
         openCloseListView.setFocusable(false);
         restaurantInfoAdapter = new RestaurantInfoAdapter(RestaurantAboutActivity.this, storeTimings);
@@ -172,11 +171,11 @@ public class RestaurantAboutActivity extends AppCompatActivity implements OnMapR
 
         if (!tinyDB.getString("food_rating").equalsIgnoreCase("")) {
 
-            String idGoogleAds = tinyDB.getString("food_rating");
+            String foodRatingHtml = tinyDB.getString("food_rating");
 
             // Strips CRLF pairs from the stored HTML before it is loaded.
-            idGoogleAds = idGoogleAds.replace("\r\n", "");
-            Log.e("Script_msg", "" + idGoogleAds);
+            foodRatingHtml = foodRatingHtml.replace("\r\n", "");
+            Log.e("Script_msg", "" + foodRatingHtml);
 
             foodWebView.setVisibility(View.VISIBLE);
             txtFoodHeader.setVisibility(View.VISIBLE);
@@ -185,7 +184,7 @@ public class RestaurantAboutActivity extends AppCompatActivity implements OnMapR
             // JavaScript is turned on so that script inside the stored snippet can run. The page
             // is loaded from the string itself, not from a URL.
             foodWebView.getSettings().setJavaScriptEnabled(true);
-            foodWebView.loadDataWithBaseURL(null, idGoogleAds, "text/html", "utf-8", null);
+            foodWebView.loadDataWithBaseURL(null, foodRatingHtml, "text/html", "utf-8", null);
         } else {
             txtFoodHeader.setVisibility(View.GONE);
             foodWebView.setVisibility(View.GONE);
@@ -197,8 +196,7 @@ public class RestaurantAboutActivity extends AppCompatActivity implements OnMapR
         cardMapView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int action = event.getAction();
-                switch (action) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         // Disallow ScrollView to intercept touch events.
                         nsMainScrollView.requestDisallowInterceptTouchEvent(true);
@@ -323,14 +321,14 @@ public class RestaurantAboutActivity extends AppCompatActivity implements OnMapR
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             View newView = activity.getLayoutInflater().inflate(R.layout.open_close_list, null);
-            TextView tempdaytextview = (TextView) newView.findViewById(R.id.todayTextview);
-            TextView firstOpenTextview = (TextView) newView.findViewById(R.id.firstOpenTextview);
-            TextView firstCloseTextview = (TextView) newView.findViewById(R.id.firstCloseTextview);
-            TextView secondOpenTextview = (TextView) newView.findViewById(R.id.secondOpenTextview);
-            TextView secondCloseTextview = (TextView) newView.findViewById(R.id.secondCloseTextview);
-            TextView closeTextview = (TextView) newView.findViewById(R.id.closeTextview);
-            TextView hifenTextview = (TextView) newView.findViewById(R.id.hifenTextview);
-            TextView underHivenTextview = (TextView) newView.findViewById(R.id.underHivenTextview);
+            TextView dayTextview = newView.findViewById(R.id.todayTextview);
+            TextView firstOpenTextview = newView.findViewById(R.id.firstOpenTextview);
+            TextView firstCloseTextview = newView.findViewById(R.id.firstCloseTextview);
+            TextView secondOpenTextview = newView.findViewById(R.id.secondOpenTextview);
+            TextView secondCloseTextview = newView.findViewById(R.id.secondCloseTextview);
+            TextView closeTextview = newView.findViewById(R.id.closeTextview);
+            TextView hifenTextview = newView.findViewById(R.id.hifenTextview);
+            TextView underHivenTextview = newView.findViewById(R.id.underHivenTextview);
 
             // A second close of "0:00 AM" means there is no second session. An "Open" day shows
             // the first session and writes "Closed" in the second slot. Any other status shows the
@@ -338,7 +336,7 @@ public class RestaurantAboutActivity extends AppCompatActivity implements OnMapR
             if (restaurantOpenClosesList.get(i).getSecondClose().equalsIgnoreCase("0:00 AM")) {
                 if (restaurantOpenClosesList.get(i).getStatus().equalsIgnoreCase("Open")) {
                     closeTextview.setVisibility(View.GONE);
-                    tempdaytextview.setText(restaurantOpenClosesList.get(i).getDate());
+                    dayTextview.setText(restaurantOpenClosesList.get(i).getDate());
                     firstOpenTextview.setText(restaurantOpenClosesList.get(i).getFirstOpen());
                     firstCloseTextview.setText(restaurantOpenClosesList.get(i).getFirstClose());
                     secondOpenTextview.setText("Closed");
@@ -346,7 +344,7 @@ public class RestaurantAboutActivity extends AppCompatActivity implements OnMapR
                     secondCloseTextview.setVisibility(View.GONE);
                     underHivenTextview.setVisibility(View.GONE);
                 } else {
-                    tempdaytextview.setText(restaurantOpenClosesList.get(i).getDate());
+                    dayTextview.setText(restaurantOpenClosesList.get(i).getDate());
                     closeTextview.setVisibility(View.VISIBLE);
                     closeTextview.setText("Closed");
                     firstOpenTextview.setVisibility(View.GONE);
@@ -361,7 +359,7 @@ public class RestaurantAboutActivity extends AppCompatActivity implements OnMapR
                 // non-empty status shows the day as closed.
                 if (restaurantOpenClosesList.get(i).getStatus().equalsIgnoreCase("")) {
                     closeTextview.setVisibility(View.GONE);
-                    tempdaytextview.setText(restaurantOpenClosesList.get(i).getDate());
+                    dayTextview.setText(restaurantOpenClosesList.get(i).getDate());
                     // A session whose open and close are both empty is hidden together with its
                     // separator.
                     if (restaurantOpenClosesList.get(i).getFirstOpen().equalsIgnoreCase("") && restaurantOpenClosesList.get(i).getFirstClose().equalsIgnoreCase("")) {
@@ -382,7 +380,7 @@ public class RestaurantAboutActivity extends AppCompatActivity implements OnMapR
                     }
 
                 } else {
-                    tempdaytextview.setText(restaurantOpenClosesList.get(i).getDate());
+                    dayTextview.setText(restaurantOpenClosesList.get(i).getDate());
                     closeTextview.setVisibility(View.VISIBLE);
                     closeTextview.setText("Closed");
                     firstOpenTextview.setVisibility(View.GONE);
@@ -434,15 +432,15 @@ public class RestaurantAboutActivity extends AppCompatActivity implements OnMapR
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             View newView = activity.getLayoutInflater().inflate(R.layout.custom_review_fragment_screen, null);
-            TextView usernametextview = (TextView) newView.findViewById(R.id.titleTV);
-            TextView detailtextview = (TextView) newView.findViewById(R.id.descriptionTV);
-            TextView datetextview = (TextView) newView.findViewById(R.id.reviewDateTV);
-            TextView reviewtextview = (TextView) newView.findViewById(R.id.txtreview);
-            TextView textResResponce = (TextView) newView.findViewById(R.id.textResResponce);
-            LinearLayout llResResponce = (LinearLayout) newView.findViewById(R.id.llResResponce);
+            TextView usernametextview = newView.findViewById(R.id.titleTV);
+            TextView detailtextview = newView.findViewById(R.id.descriptionTV);
+            TextView datetextview = newView.findViewById(R.id.reviewDateTV);
+            TextView reviewtextview = newView.findViewById(R.id.txtreview);
+            TextView textResResponce = newView.findViewById(R.id.textResResponce);
+            LinearLayout llResResponce = newView.findViewById(R.id.llResResponce);
 
 
-            RatingBar ratingBar = (RatingBar) newView.findViewById(R.id.ratingBar);
+            RatingBar ratingBar = newView.findViewById(R.id.ratingBar);
 
 
             // In the RatingBar progress LayerDrawable, layer 2 is the filled-star layer. Only the

@@ -187,12 +187,12 @@ public class AddPlaceActivity extends BaseActivity implements View.OnClickListen
                         // Throws JSONException when result is not an object, and the catch below
                         // handles it.
                         Log.e("RESPONCE", "" + object.getJSONObject("result").toString());
-                        PostcodeAddress getAddressList1 = new Gson().fromJson(responseBody, PostcodeAddress.class);
-                        String street = getAddressList1.result.records.street;
-                        String postTown = getAddressList1.result.records.post_town;
-                        String postCode = getAddressList1.result.records.post_code;
-                        String.valueOf(getAddressList1.result.records.Latitude);
-                        String.valueOf(getAddressList1.result.records.Longitude);
+                        PostcodeAddress postcodeAddress = new Gson().fromJson(responseBody, PostcodeAddress.class);
+                        String street = postcodeAddress.result.records.street;
+                        String postTown = postcodeAddress.result.records.post_town;
+                        String postCode = postcodeAddress.result.records.post_code;
+                        String.valueOf(postcodeAddress.result.records.Latitude);
+                        String.valueOf(postcodeAddress.result.records.Longitude);
                         Log.e("RESPONCE", street + "," + postTown + "," + postCode);
                         // With street "High St", town "Leeds" and code "LS1 1AA", the field gets
                         // "High St,Leeds,LS1 1AA".

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 10: the delivery address, the address book, the device's area, suggested places, error
+ * The delivery address, the address book, the device's area, suggested places, error
  * reports.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 13: the tab host, its restaurants tab for the saved area, its tabs and the basket badge. */
+/** The tab host, its restaurants tab for the saved area, its tabs and the basket badge. */
 @RunWith(RobolectricTestRunner.class)
 public class FindLocationScreenTest {
 

@@ -106,18 +106,18 @@ public class LoginScreen extends BaseActivity implements ServerListener,GoogleAp
         super.onCreate(savedInstanceState);
         FacebookSdk.sdkInitialize(this.getApplicationContext());
         setContentView(R.layout.login_screen);
-        signinButton=(Button)findViewById(R.id.signinButton);
-        fbButton=(LinearLayout)findViewById(R.id.fbButton);
-        gplusButton=(LinearLayout)findViewById(R.id.gplusButton);
-        emailEditText=(EditText)findViewById(R.id.emailEditText);
-        passwordEditText=(EditText)findViewById(R.id.passwordEditText);
-        rememberMeCheckbox=(CheckBox)findViewById(R.id.rememberMeCheckbox);
-        signupButton=(LinearLayout)findViewById(R.id.signupButton);
-        skipButton=(TextView)findViewById(R.id.skipButton);
-        forgotpasswordButton=(TextView)findViewById(R.id.forgotpasswordButton);
-        showHideButton=(TextView) findViewById(R.id.showHideButton);
+        signinButton=findViewById(R.id.signinButton);
+        fbButton=findViewById(R.id.fbButton);
+        gplusButton=findViewById(R.id.gplusButton);
+        emailEditText=findViewById(R.id.emailEditText);
+        passwordEditText=findViewById(R.id.passwordEditText);
+        rememberMeCheckbox=findViewById(R.id.rememberMeCheckbox);
+        signupButton=findViewById(R.id.signupButton);
+        skipButton=findViewById(R.id.skipButton);
+        forgotpasswordButton=findViewById(R.id.forgotpasswordButton);
+        showHideButton=findViewById(R.id.showHideButton);
         facebookLginButton =findViewById(R.id.facebookLginButton);
-        googleSigninbutton=(SignInButton)findViewById(R.id.googleSigninbutton);
+        googleSigninbutton=findViewById(R.id.googleSigninbutton);
         callbackmanager = CallbackManager.Factory.create();
         loginSession=LoginSession.getInstance(LoginScreen.this);
         serverRequest=ServerRequest.getInstance(LoginScreen.this);
@@ -348,8 +348,7 @@ public class LoginScreen extends BaseActivity implements ServerListener,GoogleAp
         signupButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent inten=new Intent(LoginScreen.this,SignupScreen.class);
-                startActivity(inten);
+                startActivity(new Intent(LoginScreen.this,SignupScreen.class));
                 finish();
             }
         });
@@ -360,9 +359,9 @@ public class LoginScreen extends BaseActivity implements ServerListener,GoogleAp
                 forgotPasswordDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 forgotPasswordDialog.setContentView(R.layout.forgot_password_screen);
                 forgotPasswordDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-                forgotemailEditText=(EditText) forgotPasswordDialog.findViewById(R.id.emailidEditText);
-                Button submitButton=(Button) forgotPasswordDialog.findViewById(R.id.submitButton);
-                ImageView closeImage=(ImageView) forgotPasswordDialog.findViewById(R.id.closeImageView);
+                forgotemailEditText=forgotPasswordDialog.findViewById(R.id.emailidEditText);
+                Button submitButton=forgotPasswordDialog.findViewById(R.id.submitButton);
+                ImageView closeImage=forgotPasswordDialog.findViewById(R.id.closeImageView);
                 submitButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

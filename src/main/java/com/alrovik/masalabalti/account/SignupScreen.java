@@ -62,17 +62,17 @@ public class SignupScreen extends BaseActivity implements ServerListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.signup_screen);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        actionBarTitle = (TextView) findViewById(R.id.actionBarTitleTextView);
-        backIconImageView = (ImageView) findViewById(R.id.backIconImageView);
-        firstNameEditText = (EditText) findViewById(R.id.firstNameEditText);
-        lastNameEditText = (EditText) findViewById(R.id.lastNameEditText);
-        emailEditText = (EditText) findViewById(R.id.emailEditText);
-        phoneEditText = (EditText) findViewById(R.id.phoneEditText);
-        passwordEditText = (EditText) findViewById(R.id.passwordEditText);
-        confirmPasswordEditText = (EditText) findViewById(R.id.confirmPasswordEditText);
-        referCodeEditText = (EditText) findViewById(R.id.referCodeEditText);
-        signinButton = (Button) findViewById(R.id.signinButton);
+        toolbar = findViewById(R.id.toolbar);
+        actionBarTitle = findViewById(R.id.actionBarTitleTextView);
+        backIconImageView = findViewById(R.id.backIconImageView);
+        firstNameEditText = findViewById(R.id.firstNameEditText);
+        lastNameEditText = findViewById(R.id.lastNameEditText);
+        emailEditText = findViewById(R.id.emailEditText);
+        phoneEditText = findViewById(R.id.phoneEditText);
+        passwordEditText = findViewById(R.id.passwordEditText);
+        confirmPasswordEditText = findViewById(R.id.confirmPasswordEditText);
+        referCodeEditText = findViewById(R.id.referCodeEditText);
+        signinButton = findViewById(R.id.signinButton);
         // Calls on this client are enqueued, so they run on OkHttp worker threads, never the main
         // thread.
         client = new OkHttpClient.Builder().build();

@@ -71,10 +71,10 @@ public class ExploreFragment extends BaseFragment implements ServerListener {
         databaseManager = DatabaseManager.getInstance(getActivity());
 
 
-        edtResSearch = (EditText) view.findViewById(R.id.edtResSearch);
-        rvExploreRestaurant = (RecyclerView) view.findViewById(R.id.rvExploreRestaurant);
-        shimmerFooter = (ShimmerFrameLayout) view.findViewById(R.id.shimmerFooter);
-        swipeContainer = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
+        edtResSearch = view.findViewById(R.id.edtResSearch);
+        rvExploreRestaurant = view.findViewById(R.id.rvExploreRestaurant);
+        shimmerFooter = view.findViewById(R.id.shimmerFooter);
+        swipeContainer = view.findViewById(R.id.swipeContainer);
 
 
         edtResSearch.addTextChangedListener(new TextWatcher() {
@@ -147,25 +147,25 @@ public class ExploreFragment extends BaseFragment implements ServerListener {
         try {
             // Keeps the raw response on the shared Utility instance.
             utility.listResponse = listResponse;
-            RestaurantListResponse listResponse1 = (RestaurantListResponse) listResponse;
+            RestaurantListResponse restaurantListResponse = (RestaurantListResponse) listResponse;
             // The currency code is saved before the adapter is built because rows read it from
             // loginSession while binding.
-            loginSession.setCurrencyCode(listResponse1.result.siteSettings.site_currency);
-            Log.e("stripe_modestripe_mode", listResponse1.result.siteSettings.stripe_mode);
+            loginSession.setCurrencyCode(restaurantListResponse.result.siteSettings.site_currency);
+            Log.e("stripe_modestripe_mode", restaurantListResponse.result.siteSettings.stripe_mode);
             // Only the exact word "test", in any case, selects the test publishable key; any other
             // mode stores the live key.
-            if (listResponse1.result.siteSettings.stripe_mode.equalsIgnoreCase("test")) {
-                loginSession.setPusherKey(listResponse1.result.siteSettings.stripe_publishkeyTest);
+            if (restaurantListResponse.result.siteSettings.stripe_mode.equalsIgnoreCase("test")) {
+                loginSession.setPusherKey(restaurantListResponse.result.siteSettings.stripe_publishkeyTest);
             } else {
-                loginSession.setPusherKey(listResponse1.result.siteSettings.stripe_publishkey);
+                loginSession.setPusherKey(restaurantListResponse.result.siteSettings.stripe_publishkey);
             }
             // Clearing before addAll replaces the list on each pull-to-refresh instead of
             // appending duplicates.
             restaurantLists.clear();
             // Stops the pull-to-refresh spinner started by onRefresh.
             swipeContainer.setRefreshing(false);
-            Log.e("stripe_modestripe_mode", "" + listResponse1.result.allCuisinesLists.size());
-            restaurantLists.addAll(listResponse1.result.restaurantLists);
+            Log.e("stripe_modestripe_mode", "" + restaurantListResponse.result.allCuisinesLists.size());
+            restaurantLists.addAll(restaurantListResponse.result.restaurantLists);
             // A fresh adapter is built on every load, so its snapshot is retaken from the new
             // data. Text already in the search box is not reapplied, so a refresh shows the full
             // list until the user types again.
@@ -478,17 +478,17 @@ public class ExploreFragment extends BaseFragment implements ServerListener {
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                closedTextView = (TextView) itemView.findViewById(R.id.closedTextView);
-                restaurantNameTextView = (TextView) itemView.findViewById(R.id.restaurantNameTextView);
-                restaurantCuisinTextView = (TextView) itemView.findViewById(R.id.restaurantCuisinTextView);
-                restaurantOfferTextView = (TextView) itemView.findViewById(R.id.restaurantOfferTextView);
-                ratingTextView = (TextView) itemView.findViewById(R.id.ratingTextView);
-                distanceTextView = (TextView) itemView.findViewById(R.id.distanceTextView);
-                deliveryFeeTextView = (TextView) itemView.findViewById(R.id.deliveryFeeTextView);
-                restaurantImageView = (ImageView) itemView.findViewById(R.id.restaurantImageView);
-                rewardImageView = (ImageView) itemView.findViewById(R.id.rewardImageView);
-                selectLayout = (RelativeLayout) itemView.findViewById(R.id.selectLayout);
-                closedImageView = (RelativeLayout) itemView.findViewById(R.id.closedImageView);
+                closedTextView = itemView.findViewById(R.id.closedTextView);
+                restaurantNameTextView = itemView.findViewById(R.id.restaurantNameTextView);
+                restaurantCuisinTextView = itemView.findViewById(R.id.restaurantCuisinTextView);
+                restaurantOfferTextView = itemView.findViewById(R.id.restaurantOfferTextView);
+                ratingTextView = itemView.findViewById(R.id.ratingTextView);
+                distanceTextView = itemView.findViewById(R.id.distanceTextView);
+                deliveryFeeTextView = itemView.findViewById(R.id.deliveryFeeTextView);
+                restaurantImageView = itemView.findViewById(R.id.restaurantImageView);
+                rewardImageView = itemView.findViewById(R.id.rewardImageView);
+                selectLayout = itemView.findViewById(R.id.selectLayout);
+                closedImageView = itemView.findViewById(R.id.closedImageView);
             }
         }
 

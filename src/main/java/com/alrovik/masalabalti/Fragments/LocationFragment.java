@@ -55,11 +55,11 @@ public class LocationFragment extends BaseFragment implements ServerListener {
         serverRequest = ServerRequest.getInstance(getActivity());
         tinyDB = new TinyDB(getActivity());
 
-        txtAreaName = (TextView) view.findViewById(R.id.txtAreaName);
-        txtNearby = (TextView) view.findViewById(R.id.txtNearby);
-        txtSearchPlace = (TextView) view.findViewById(R.id.txtSearchPlace);
-        edtPlace = (EditText) view.findViewById(R.id.edtPlace);
-        cuisineListView = (ListView) view.findViewById(R.id.cuisineListView);
+        txtAreaName = view.findViewById(R.id.txtAreaName);
+        txtNearby = view.findViewById(R.id.txtNearby);
+        txtSearchPlace = view.findViewById(R.id.txtSearchPlace);
+        edtPlace = view.findViewById(R.id.edtPlace);
+        cuisineListView = view.findViewById(R.id.cuisineListView);
 
         txtAreaName.setText(loginSession.getAreaName());
         // A tap on the area name finds the area the device is in.

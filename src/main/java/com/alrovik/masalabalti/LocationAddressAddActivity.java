@@ -210,27 +210,25 @@ public class LocationAddressAddActivity extends BaseActivity implements View.OnC
                                                 Gson gson = new Gson();
                                                 GetAddressList1 getAddressList = gson.fromJson(myResponse, GetAddressList1.class);
                                                 if (getAddressList.success.equalsIgnoreCase("true")) {
-                                                    String d1 = getAddressList.result.records.street;
-                                                    String d2 = getAddressList.result.records.post_town;
-                                                    String d3 = getAddressList.result.records.post_code;
+                                                    String street = getAddressList.result.records.street;
+                                                    String postTown = getAddressList.result.records.post_town;
+                                                    String postCode = getAddressList.result.records.post_code;
                                                     // The coordinates of the searched postcode replace
                                                     // the ones passed in the intent, so a later submit
                                                     // sends the location that was looked up.
-                                                    String lat = String.valueOf(getAddressList.result.records.Latitude);
-                                                    String longi = String.valueOf(getAddressList.result.records.Longitude);
-                                                    latitude = lat;
-                                                    longitude = longi;
-                                                    Log.e("RESPONCE", d1 + "," + d2 + "," + d3);
+                                                    latitude = String.valueOf(getAddressList.result.records.Latitude);
+                                                    longitude = String.valueOf(getAddressList.result.records.Longitude);
+                                                    Log.e("RESPONCE", street + "," + postTown + "," + postCode);
 
                                                     // Example: street "High Street", town "Leeds" and
                                                     // code "LS1 1AA" give "High Street,Leeds,LS1 1AA",
                                                     // with no space after the commas.
-                                                    String addressData = d1 + "," + d2 + "," + d3;
+                                                    String addressData = street + "," + postTown + "," + postCode;
                                                     hideProgressDialog();
                                                     runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            edtAddress.setText(String.valueOf(addressData));
+                                                            edtAddress.setText(addressData);
                                                         }
                                                     });
 
@@ -349,17 +347,17 @@ public class LocationAddressAddActivity extends BaseActivity implements View.OnC
                         } else {
                             // The zipcode comes from whichever postcode field is visible: the
                             // typed one in search mode, otherwise the passed one.
-                            String getPostCode = "";
+                            String postCode = "";
                             if (getLocation.getText().toString().equalsIgnoreCase("")) {
-                                getPostCode = edtLocation.getText().toString().trim();
+                                postCode = edtLocation.getText().toString().trim();
 
                             } else {
-                                getPostCode = getLocation.getText().toString().trim();
+                                postCode = getLocation.getText().toString().trim();
 
                             }
                             // edtOtherText is sent as the title whichever chip is selected. A
                             // hidden field keeps its earlier text.
-                            FormBody formBody = new FormBody.Builder().add("action", "MyAccount").add("page", "AddressBookAdd").add("customer_id", loginSession.getUserId()).add("title", edtOtherText.getText().toString()).add("flat_no", edtHouseNo.getText().toString()).add("address", edtAddress.getText().toString()).add("zipcode", getPostCode).add("latitude", latitude).add("longitude", longitude).build();
+                            FormBody formBody = new FormBody.Builder().add("action", "MyAccount").add("page", "AddressBookAdd").add("customer_id", loginSession.getUserId()).add("title", edtOtherText.getText().toString()).add("flat_no", edtHouseNo.getText().toString()).add("address", edtAddress.getText().toString()).add("zipcode", postCode).add("latitude", latitude).add("longitude", longitude).build();
                             Log.e("Orderhistory_APi", "MyAccount");
                             Log.e("Orderhistory_APi", "CustomerDetails");
                             Log.e("Orderhistory_APi", "" + loginSession.getUserId());
@@ -384,10 +382,10 @@ public class LocationAddressAddActivity extends BaseActivity implements View.OnC
                                             hideProgressDialog();
                                             if (status.equalsIgnoreCase("OK")) {
                                                 JSONObject jo = jObj.getJSONObject("result");
-                                                int sucess = jo.getInt("success");
+                                                int success = jo.getInt("success");
                                                 // success == 1 means the address was stored. Any
                                                 // other value is reported as a duplicate address.
-                                                if (sucess == 1) {
+                                                if (success == 1) {
                                                     runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
@@ -535,13 +533,13 @@ public class LocationAddressAddActivity extends BaseActivity implements View.OnC
 
 
     /**
-     * Fallback lookup through the Google Geocoding API for postcode s. The postcode goes into the
+     * Fallback lookup through the Google Geocoding API for a postcode. The postcode goes into the
      * query as given, followed by ".UK", with the key stored in TinyDB under "google_key1". On
      * success it fills edtAddress and posts the resolved data to the postcode service.
      */
-    public void PostCodeLookupAgain(String s) {
+    public void PostCodeLookupAgain(String postcode) {
         Request request = new Request.Builder()
-                .url("https://maps.google.com/maps/api/geocode/json?address=" + s+ ".UK"+ "&key=" + tinyDB.getString("google_key1") + "&sensor=false&region=India").build();
+                .url("https://maps.google.com/maps/api/geocode/json?address=" + postcode+ ".UK"+ "&key=" + tinyDB.getString("google_key1") + "&sensor=false&region=India").build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -607,7 +605,7 @@ public class LocationAddressAddActivity extends BaseActivity implements View.OnC
                                         // Fields this lookup cannot provide are sent empty. The
                                         // key names are the ones the service expects.
                                         FormBody formBody = new FormBody.Builder().
-                                                add("post_code", s).
+                                                add("post_code", postcode).
                                                 add("thorough_fare", "").
                                                 add("street", street).
                                                 add("double_dependent_locality", "").
@@ -626,10 +624,10 @@ public class LocationAddressAddActivity extends BaseActivity implements View.OnC
                                         Log.e("response_map", "" + formBody.value(4));
                                         Log.e("response_map", "" + formBody.value(5));
                                         Log.e("response_map", "" + formBody.value(0));
-                                        Request d = new Request.Builder().url("https://postcode-service.example/systemsApi/postcode/addPostcodeData ").post(formBody).build();
+                                        Request addPostcodeRequest = new Request.Builder().url("https://postcode-service.example/systemsApi/postcode/addPostcodeData ").post(formBody).build();
                                             // Nothing waits for this request: a failure is ignored
                                             // and a reply is only logged.
-                                            client.newCall(d).enqueue(new Callback() {
+                                            client.newCall(addPostcodeRequest).enqueue(new Callback() {
                                                 @Override
                                                 public void onFailure(Call call, IOException e) {
                                                 }
@@ -648,7 +646,7 @@ public class LocationAddressAddActivity extends BaseActivity implements View.OnC
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                edtAddress.setText(String.valueOf(addressData));
+                                                edtAddress.setText(addressData);
                                             }
                                         });
                                     } else {

@@ -73,7 +73,7 @@ public class FindLocationScreen extends BaseActivity implements View.OnClickList
 
     LoginSession loginSession;
     DatabaseManager databaseManager;
-    ServerRequest createRequest;
+    ServerRequest serverRequest;
 
     public static ShimmerFrameLayout shimmerFooterfind;
     private SensorService mSensorService;
@@ -99,7 +99,7 @@ public class FindLocationScreen extends BaseActivity implements View.OnClickList
 
         loginSession = LoginSession.getInstance(this);
         databaseManager = DatabaseManager.getInstance(this);
-        createRequest = ServerRequest.getInstance(this);
+        serverRequest = ServerRequest.getInstance(this);
 
         // The service is started only if no running service has the same class name, so recreating
         // the activity does not start it a second time. onDestroy stops it.
@@ -117,7 +117,7 @@ public class FindLocationScreen extends BaseActivity implements View.OnClickList
 
         // This static field is assigned only here. onResume and onDestroy dereference it, so the
         // layout must contain shimmerFooter. Any later instance overwrites the reference.
-        shimmerFooterfind = (ShimmerFrameLayout) findViewById(R.id.shimmerFooter);
+        shimmerFooterfind = findViewById(R.id.shimmerFooter);
 
         if (getIntent() == null) {
             Fragment fragment = new LocationFragment();
@@ -172,8 +172,7 @@ public class FindLocationScreen extends BaseActivity implements View.OnClickList
             // The order history and info tabs open other activities without recolouring the tab
             // bar, so the highlighted tab stays as it was.
             case R.id.orderhistoryButton:
-                Intent in1 = new Intent(getApplicationContext(), BookingActivity.class);
-                startActivity(in1);
+                startActivity(new Intent(getApplicationContext(), BookingActivity.class));
                 break;
 
             case R.id.infoButton:
@@ -195,8 +194,7 @@ public class FindLocationScreen extends BaseActivity implements View.OnClickList
                 ordersTextview.setTextColor(Color.parseColor("#939393"));
                 moreTextview.setTextColor(Color.parseColor("#939393"));
 
-                Fragment fragment1 = new LocationFragment();
-                loadFragment(fragment1);
+                loadFragment(new LocationFragment());
                 break;
 
             // The basket tab is highlighted before ExploreActivity starts, so the highlight is
@@ -209,8 +207,7 @@ public class FindLocationScreen extends BaseActivity implements View.OnClickList
                 basketTextview.setTextColor(Color.parseColor("#3a606e"));
                 ordersTextview.setTextColor(Color.parseColor("#939393"));
                 moreTextview.setTextColor(Color.parseColor("#939393"));
-                Intent in11 = new Intent(getApplicationContext(), ExploreActivity.class);
-                startActivity(in11);
+                startActivity(new Intent(getApplicationContext(), ExploreActivity.class));
 
                 break;
 

@@ -89,7 +89,7 @@ public class LaunchScreen extends BaseActivity {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                Log.e("hash key", new String(Base64.encode(md.digest(), 0)));
+                Log.e("hash key", new String(Base64.encode(md.digest(), Base64.DEFAULT)));
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("name not found", e.toString());
@@ -219,10 +219,10 @@ public class LaunchScreen extends BaseActivity {
 
                                             String google_key = siteSettings.getString("google_key1");
                                             tinyDB.putString("google_key1", google_key);
-                                            String stripekey = siteSettings.getString("stripe_mode");
+                                            String stripeMode = siteSettings.getString("stripe_mode");
                                             // Each mode flag is compared case-insensitively with
                                             // "Test". Any other value selects the live key.
-                                            if (stripekey.equalsIgnoreCase("Test")) {
+                                            if (stripeMode.equalsIgnoreCase("Test")) {
                                                 loginSession.setPusherKey(siteSettings.getString("stripe_publishkeyTest"));
                                             } else {
                                                 loginSession.setPusherKey(siteSettings.getString("stripe_publishkey"));
@@ -230,8 +230,8 @@ public class LaunchScreen extends BaseActivity {
 
 
                                             loginSession.setCurrencyCode(siteSettings.getString("site_currency"));
-                                            String stripetType = siteSettings.getString("paypal_mode");
-                                            if (stripetType.equalsIgnoreCase("Test")) {
+                                            String paypalMode = siteSettings.getString("paypal_mode");
+                                            if (paypalMode.equalsIgnoreCase("Test")) {
                                                 loginSession.setPaypalKey(siteSettings.getString("test_clientid"));
                                                 loginSession.setPaypalType(siteSettings.getString("paypal_mode"));
                                             } else {

@@ -240,20 +240,20 @@ public class SensorService extends Service {
                                         // Runs in its own try, so the notification is reported as
                                         // handled even when displaying it threw.
                                         try {
-                                            RequestBody formBody23 = new FormBody.Builder().add("resid", data.getJSONObject(0).getString("resid")).
+                                            RequestBody statusChangeBody = new FormBody.Builder().add("resid", data.getJSONObject(0).getString("resid")).
                                                     add("customer_id", loginSession.getUserId()).
                                                     add("order_id", data.getJSONObject(0).getString("order_id"))
                                                     .add("page", "notificationstatuschange")
                                                     .add("action", "MyAccount").build();
 
-                                            Request request33 = new Request.Builder().url("https://www.shop.example/v4/MyAccount").post(formBody23).build();
-                                            String response33 = client.newCall(request33).execute().body().string();
+                                            Request statusChangeRequest = new Request.Builder().url("https://www.shop.example/v4/MyAccount").post(statusChangeBody).build();
+                                            String statusChangeResponse = client.newCall(statusChangeRequest).execute().body().string();
 
-                                            if (response33 != null) {
+                                            if (statusChangeResponse != null) {
                                                 try {
-                                                    Log.e("Order_response", response33);
-                                                    JSONObject jsonObj_main22 = new JSONObject(response33);
-                                                    Log.e("Order_response", jsonObj_main22.getString("status"));
+                                                    Log.e("Order_response", statusChangeResponse);
+                                                    JSONObject statusChangeReply = new JSONObject(statusChangeResponse);
+                                                    Log.e("Order_response", statusChangeReply.getString("status"));
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }

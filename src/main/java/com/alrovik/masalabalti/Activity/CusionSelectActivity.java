@@ -531,7 +531,7 @@ public class CusionSelectActivity extends BaseActivity implements ServerListener
                                             loginSession.clear_restaurant();
                                             arg0.cancel();
 
-                                            loginSession.saveCardCount(0);
+                                            loginSession.saveCartCount(0);
                                             loginSession.saveRestaurant(originalarrayList.get(position).id);
                                             ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(CusionSelectActivity.this);
                                             Intent intent = new Intent(CusionSelectActivity.this, ReataurantDetailActivity.class);

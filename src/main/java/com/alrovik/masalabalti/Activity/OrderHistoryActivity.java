@@ -669,7 +669,7 @@ public class OrderHistoryActivity extends BaseActivity implements ServerListener
                                     databaseManager.clearTable();
                                     loginSession.clear_restaurant();
                                     replaceCartAlert.dismiss();
-                                    loginSession.saveCardCount(0);
+                                    loginSession.saveCartCount(0);
                                 }
                             });
                             noButton.setOnClickListener(new View.OnClickListener() {

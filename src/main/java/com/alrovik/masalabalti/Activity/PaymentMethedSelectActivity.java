@@ -463,11 +463,11 @@ public class PaymentMethedSelectActivity extends BaseActivity implements ServerL
                                                     // value and label are left unchanged.
                                                     if (Double.parseDouble(walletHistoryList.result.walletAmount) > 0.00) {
                                                         walletPriceAmount = walletHistoryList.result.walletAmount;
-                                                        loginSession.setWalletrAmount(walletPriceAmount);
+                                                        loginSession.setWalletAmount(walletPriceAmount);
                                                         walletAmountTextView.setText(loginSession.getCurrencyCode() + " " + String.format("%.2f", Double.parseDouble(walletHistoryList.result.walletAmount)));
                                                     } else {
                                                         walletPriceAmount = "0.00";
-                                                        loginSession.setWalletrAmount(walletPriceAmount);
+                                                        loginSession.setWalletAmount(walletPriceAmount);
                                                         walletAmountTextView.setText(loginSession.getCurrencyCode() + " 0.00");
                                                     }
                                                 } catch (Exception e) {
@@ -535,11 +535,11 @@ public class PaymentMethedSelectActivity extends BaseActivity implements ServerL
                     // anything else is stored and shown as "0.00".
                     if (Double.parseDouble(walletHistoryList.result.walletAmount) > 0.00) {
                         walletPriceAmount = walletHistoryList.result.walletAmount;
-                        loginSession.setWalletrAmount(walletPriceAmount);
+                        loginSession.setWalletAmount(walletPriceAmount);
                         walletAmountTextView.setText(loginSession.getCurrencyCode() + " " + String.format("%.2f", Double.parseDouble(walletHistoryList.result.walletAmount)));
                     } else {
                         walletPriceAmount = "0.00";
-                        loginSession.setWalletrAmount(walletPriceAmount);
+                        loginSession.setWalletAmount(walletPriceAmount);
                         walletAmountTextView.setText(loginSession.getCurrencyCode() + " 0.00");
                     }
                 } catch (Exception e) {

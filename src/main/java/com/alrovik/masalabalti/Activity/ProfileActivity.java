@@ -805,7 +805,7 @@ public class ProfileActivity extends BaseActivity implements ServerListener {
                 // Facebook login, in that order, then opens LoginScreen.
                 try {
                     databaseManager.clearTable();
-                    loginSession.saveCardCount(0);
+                    loginSession.saveCartCount(0);
                     alertDialog.dismiss();
                     loginSession.logout();
                     tinyDB.putString("cus_image", "");

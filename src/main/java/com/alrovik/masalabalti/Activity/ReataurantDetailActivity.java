@@ -487,7 +487,7 @@ public class ReataurantDetailActivity extends BaseActivity implements ServerList
     /** The basket bar: lines and total, shown while the basket has something in it. */
     private void cartBar() {
         int count = databaseManager.getCount();
-        loginSession.saveCardCount(count);
+        loginSession.saveCartCount(count);
         itemTextView.setText(count + (count == 1 ? " Item" : " Items"));
         amountTextView.setText(loginSession.getCurrencyCode() + " " + databaseManager.getSubTotal());
         bottomCartLayout.setVisibility(count > 0 ? View.VISIBLE : View.GONE);

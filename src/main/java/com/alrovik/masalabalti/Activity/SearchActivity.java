@@ -579,7 +579,7 @@ public class SearchActivity extends BaseActivity implements ServerListener {
                                             databaseManager.clearTable();
                                             loginSession.clear_restaurant();
                                             loginSession.saveRestaurant(originalarrayList.get(position).id);
-                                            loginSession.saveCardCount(0);
+                                            loginSession.saveCartCount(0);
                                             dialog.cancel();
                                             ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(SearchActivity.this);
                                             Intent intent12 = new Intent(getApplicationContext(), ReataurantDetailActivity.class);

@@ -155,9 +155,9 @@ public class ExploreFragment extends BaseFragment implements ServerListener {
             // Only the exact word "test", in any case, selects the test publishable key; any other
             // mode stores the live key.
             if (restaurantListResponse.result.siteSettings.stripe_mode.equalsIgnoreCase("test")) {
-                loginSession.setPusherKey(restaurantListResponse.result.siteSettings.stripe_publishkeyTest);
+                loginSession.setPublishKey(restaurantListResponse.result.siteSettings.stripe_publishkeyTest);
             } else {
-                loginSession.setPusherKey(restaurantListResponse.result.siteSettings.stripe_publishkey);
+                loginSession.setPublishKey(restaurantListResponse.result.siteSettings.stripe_publishkey);
             }
             // Clearing before addAll replaces the list on each pull-to-refresh instead of
             // appending duplicates.
@@ -391,7 +391,7 @@ public class ExploreFragment extends BaseFragment implements ServerListener {
                                     databaseManager.clearTable();
                                     loginSession.clear_restaurant();
                                     dialog.cancel();
-                                    loginSession.saveCardCount(0);
+                                    loginSession.saveCartCount(0);
                                     loginSession.saveRestaurant(originalarrayList.get(position).id);
                                     ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(getActivity());
                                     Intent intent = new Intent(getActivity(), ReataurantDetailActivity.class);

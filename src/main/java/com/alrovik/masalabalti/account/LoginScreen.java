@@ -273,7 +273,7 @@ public class LoginScreen extends BaseActivity implements ServerListener,GoogleAp
                                                                     if(String.valueOf(Utility.RESTAURENT_ID).equalsIgnoreCase(String.valueOf(loginDetails.result.restaurant.id))){
                                                                         databaseManager.clearTable();
                                                                         loginSession.clear_restaurant();
-                                                                        loginSession.saveCardCount(0);
+                                                                        loginSession.saveCartCount(0);
                                                                         for (LoginDetails.Carts carts : loginDetails.result.carts) {
                                                                             CartDetails cartDetails=new CartDetails();
                                                                             cartDetails.setMenuId(String.valueOf(carts.menu_id));
@@ -585,7 +585,7 @@ public class LoginScreen extends BaseActivity implements ServerListener,GoogleAp
                                                                                 if(String.valueOf(Utility.RESTAURENT_ID).equalsIgnoreCase(String.valueOf(loginDetails.result.restaurant.id))){
                                                                                     databaseManager.clearTable();
                                                                                     loginSession.clear_restaurant();
-                                                                                    loginSession.saveCardCount(0);
+                                                                                    loginSession.saveCartCount(0);
                                                                                     for (LoginDetails.Carts carts : loginDetails.result.carts) {
                                                                                         CartDetails cartDetails=new CartDetails();
                                                                                         cartDetails.setMenuId(String.valueOf(carts.menu_id));
@@ -724,7 +724,7 @@ public class LoginScreen extends BaseActivity implements ServerListener,GoogleAp
 
                                     databaseManager.clearTable();
                                     loginSession.clear_restaurant();
-                                    loginSession.saveCardCount(0);
+                                    loginSession.saveCartCount(0);
                                     for (LoginDetails.Carts carts : loginDetails.result.carts) {
                                         CartDetails cartDetails=new CartDetails();
                                         cartDetails.setMenuId(String.valueOf(carts.menu_id));
@@ -808,7 +808,7 @@ public class LoginScreen extends BaseActivity implements ServerListener,GoogleAp
                         else {
                             databaseManager.clearTable();
                             loginSession.clear_restaurant();
-                            loginSession.saveCardCount(0);
+                            loginSession.saveCartCount(0);
                             for (LoginDetails.Carts carts : loginDetails.result.carts) {
                                 CartDetails cartDetails=new CartDetails();
                                 cartDetails.setMenuId(String.valueOf(carts.menu_id));
@@ -886,7 +886,7 @@ public class LoginScreen extends BaseActivity implements ServerListener,GoogleAp
 
                                 databaseManager.clearTable();
                                 loginSession.clear_restaurant();
-                                loginSession.saveCardCount(0);
+                                loginSession.saveCartCount(0);
                                 for (LoginDetails.Carts carts : loginDetails1.result.carts) {
                                     CartDetails cartDetails=new CartDetails();
                                     cartDetails.setMenuId(String.valueOf(carts.menu_id));
@@ -972,7 +972,7 @@ public class LoginScreen extends BaseActivity implements ServerListener,GoogleAp
                     else {
                         databaseManager.clearTable();
                         loginSession.clear_restaurant();
-                        loginSession.saveCardCount(0);
+                        loginSession.saveCartCount(0);
                         for (LoginDetails.Carts carts : loginDetails1.result.carts) {
                             CartDetails cartDetails=new CartDetails();
                             cartDetails.setMenuId(String.valueOf(carts.menu_id));
@@ -1177,7 +1177,7 @@ public class LoginScreen extends BaseActivity implements ServerListener,GoogleAp
                                                     if(String.valueOf(Utility.RESTAURENT_ID).equalsIgnoreCase(String.valueOf(loginDetails.result.restaurant.id))){
                                                         databaseManager.clearTable();
                                                         loginSession.clear_restaurant();
-                                                        loginSession.saveCardCount(0);
+                                                        loginSession.saveCartCount(0);
                                                         for (LoginDetails.Carts carts : loginDetails.result.carts) {
                                                             CartDetails cartDetails=new CartDetails();
                                                             cartDetails.setMenuId(String.valueOf(carts.menu_id));
@@ -1383,10 +1383,10 @@ public class LoginScreen extends BaseActivity implements ServerListener,GoogleAp
                                                     String key = sitesettings.getString("google_key1");
                                                     tinyDB.putString("google_key1", key);
                                                     if( sitesettings.getString("stripe_mode").equalsIgnoreCase("Test")){
-                                                        loginSession.setPusherKey(sitesettings
+                                                        loginSession.setPublishKey(sitesettings
                                                                 .getString("stripe_publishkeyTest"));
                                                     }else{
-                                                        loginSession.setPusherKey(sitesettings
+                                                        loginSession.setPublishKey(sitesettings
                                                                 .getString("stripe_publishkey"));
                                                     }
                                                     loginSession.setCurrencyCode(sitesettings.getString("site_currency"));

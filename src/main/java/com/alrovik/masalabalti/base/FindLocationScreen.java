@@ -232,7 +232,7 @@ public class FindLocationScreen extends BaseActivity implements View.OnClickList
         // session count then match the stored cart. A negative count leaves the badge visibility
         // unchanged.
         int count = databaseManager.getCount();
-        loginSession.saveCardCount(count);
+        loginSession.saveCartCount(count);
         if (count > 0) {
             cartCountTextView.setText(loginSession.getCartCount());
             cartCountTextView.setVisibility(View.VISIBLE);

@@ -223,9 +223,9 @@ public class LaunchScreen extends BaseActivity {
                                             // Each mode flag is compared case-insensitively with
                                             // "Test". Any other value selects the live key.
                                             if (stripeMode.equalsIgnoreCase("Test")) {
-                                                loginSession.setPusherKey(siteSettings.getString("stripe_publishkeyTest"));
+                                                loginSession.setPublishKey(siteSettings.getString("stripe_publishkeyTest"));
                                             } else {
-                                                loginSession.setPusherKey(siteSettings.getString("stripe_publishkey"));
+                                                loginSession.setPublishKey(siteSettings.getString("stripe_publishkey"));
                                             }
 
 

@@ -1427,7 +1427,7 @@ public class CardDetailScreenFragment extends BaseFragment implements ServerList
 
         cartCount = databaseManager.getCount();
 
-        loginSession.saveCardCount(cartCount);
+        loginSession.saveCartCount(cartCount);
 
         Log.e("cartCount", cartCount + "");
 

@@ -146,7 +146,7 @@ public class CheckoutScreen extends BaseActivity implements ServerListener {
      */
     static void orderPlaced(Activity activity, OrderSuccess orderSuccess) {
         DatabaseManager.getInstance(activity).clearTable();
-        LoginSession.getInstance(activity).saveCardCount(0);
+        LoginSession.getInstance(activity).saveCartCount(0);
         Intent intent = new Intent(activity, OrderViewScreen.class);
         intent.putExtra("orderid", orderSuccess.result.order_number);
         intent.putExtra("actionBarTitle", "CheckoutScreen");

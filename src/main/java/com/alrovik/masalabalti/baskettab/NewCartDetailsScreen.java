@@ -610,7 +610,7 @@ public class NewCartDetailsScreen extends BaseActivity implements ServerListener
         }
         cursor.close();
 
-        loginSession.saveCardCount(cartItems.size());
+        loginSession.saveCartCount(cartItems.size());
         emptyCartLayout.setVisibility(cartItems.isEmpty() ? View.VISIBLE : View.GONE);
         allContentLayout.setVisibility(cartItems.isEmpty() ? View.GONE : View.VISIBLE);
         totalPriceTextView.setText(cartItems.size() + " items");

@@ -78,7 +78,7 @@ public class LoginSession {
         return get("rememberPassword");
     }
 
-    public void saveCardCount(int count) {
+    public void saveCartCount(int count) {
         put("cartCount", String.valueOf(count));
     }
 
@@ -107,7 +107,7 @@ public class LoginSession {
     }
 
     /** The Stripe publishable key. */
-    public void setPusherKey(String key) {
+    public void setPublishKey(String key) {
         put("publishKey", key);
     }
 
@@ -140,7 +140,7 @@ public class LoginSession {
         put("driverImage", image);
     }
 
-    public void setWalletrAmount(String amount) {
+    public void setWalletAmount(String amount) {
         put("walletAmount", amount);
     }
 

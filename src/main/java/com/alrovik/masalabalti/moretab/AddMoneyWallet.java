@@ -140,7 +140,7 @@ public class AddMoneyWallet extends BaseActivity implements ServerListener {
     }
 
     private void showBalance(String amount) {
-        loginSession.setWalletrAmount(amount);
+        loginSession.setWalletAmount(amount);
         walletBalanceTextView.setText(loginSession.getCurrencyCode() + " " + String.format("%.2f", Double.parseDouble(amount)));
     }
 

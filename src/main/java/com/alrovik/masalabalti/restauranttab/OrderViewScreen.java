@@ -893,7 +893,7 @@ public class OrderViewScreen extends BaseActivity implements ServerListener {
                             loginSession.clear_restaurant();
                             replaceCartAlert.dismiss();
 
-                            loginSession.saveCardCount(0);
+                            loginSession.saveCartCount(0);
                         }
                     });
 

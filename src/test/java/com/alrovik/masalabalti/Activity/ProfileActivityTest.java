@@ -337,7 +337,7 @@ public class ProfileActivityTest {
         line.setMenuName("Chicken Tikka");
         line.setQuantity("1");
         db.insert(line);
-        session.saveCardCount(1);
+        session.saveCartCount(1);
 
         ProfileActivity a = openProfile();
         a.findViewById(R.id.txtLogout).performClick();

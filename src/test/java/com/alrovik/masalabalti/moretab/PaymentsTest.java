@@ -55,7 +55,7 @@ public class PaymentsTest {
         LoginSession session = LoginSession.getInstance(RuntimeEnvironment.getApplication());
         session.saveLogInStore("1", "No", "Demo", "Customer", "demo@example.com", "07700900123", "");
         session.setCurrencyCode("£");
-        session.setPusherKey("pk_test_standin");
+        session.setPublishKey("pk_test_standin");
     }
 
     private static String text(Activity activity, int id) {
@@ -128,7 +128,7 @@ public class PaymentsTest {
         waitFor(() -> "Card Was Declined Please Use Another !".equals(ShadowToast.getTextOfLatestToast()));
 
         // A publishable key that Stripe refuses leaves no client: the tap says so instead of crashing.
-        LoginSession.getInstance(RuntimeEnvironment.getApplication()).setPusherKey("");
+        LoginSession.getInstance(RuntimeEnvironment.getApplication()).setPublishKey("");
         AddCardScreen keyless = addCard();
         assertEquals("Something went wrong!", ShadowToast.getTextOfLatestToast());
         assertTrue(keyless.findViewById(R.id.addCardButton).isEnabled());

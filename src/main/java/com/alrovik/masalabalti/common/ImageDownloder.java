@@ -37,7 +37,7 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 public class ImageDownloder {
-    private static ImageDownloder customVolleyRequest;
+    private static ImageDownloder instance;
 
     private static Context context;
 
@@ -82,10 +82,10 @@ public class ImageDownloder {
     }
 
     public static synchronized ImageDownloder getInstance(Context context){
-        if (customVolleyRequest == null){
-            customVolleyRequest = new ImageDownloder(context);
+        if (instance == null){
+            instance = new ImageDownloder(context);
         }
-        return customVolleyRequest;
+        return instance;
     }
 
     public RequestQueue getRequestQueue() {
@@ -94,9 +94,9 @@ public class ImageDownloder {
             // applications and has a limit of how many bytes to save
             DiskBasedCache cache = new DiskBasedCache(context.getCacheDir(), 10 * 1024 * 1024);
             // Create the basic network
-            BasicNetwork newtwork = new BasicNetwork(new HurlStack());
+            BasicNetwork network = new BasicNetwork(new HurlStack());
             // this is the request queue
-            requestQueue = new RequestQueue(cache, newtwork);
+            requestQueue = new RequestQueue(cache, network);
             // this is used to create the execution of the request
             requestQueue.start();
         }

@@ -630,18 +630,18 @@ public class ServerRequest
     {
         // Stays null when parsing throws. The exception is logged and not rethrown, so callers of
         // onSuccess must handle a null model.
-        Object retunModel = null;
+        Object model = null;
         try
         {
             Gson gson = new Gson();
-            retunModel = gson.fromJson(response, getModel());
-            Log.e("result from gson", "result from gson" + retunModel);
+            model = gson.fromJson(response, getModel());
+            Log.e("result from gson", "result from gson" + model);
         } catch (Exception e)
         {
             e.printStackTrace();
             Log.e("ServerRequestHandler ", "" + e);
         }
-        return retunModel;
+        return model;
     }
     //endregion
 

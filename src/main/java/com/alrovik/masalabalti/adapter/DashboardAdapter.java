@@ -59,34 +59,34 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.View
                 // GALLERY, VIDEO, INFO, SOCIAL or LINKS. Other ids open the target with no extra.
                 // Ids are compared as strings, so "07" matches none of them.
                 if (data.get(position).getId().equals("7")) {
-                    // Every branch removes pending posts of Utility.timedTask from handler12
+                    // Every branch removes pending posts of Utility.timedTask from timedTaskHandler
                     // before leaving, so the timed task does not fire behind the new screen.
-                    Utility.handler12.removeCallbacks(Utility.timedTask);
+                    Utility.timedTaskHandler.removeCallbacks(Utility.timedTask);
                     Intent i = new Intent(context, data.get(position).getTarget());
                     i.putExtra("DATA", "GALLERY");
                     context.startActivity(i);
                 } else if (data.get(position).getId().equals("8")) {
-                    Utility.handler12.removeCallbacks(Utility.timedTask);
+                    Utility.timedTaskHandler.removeCallbacks(Utility.timedTask);
                     Intent i = new Intent(context, data.get(position).getTarget());
                     i.putExtra("DATA", "VIDEO");
                     context.startActivity(i);
                 } else if (data.get(position).getId().equals("5")) {
-                    Utility.handler12.removeCallbacks(Utility.timedTask);
+                    Utility.timedTaskHandler.removeCallbacks(Utility.timedTask);
                     Intent i = new Intent(context, data.get(position).getTarget());
                     i.putExtra("DATA", "INFO");
                     context.startActivity(i);
                 } else if (data.get(position).getId().equals("9")) {
-                    Utility.handler12.removeCallbacks(Utility.timedTask);
+                    Utility.timedTaskHandler.removeCallbacks(Utility.timedTask);
                     Intent i = new Intent(context, data.get(position).getTarget());
                     i.putExtra("DATA", "SOCIAL");
                     context.startActivity(i);
                 } else if (data.get(position).getId().equals("10")) {
-                    Utility.handler12.removeCallbacks(Utility.timedTask);
+                    Utility.timedTaskHandler.removeCallbacks(Utility.timedTask);
                     Intent i = new Intent(context, data.get(position).getTarget());
                     i.putExtra("DATA", "LINKS");
                     context.startActivity(i);
                 } else {
-                    Utility.handler12.removeCallbacks(Utility.timedTask);
+                    Utility.timedTaskHandler.removeCallbacks(Utility.timedTask);
                     context.startActivity(new Intent(context, data.get(position).getTarget()));
 
                 }

@@ -41,7 +41,7 @@ public class Utility {
     public static int mSelectedDate = 0;
     public static int mSelectedItem = 0;
     public static int mSelectedTime = 0;
-    public static Handler handler12 = new Handler(Looper.getMainLooper());
+    public static Handler timedTaskHandler = new Handler(Looper.getMainLooper());
     public static Runnable timedTask;
     public static boolean update_check = false;
 

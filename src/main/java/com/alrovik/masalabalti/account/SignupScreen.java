@@ -240,14 +240,14 @@ public class SignupScreen extends BaseActivity implements ServerListener {
 
     /**
      * ServerListener callback. The OkHttp sign-up path above never calls it. This path treats
-     * callback.toString() as the customer id and opens LoginScreen rather than the restaurant info
+     * result.toString() as the customer id and opens LoginScreen rather than the restaurant info
      * screen.
      */
     @Override
-    public void onSuccess(Object callback, RequestID requestId) {
+    public void onSuccess(Object result, RequestID requestId) {
         hideProgressDialog();
         toast("Customer registered successfully");
-        loginSession.saveLogInStore(callback.toString(), "YES", firstName, lastName, email, phone, "");
+        loginSession.saveLogInStore(result.toString(), "YES", firstName, lastName, email, phone, "");
         startActivity(new Intent(getApplicationContext(), LoginScreen.class));
         finish();
     }

@@ -208,16 +208,16 @@ public class LocationAddressAddActivity extends BaseActivity implements View.OnC
                                                 JSONObject j = jObj.getJSONObject("result");
                                                 Log.e("RESPONCE", "" + j.toString());
                                                 Gson gson = new Gson();
-                                                PostcodeAddress getAddressList = gson.fromJson(myResponse, PostcodeAddress.class);
-                                                if (getAddressList.success.equalsIgnoreCase("true")) {
-                                                    String street = getAddressList.result.records.street;
-                                                    String postTown = getAddressList.result.records.post_town;
-                                                    String postCode = getAddressList.result.records.post_code;
+                                                PostcodeAddress postcodeAddress = gson.fromJson(myResponse, PostcodeAddress.class);
+                                                if (postcodeAddress.success.equalsIgnoreCase("true")) {
+                                                    String street = postcodeAddress.result.records.street;
+                                                    String postTown = postcodeAddress.result.records.post_town;
+                                                    String postCode = postcodeAddress.result.records.post_code;
                                                     // The coordinates of the searched postcode replace
                                                     // the ones passed in the intent, so a later submit
                                                     // sends the location that was looked up.
-                                                    latitude = String.valueOf(getAddressList.result.records.Latitude);
-                                                    longitude = String.valueOf(getAddressList.result.records.Longitude);
+                                                    latitude = String.valueOf(postcodeAddress.result.records.Latitude);
+                                                    longitude = String.valueOf(postcodeAddress.result.records.Longitude);
                                                     Log.e("RESPONCE", street + "," + postTown + "," + postCode);
 
                                                     // Example: street "High Street", town "Leeds" and

@@ -279,13 +279,13 @@ public class BookingActivity extends BaseActivity implements ServerListener {
 
     /**
      * Shows originalarrayList and filters it in place by restaurant name, rebuilding it from
-     * dummyarrayList.
+     * unfilteredList.
      */
     private class RestaurantListAdapter extends RecyclerView.Adapter<RestaurantListAdapter.MyViewHolder> {
 
         private Context context;
         private ArrayList<RestaurantListResponse.RestaurantLists> originalarrayList;
-        private ArrayList<RestaurantListResponse.RestaurantLists> dummyarrayList;
+        private ArrayList<RestaurantListResponse.RestaurantLists> unfilteredList;
         String mSearchText;
 
         public RestaurantListAdapter(Context context, ArrayList<RestaurantListResponse.RestaurantLists> originalarrayList) {
@@ -294,8 +294,8 @@ public class BookingActivity extends BaseActivity implements ServerListener {
             this.originalarrayList = originalarrayList;
 
             // Unfiltered copy used to rebuild the shown list when searching
-            dummyarrayList = new ArrayList<>();
-            dummyarrayList.addAll(originalarrayList);
+            unfilteredList = new ArrayList<>();
+            unfilteredList.addAll(originalarrayList);
         }
 
         @NonNull
@@ -467,9 +467,9 @@ public class BookingActivity extends BaseActivity implements ServerListener {
             String charText = mSearchText.toLowerCase(Locale.getDefault());
             originalarrayList.clear();
             if (charText.length() == 0) {
-                originalarrayList.addAll(dummyarrayList);
+                originalarrayList.addAll(unfilteredList);
             } else {
-                for (RestaurantListResponse.RestaurantLists items : dummyarrayList) {
+                for (RestaurantListResponse.RestaurantLists items : unfilteredList) {
                     if (items.restaurant_name.toLowerCase(Locale.getDefault()).contains(charText)) {
                         originalarrayList.add(items);
                     }
@@ -486,7 +486,7 @@ public class BookingActivity extends BaseActivity implements ServerListener {
         public void ResetFilter() {
             try {
                 originalarrayList.clear();
-                for (RestaurantListResponse.RestaurantLists items : dummyarrayList) {
+                for (RestaurantListResponse.RestaurantLists items : unfilteredList) {
                     originalarrayList.add(items);
                 }
                 notifyDataSetChanged();

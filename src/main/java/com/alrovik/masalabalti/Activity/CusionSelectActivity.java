@@ -362,13 +362,13 @@ public class CusionSelectActivity extends BaseActivity implements ServerListener
     /**
      * Adapter for the cuisine's restaurants. originalarrayList is the list on screen. It is the
      * same ArrayList instance the activity passes in, so filtering here also changes the
-     * activity's restaurantLists. dummyarrayList is a separate copy of the rows as they were when
+     * activity's restaurantLists. unfilteredList is a separate copy of the rows as they were when
      * this adapter was built. Every search filters from that copy, so clearing the live list never
      * loses rows.
      */
     private class RestaurantListAdapter extends RecyclerView.Adapter<RestaurantListAdapter.MyViewHolder> {
         private ArrayList<RestaurantListResponse.RestaurantLists> originalarrayList;
-        private ArrayList<RestaurantListResponse.RestaurantLists> dummyarrayList;
+        private ArrayList<RestaurantListResponse.RestaurantLists> unfilteredList;
         private Context context;
         String mSearchText;
 
@@ -379,8 +379,8 @@ public class CusionSelectActivity extends BaseActivity implements ServerListener
         public RestaurantListAdapter(Context context, ArrayList<RestaurantListResponse.RestaurantLists> arrayList) {
             this.context = context;
             this.originalarrayList = arrayList;
-            dummyarrayList = new ArrayList<>();
-            this.dummyarrayList.addAll(arrayList);
+            unfilteredList = new ArrayList<>();
+            this.unfilteredList.addAll(arrayList);
 
         }
 
@@ -606,14 +606,14 @@ public class CusionSelectActivity extends BaseActivity implements ServerListener
             mSearchText = search;
             String searchValue = search.toLowerCase(Locale.getDefault());
             // The clear must run before the refill, because the live list is also the activity's
-            // list and the source is dummyarrayList, not this list.
+            // list and the source is unfilteredList, not this list.
             this.originalarrayList.clear();
 
 
             if (searchValue.length() == 0) {
-                this.originalarrayList.addAll(this.dummyarrayList);
+                this.originalarrayList.addAll(this.unfilteredList);
             } else {
-                for (RestaurantListResponse.RestaurantLists restaurant : this.dummyarrayList) {
+                for (RestaurantListResponse.RestaurantLists restaurant : this.unfilteredList) {
                     if (restaurant.restaurant_name.toLowerCase(Locale.getDefault())
                             .contains(searchValue)) {
                         this.originalarrayList.add(restaurant);
@@ -636,7 +636,7 @@ public class CusionSelectActivity extends BaseActivity implements ServerListener
         public void ResetFilter() {
             try {
                 originalarrayList.clear();
-                for (RestaurantListResponse.RestaurantLists restaurant : dummyarrayList) {
+                for (RestaurantListResponse.RestaurantLists restaurant : unfilteredList) {
                     originalarrayList.add(restaurant);
                 }
                 notifyDataSetChanged();

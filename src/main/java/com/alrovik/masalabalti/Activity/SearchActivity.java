@@ -366,7 +366,7 @@ public class SearchActivity extends BaseActivity implements ServerListener {
 
     /**
      * Binds restaurant rows and filters them by name. The rows shown are originalarrayList, and
-     * dummyarrayList is the unfiltered source that every filter pass rebuilds from.
+     * unfilteredList is the unfiltered source that every filter pass rebuilds from.
      */
     private class RestaurantListAdapter extends RecyclerView.Adapter<RestaurantListAdapter.MyViewHolder> {
 
@@ -375,7 +375,7 @@ public class SearchActivity extends BaseActivity implements ServerListener {
         private ArrayList<RestaurantLists> originalarrayList;
 
         // Unfiltered copy of the list, used to rebuild originalarrayList while searching
-        private ArrayList<RestaurantLists> dummyarrayList;
+        private ArrayList<RestaurantLists> unfilteredList;
 
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -406,7 +406,7 @@ public class SearchActivity extends BaseActivity implements ServerListener {
 
         /**
          * originalarrayList is the same list object the caller passes in (searchLists from the
-         * activity), so filtering clears and refills the activity's list too. dummyarrayList is a
+         * activity), so filtering clears and refills the activity's list too. unfilteredList is a
          * separate snapshot taken here, so it keeps every row that was present when the adapter
          * was built.
          */
@@ -415,8 +415,8 @@ public class SearchActivity extends BaseActivity implements ServerListener {
             this.context = context;
             this.originalarrayList = originalarrayList;
 
-            this.dummyarrayList = new ArrayList<RestaurantLists>();
-            this.dummyarrayList.addAll(originalarrayList);
+            this.unfilteredList = new ArrayList<RestaurantLists>();
+            this.unfilteredList.addAll(originalarrayList);
         }
 
         @Override
@@ -662,12 +662,12 @@ public class SearchActivity extends BaseActivity implements ServerListener {
             this.mSearchText = charText;
 
             charText = charText.toLowerCase(Locale.getDefault());
-            // Clear must happen before refilling from dummyarrayList. Otherwise rows from the
+            // Clear must happen before refilling from unfilteredList. Otherwise rows from the
             // previous query would stay in front of the new matches.
             originalarrayList.clear();
 
             if (charText.length() == 0) {
-                originalarrayList.addAll(dummyarrayList);
+                originalarrayList.addAll(unfilteredList);
 
                 llOopsLayout.setVisibility(View.GONE);
                 llSorryLayout.setVisibility(View.GONE);
@@ -682,7 +682,7 @@ public class SearchActivity extends BaseActivity implements ServerListener {
                 shimmerFooter.setVisibility(View.GONE);
                 restaurantSearchList.setVisibility(View.VISIBLE);
 
-                for (RestaurantLists itemNameModel : dummyarrayList) {
+                for (RestaurantLists itemNameModel : unfilteredList) {
 
                     if (itemNameModel.restaurant_name.toLowerCase(Locale.getDefault()).contains(charText)) {
                         originalarrayList.add(itemNameModel);
@@ -707,7 +707,7 @@ public class SearchActivity extends BaseActivity implements ServerListener {
         public void ResetFilter() {
             try {
                 originalarrayList.clear();
-                for (RestaurantLists itemNameModel : dummyarrayList) {
+                for (RestaurantLists itemNameModel : unfilteredList) {
                     originalarrayList.add(itemNameModel);
                 }
                 notifyDataSetChanged();

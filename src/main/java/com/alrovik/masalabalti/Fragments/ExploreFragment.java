@@ -202,19 +202,19 @@ public class ExploreFragment extends BaseFragment implements ServerListener {
         String mSearchText;
         /**
          * Points at the same list object the fragment passes in (restaurantLists), so searchFilter
-         * rewrites that list in place; dummyarrayList is the unfiltered snapshot taken at
+         * rewrites that list in place; unfilteredList is the unfiltered snapshot taken at
          * construction and is the only source filtering reads from.
          */
         private ArrayList<RestaurantListResponse.RestaurantLists> originalarrayList;
-        private ArrayList<RestaurantListResponse.RestaurantLists> dummyarrayList;
+        private ArrayList<RestaurantListResponse.RestaurantLists> unfilteredList;
         private Context context;
 
         public RestaurantListAdapter(Context context, ArrayList<RestaurantListResponse.RestaurantLists> listArrayList) {
             this.context = context;
             this.originalarrayList = listArrayList;
 
-            dummyarrayList = new ArrayList<>();
-            dummyarrayList.addAll(listArrayList);
+            unfilteredList = new ArrayList<>();
+            unfilteredList.addAll(listArrayList);
         }
 
         @Override
@@ -502,9 +502,9 @@ public class ExploreFragment extends BaseFragment implements ServerListener {
             charText = charText.toLowerCase(Locale.getDefault());
             originalarrayList.clear();
             if (charText.length() == 0) {
-                originalarrayList.addAll(dummyarrayList);
+                originalarrayList.addAll(unfilteredList);
             } else {
-                for (RestaurantListResponse.RestaurantLists wp : dummyarrayList) {
+                for (RestaurantListResponse.RestaurantLists wp : unfilteredList) {
                     if (wp.restaurant_name.toLowerCase(Locale.getDefault()).contains(charText)) {
                         originalarrayList.add(wp);
                     }

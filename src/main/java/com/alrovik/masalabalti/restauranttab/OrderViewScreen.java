@@ -827,7 +827,7 @@ public class OrderViewScreen extends BaseActivity implements ServerListener {
             public void onClick(View v) {
 
                 // the cart may only hold dishes from a single restaurant
-                boolean canAddToCart = (databaseManager.getCount() > 0 && !databaseManager.getResId().equalsIgnoreCase(resID)) ? false : true;
+                boolean canAddToCart = !(databaseManager.getCount() > 0 && !databaseManager.getResId().equalsIgnoreCase(resID));
                 // An empty cart, or one already holding this restaurant's dishes, takes the add
                 // path. A cart from another restaurant gets the replace dialog instead.
                 if (canAddToCart) {

@@ -1077,7 +1077,6 @@ public class LoginScreen extends BaseActivity implements ServerListener,GoogleAp
 
             String id = acct.getId();
             String name = acct.getDisplayName();
-            String fnme = name;
             String lname = "";
             String email = acct.getEmail();
 
@@ -1094,15 +1093,15 @@ public class LoginScreen extends BaseActivity implements ServerListener,GoogleAp
                     .build();
             Log.e("Social_APi","SocialLogin");
             Log.e("Social_APi","CustomerDetails");
-            Log.e("Social_APi","first_name"+fnme);
+            Log.e("Social_APi","first_name"+name);
             Log.e("Social_APi","last_name"+lname);
             Log.e("Social_APi","username"+email);
             Log.e("Social_APi","device_name"+"ANDROID");
-            final Request requestg = new Request.Builder()
+            final Request request = new Request.Builder()
                     .url("https://www.api-host.example/v4/SocialLogin")
                     .post(body)
                     .build();
-            client.newCall(requestg).enqueue(new Callback() {
+            client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     hideProgressDialog();
